@@ -1,0 +1,40 @@
+package com.calvodex.apm.api
+
+import com.calvodex.apm.utils.application.AppDelegate
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.scalars.ScalarsConverterFactory
+
+enum class API {
+    INSTANCE;
+
+    private lateinit var client: OkHttpClient
+
+    private val appDelegate = AppDelegate.getAppDelegateInstance()
+
+    private lateinit var retrofit: Retrofit
+
+    lateinit var service: ApiTemplate
+
+    companion object {
+        const val DELAY_ACTION  = 250L
+        const val DELAY = 250L
+
+        fun getApiKey(): String {
+            return AppDelegate.getAppDelegateInstance().apiKey
+        }
+    }
+
+    fun isServiceInitialized(): Boolean{
+        return this::service.isInitialized
+    }
+
+    fun initialize() {
+        client = getUnsafeOkHttpClient(appDelegate.serverTimeout)
+        retrofit = Retrofit.Builder().baseUrl(appDelegate.serverBaseURL)
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .client(client)
+            .build()
+        service = retrofit.create(ApiTemplate::class.java)
+    }
+}

@@ -1,0 +1,13 @@
+package com.calvodex.apm.modules.common.monitorGroupDetails
+
+internal class RetryMonitorGroupClick(
+    private val fragment: MonitorGroupDetailsFragment,
+    private val onRetryClicked: (Boolean) -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        // The fetch starts before the listener is told, so the retry state flips after the request
+        // is issued.
+        fragment.fetchMonitorGroupDetails()
+        onRetryClicked(true)
+    }
+}

@@ -1,0 +1,10 @@
+package com.calvodex.apm.modules.insight
+
+/**
+ * Forwards the action icon click to the supplied handler.
+ */
+private class CustomActionBarIconClick(private val onActionIconClick: () -> Unit) : () -> Unit {
+                    override fun invoke() {
+                        onActionIconClick()
+                    }
+                }

@@ -1,0 +1,11 @@
+package com.calvodex.apm.modules.insight
+
+/**
+ * Wraps the reset handler so it can be passed as a function object.
+ */
+private class ResetButtonsResetClick(private val onResetClick: () -> Unit) : () -> Unit {
+
+        override fun invoke() {
+            onResetClick()
+        }
+    }

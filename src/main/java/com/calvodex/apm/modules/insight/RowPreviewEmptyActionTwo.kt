@@ -1,0 +1,8 @@
+package com.calvodex.apm.modules.insight
+
+/**
+ * No-op action that does nothing when invoked.
+ */
+object RowPreviewEmptyActionTwo : () -> Unit {
+    override fun invoke() {}
+}

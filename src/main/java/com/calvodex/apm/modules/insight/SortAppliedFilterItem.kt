@@ -1,0 +1,29 @@
+package com.calvodex.apm.modules.insight
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+internal class SortAppliedFilterItem(
+    private val sort: Pair<String, String>,
+    private val isErrorVisible: androidx.compose.runtime.MutableState<Boolean>,
+    private val fragment: InsightListFragment
+) {
+
+    @Composable
+    operator fun invoke(item: LazyItemScope) {
+        // A blank sort name means no sort is applied, and nothing is drawn.
+        if (sort.first.isNotBlank()) {
+            // The pill is only drawn while isErrorVisible is true, so closing the error filter
+            // also hides this sort pill.
+            val sortText = " Sort by  ${sort.first}"
+            if (InfrastructureListState.readErrorVisible(isErrorVisible)) {
+                CommonAppliedFilterUI(
+                    onClose = ErrorFilterCloseAction(
+                        fragment,
+                        isErrorVisible
+                    ), filterName = sortText
+                )
+            }
+        }
+    }
+}

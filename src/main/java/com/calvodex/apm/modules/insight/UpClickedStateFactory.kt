@@ -1,0 +1,11 @@
+package com.calvodex.apm.modules.insight
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+object UpClickedStateFactory : () -> MutableState<Boolean> {
+    /**
+     * Each call returns a new state that starts as false.
+     */
+    override fun invoke() = mutableStateOf(false)
+}

@@ -1,0 +1,10 @@
+package com.calvodex.apm.modules.insight.charts
+
+private object CommonCheckBoxNoOp1 : () -> Unit {
+
+    /**
+     * Empty handler for callers that must pass a callback but need no action.
+     */
+    override fun invoke() {
+    }
+}

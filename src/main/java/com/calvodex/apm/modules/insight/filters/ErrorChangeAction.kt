@@ -1,0 +1,23 @@
+package com.calvodex.apm.modules.insight.filters
+
+import androidx.compose.runtime.MutableState
+import com.zoho.apptics.analytics.AppticsEvents
+import com.zoho.apptics.analytics.ZAEvents
+
+/**
+ * Error filter callback: marks both modified flags, then stores the chosen key and value on the
+ * fragment.
+ */
+internal class ErrorChangeAction(
+    private val isFilterModified: MutableState<Boolean>,
+    private val fragment: InsightFiltersFragment,
+    private val filterModified: MutableState<Boolean>,
+) : (String, String) -> Unit {
+  override fun invoke(errorKey: String, errorValue: String) {
+    // Keeps the next recomposition from replacing the user's choice with the stored filter.
+    ScrollableItemsErrorItem.writeFlag(filterModified, true)
+    isFilterModified.value = true
+    AppticsEvents.addEvent(ZAEvents.APMINSIGHT.filterErrors)
+    fragment.errorAppliedFilterValue = Pair(errorKey, errorValue)
+  }
+}

@@ -1,0 +1,8 @@
+package com.calvodex.apm.modules.insight.insightDetails
+
+/**
+ * Shared callback that does nothing when invoked; one instance serves all callers.
+ */
+private object NoOpCallback7 : () -> Unit {
+    override operator fun invoke() {}
+}

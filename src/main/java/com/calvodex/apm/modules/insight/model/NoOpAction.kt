@@ -1,0 +1,9 @@
+package com.calvodex.apm.modules.insight.model
+
+/**
+ * Callback that ignores the call, for slots that need an action.
+ */
+internal object NoOpAction : Function0<Unit> {
+    override operator fun invoke() {
+    }
+}

@@ -1,0 +1,5 @@
+package module.login.ui.login
+
+interface TokenCallback {
+    fun onTokenReceived(token: String)
+}

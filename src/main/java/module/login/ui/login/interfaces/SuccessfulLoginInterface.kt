@@ -1,0 +1,6 @@
+package module.login.ui.login.interfaces
+
+interface SuccessfulLoginInterface {
+    fun onSuccessFulLogin()
+    fun onTFASuccess(tfamode:String)
+}
