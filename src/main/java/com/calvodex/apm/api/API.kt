@@ -5,8 +5,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
-enum class API {
-    INSTANCE;
+object API {
 
     private lateinit var client: OkHttpClient
 
@@ -14,15 +13,20 @@ enum class API {
 
     private lateinit var retrofit: Retrofit
 
+    @get:JvmName("serviceInstance")
     lateinit var service: ApiTemplate
 
-    companion object {
-        const val DELAY_ACTION  = 250L
-        const val DELAY = 250L
+    fun getService(): ApiTemplate = service
 
-        fun getApiKey(): String {
-            return AppDelegate.getAppDelegateInstance().apiKey
-        }
+    const val DELAY_ACTION  = 250L
+    const val DELAY = 250L
+
+    @get:JvmName("currentApiKey")
+    val apiKey: String
+        get() = getApiKey()
+
+    fun getApiKey(): String {
+        return AppDelegate.getAppDelegateInstance().apiKey
     }
 
     fun isServiceInitialized(): Boolean{

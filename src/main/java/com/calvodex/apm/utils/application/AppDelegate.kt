@@ -38,7 +38,10 @@ import org.json.JSONObject
 @Suppress("RedundantSuspendModifier")
 class AppDelegate : Application() {
     companion object {
+        @get:JvmName("instance")
         lateinit var appDelegateInstance: AppDelegate
+
+        fun getAppDelegateInstance(): AppDelegate = appDelegateInstance
     }
 
     var userName: String = ""
