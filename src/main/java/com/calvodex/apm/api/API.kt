@@ -34,7 +34,7 @@ object API {
     }
 
     fun initialize() {
-        client = getUnsafeOkHttpClient(appDelegate.serverTimeout)
+        client = getUnsafeOkHttpClient(appDelegate.serverTimeout.toLong())
         retrofit = Retrofit.Builder().baseUrl(appDelegate.serverBaseURL)
             .addConverterFactory(ScalarsConverterFactory.create())
             .client(client)

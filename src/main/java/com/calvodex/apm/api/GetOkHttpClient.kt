@@ -54,10 +54,10 @@ fun getUnsafeOkHttpClient(timeout: Long): OkHttpClient {
         val request: Request = it.request()
         val url = request.url
 
-        if (ServerDetailsObject.getBuildNumber() != null) {
+        if (ServerDetailsObject.buildNumber != null) {
             try {
-                if (ServerDetailsObject.getBuildNumber()!!
-                        .isNotEmpty() && (ServerDetailsObject.getBuildNumber()!!.toInt() >= 174900)) {
+                if (ServerDetailsObject.buildNumber!!
+                        .isNotEmpty() && (ServerDetailsObject.buildNumber!!.toInt() >= 174900)) {
                     if (url.pathSegments.contains("v2") || url.pathSegments.contains("v3")) {
                         val newRequest = it.request().newBuilder().build()
                         it.proceed(newRequest)

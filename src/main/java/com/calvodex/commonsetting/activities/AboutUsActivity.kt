@@ -46,7 +46,7 @@ public class AboutUsActivity : AppCompatActivity() {
             if (supportFragmentManager.backStackEntryCount >= 1) {
                 supportFragmentManager.popBackStack()
             } else {
-                val packageName = SettingUtil.application.packageName
+                val packageName = SettingUtil.INSTANCE.application.packageName
                 if (packageName.contains("com.calvodex.oputils")) {
                     // OpUtils keeps this screen open
                 } else {

@@ -51,7 +51,7 @@ public class PrivacyActivity : AppCompatActivity() {
             if (supportFragmentManager.backStackEntryCount >= 1) {
                 supportFragmentManager.popBackStack()
             } else {
-                val packageName = SettingUtil.application.packageName
+                val packageName = SettingUtil.INSTANCE.application.packageName
                 if (packageName.contains("com.calvodex.oputils")) {
                     // OpUtils keeps this screen open
                 } else {

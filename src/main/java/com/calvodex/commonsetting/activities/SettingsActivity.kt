@@ -31,7 +31,7 @@ public class SettingsActivity : AppCompatActivity() {
                 .replace(R.id.settings, settings)
                 .commit()
         // In oputils the Up button is never enabled, and actionbar stays null.
-        if (SettingUtil.application.packageName.contains("com.calvodex.oputils")) {
+        if (SettingUtil.INSTANCE.application.packageName.contains("com.calvodex.oputils")) {
             toolbar =findViewById(R.id.tool_bar)
             toolbar.setContentInsetsAbsolute(0, 0)
             toolbar.setPadding(0, 0, 0, 0)
@@ -62,7 +62,7 @@ public class SettingsActivity : AppCompatActivity() {
             if (supportFragmentManager.backStackEntryCount >= 1) {
                 supportFragmentManager.popBackStack()
             } else {
-                val packageName = SettingUtil.application.packageName
+                val packageName = SettingUtil.INSTANCE.application.packageName
                 if (packageName.contains("com.calvodex.oputils")) {
                     // OpUtils keeps this screen open
                 } else {

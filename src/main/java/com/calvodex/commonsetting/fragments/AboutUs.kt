@@ -24,7 +24,7 @@ class AboutUs(private var fromActivity: Boolean = false) : SettingsBaseFragment(
     ): View {
         // Inflate the layout for this fragment
         binding = AboutusBinding.inflate(inflater)
-        binding.appName.text = SettingUtil.appname
+        binding.appName.text = SettingUtil.INSTANCE.appname
         // Matches the exact app name string. An unmatched name keeps the layout's default
         // description.
         when (binding.appName.text) {
@@ -66,7 +66,7 @@ class AboutUs(private var fromActivity: Boolean = false) : SettingsBaseFragment(
                     ?.addToBackStack(null)
                     ?.commit()
             } else {
-                SettingUtil.listeners?.librariesClicked()
+                SettingUtil.INSTANCE.listeners?.librariesClicked()
             }
         }
         return binding.root

@@ -21,14 +21,14 @@ class AnalyticsFragmentPlugin : SettingsBaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        privacyListeners = SettingUtil.privacyListener
+        privacyListeners = SettingUtil.INSTANCE.privacyListener
 
         binding =
             com.calvodex.commonsetting.databinding.FragmentPrivacyPBinding.inflate(inflater)
 
         // The screenshot row exists only for package names containing "com.calvodex.opm";
         // onResume repeats this check.
-        if (SettingUtil.application.packageName.contains("com.calvodex.opm")) {
+        if (SettingUtil.INSTANCE.application.packageName.contains("com.calvodex.opm")) {
             try {
                 binding.screenshotLayout.visibility = View.VISIBLE
                 // Consuming ACTION_MOVE stops the switch from being dragged, so it changes only
@@ -43,7 +43,7 @@ class AnalyticsFragmentPlugin : SettingsBaseFragment() {
                 binding.screenshotStatus.setOnClickListener {
                     privacyListeners?.screenshotClicked(binding.screenshotStatus)
                     // Marks the toggle as changed; onResume clears the flag after syncing.
-                    SettingUtil.screenshotstatuschanged = true
+                    SettingUtil.INSTANCE.screenshotstatuschanged = true
                 }
             } catch (ignored: Exception) {
             }
@@ -84,12 +84,12 @@ class AnalyticsFragmentPlugin : SettingsBaseFragment() {
             binding.usageSwitch.isChecked = AppticsSettingsUtil.isUsageTrackingEnabled()
             binding.crashSwitch.isChecked = AppticsSettingsUtil.isCrashReportingEnabled()
             binding.shakeOn.isChecked = AppticsSettingsUtil.isShakeForFeedbackEnabled()
-            if (SettingUtil.application.packageName.contains("com.calvodex.opm")) {
-                binding.screenshotStatus.isChecked = SettingUtil.screenshotstatus
+            if (SettingUtil.INSTANCE.application.packageName.contains("com.calvodex.opm")) {
+                binding.screenshotStatus.isChecked = SettingUtil.INSTANCE.screenshotstatus
             }
             // Cleared after the switches reflect the stored state. Any exception while syncing is
             // swallowed, and this line is skipped.
-            SettingUtil.screenshotstatuschanged = false
+            SettingUtil.INSTANCE.screenshotstatuschanged = false
         } catch (ignore: Exception) {
         }
     }

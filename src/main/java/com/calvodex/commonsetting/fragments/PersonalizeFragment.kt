@@ -39,7 +39,7 @@ class PersonalizeFragment : SettingsBaseFragment() {
         binding.auto.isChecked = theme == THEME_AUTO
         binding.light.isChecked = theme == THEME_LIGHT
         binding.dark.isChecked = theme == THEME_DARK
-        if (shouldPropagate) SettingUtil.listeners?.onThemeChanged(theme)
+        if (shouldPropagate) SettingUtil.INSTANCE.listeners?.onThemeChanged(theme)
     }
 
     override fun onResume() {

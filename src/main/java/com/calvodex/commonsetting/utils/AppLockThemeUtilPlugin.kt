@@ -10,7 +10,7 @@ import com.zoho.applock.AppLockThemeManager
 class AppLockThemeUtilPlugin : AppLockThemeManager() {
 
     // Falls back to the application context when no activity is set
-    private val context: Context get() = SettingUtil.activity ?: SettingUtil.application
+    private val context: Context get() = SettingUtil.INSTANCE.activity ?: SettingUtil.INSTANCE.application
 
     override fun getPrimaryColor(): Int {
         return context.getColor(R.color.theme_action_bar)

@@ -19,54 +19,56 @@ abstract class ZAEvents {
          * starts a new event key, and it no longer matches events already recorded under the old
          * string.
          */
-        var OpenAPMINSIGHT = "OpenAPMINSIGHT-APMINSIGHT"
-        var APPSelected = "APPSelected-APMINSIGHT"
-        var INSSelected = "INSSelected-APMINSIGHT"
-        var ListTimeSelected = "ListTimeSelected-APMINSIGHT"
-        var ListDownSelected = "ListDownSelected-APMINSIGHT"
-        var ListUpSelected = "ListUpSelected-APMINSIGHT"
-        var ListUnManagedSelected = "ListUnManagedSelected-APMINSIGHT"
-        var ListSearch = "ListSearch-APMINSIGHT"
+        var openAPMINSIGHT = "OpenAPMINSIGHT-APMINSIGHT"
+        var aPPSelected = "APPSelected-APMINSIGHT"
+        var iNSSelected = "INSSelected-APMINSIGHT"
+        var listTimeSelected = "ListTimeSelected-APMINSIGHT"
+        var listDownSelected = "ListDownSelected-APMINSIGHT"
+        var listUpSelected = "ListUpSelected-APMINSIGHT"
+        var listUnManagedSelected = "ListUnManagedSelected-APMINSIGHT"
+        var listSearch = "ListSearch-APMINSIGHT"
         var ListSearchCleared = "ListSearchCleared-APMINSIGHT"
-        var ListFilterClicked = "ListFilterClicked-APMINSIGHT"
-        var ListGotoTopClicked = "ListGotoTopClicked-APMINSIGHT"
-        var ListRetryClicked = "ListRetryClicked-APMINSIGHT"
+        var listFilterClicked = "ListFilterClicked-APMINSIGHT"
+        var listGotoTopClicked = "ListGotoTopClicked-APMINSIGHT"
+        var listRetryClicked = "ListRetryClicked-APMINSIGHT"
         var ListAppliedFiltersShown = "ListAppliedFiltersShown-APMINSIGHT"
-        var ListAppliedFilterCleared = "ListAppliedFilterCleared-APMINSIGHT"
-        var ListNoData = "ListNoData-APMINSIGHT"
-        var ListNoNetwork = "ListNoNetwork-APMINSIGHT"
-        var ListError = "ListError-APMINSIGHT"
-        var FilterApdex = "FilterApdex-APMINSIGHT"
-        var FilterRespTime = "FilterRespTime-APMINSIGHT"
-        var FilterErrors = "FilterErrors-APMINSIGHT"
-        var FilterAgentTypes = "FilterAgentTypes-APMINSIGHT"
-        var FilterAppsList = "FilterAppsList-APMINSIGHT"
-        var FilterHostsList = "FilterHostsList-APMINSIGHT"
-        var FilterSortBy = "FilterSortBy-APMINSIGHT"
-        var FilterApplyClicked = "FilterApplyClicked-APMINSIGHT"
-        var FilterResetClicked = "FilterResetClicked-APMINSIGHT"
-        var FilterBackPressed = "FilterBackPressed-APMINSIGHT"
-        var FilterModified = "FilterModified-APMINSIGHT"
-        var FilterModifiedApply = "FilterModifiedApply-APMINSIGHT"
-        var FilterModifiedCancel = "FilterModifiedCancel-APMINSIGHT"
-        var ListToDetailsClicked = "ListToDetailsClicked-APMINSIGHT"
-        var DetailsNoTransactionError = "DetailsNoTransactionError-APMINSIGHT"
-        var DetailsDataNotCollectedError = "DetailsDataNotCollectedError-APMINSIGHT"
-        var DetailsSuspendError = "DetailsSuspendError-APMINSIGHT"
-        var DetailsAgentUpdatePopUp = "DetailsAgentUpdatePopUp-APMINSIGHT"
-        var DetailsTimeSelected = "DetailsTimeSelected-APMINSIGHT"
-        var DetailsSuspendClicked = "DetailsSuspendClicked-APMINSIGHT"
-        var DetailsActivateClicked = "DetailsActivateClicked-APMINSIGHT"
-        var DetailsHostSelected = "DetailsHostSelected-APMINSIGHT"
-        var DetailsResourceUsage = "DetailsResourceUsage-APMINSIGHT"
-        var DetailsAvailClicked = "DetailsAvailClicked-APMINSIGHT"
-        var DetailsHealthClicked = "DetailsHealthClicked-APMINSIGHT"
-        var DetailsAPPMonitorInfo = "DetailsAPPMonitorInfo-APMINSIGHT"
-        var DetailsINSMonitorInfo = "DetailsINSMonitorInfo-APMINSIGHT"
-        var DetailsRTBCGraphWebClicked = "DetailsRTBCGraphWebClicked-APMINSIGHT"
-        var DetailsRTBCGraphBGClicked = "DetailsRTBCGraphBGClicked-APMINSIGHT"
-        var DetailsRTBCGraphRespTimeClicked = "DetailsRTBCGraphRespTimeClicked-APMINSIGHT"
-        var DetailsExpSplitLegendClicked = "DetailsExpSplitLegendClicked-APMINSIGHT"
+        var listAppliedFilterCleared = "ListAppliedFilterCleared-APMINSIGHT"
+        var listNoData = "ListNoData-APMINSIGHT"
+        var listNoNetwork = "ListNoNetwork-APMINSIGHT"
+        var listError = "ListError-APMINSIGHT"
+        var filterApdex = "FilterApdex-APMINSIGHT"
+        var filterRespTime = "FilterRespTime-APMINSIGHT"
+        var filterErrors = "FilterErrors-APMINSIGHT"
+        var filterAgentTypes = "FilterAgentTypes-APMINSIGHT"
+        var filterAppsList = "FilterAppsList-APMINSIGHT"
+        var filterHostsList = "FilterHostsList-APMINSIGHT"
+        var filterSortBy = "FilterSortBy-APMINSIGHT"
+        var filterApplyClicked = "FilterApplyClicked-APMINSIGHT"
+        var filterResetClicked = "FilterResetClicked-APMINSIGHT"
+        var filterBackPressed = "FilterBackPressed-APMINSIGHT"
+        var filterModified = "FilterModified-APMINSIGHT"
+        var filterModifiedApply = "FilterModifiedApply-APMINSIGHT"
+        var filterModifiedCancel = "FilterModifiedCancel-APMINSIGHT"
+        var listToDetailsClicked = "ListToDetailsClicked-APMINSIGHT"
+        var detailsNoTransactionError = "DetailsNoTransactionError-APMINSIGHT"
+        var detailsDataNotCollectedError = "DetailsDataNotCollectedError-APMINSIGHT"
+        var detailsSuspendError = "DetailsSuspendError-APMINSIGHT"
+        var detailsAgentUpdatePopUp = "DetailsAgentUpdatePopUp-APMINSIGHT"
+        var detailsTimeSelected = "DetailsTimeSelected-APMINSIGHT"
+        var detailsSuspendClicked = "DetailsSuspendClicked-APMINSIGHT"
+        var detailsActivateClicked = "DetailsActivateClicked-APMINSIGHT"
+        var detailsHostSelected = "DetailsHostSelected-APMINSIGHT"
+        var detailsResourceUsage = "DetailsResourceUsage-APMINSIGHT"
+        var detailsAvailClicked = "DetailsAvailClicked-APMINSIGHT"
+        var detailsHealthClicked = "DetailsHealthClicked-APMINSIGHT"
+        var detailsAPPMonitorInfo = "DetailsAPPMonitorInfo-APMINSIGHT"
+        var detailsINSMonitorInfo = "DetailsINSMonitorInfo-APMINSIGHT"
+        var detailsRTBCGraphWebClicked = "DetailsRTBCGraphWebClicked-APMINSIGHT"
+        var detailsRTBCGraphBGClicked = "DetailsRTBCGraphBGClicked-APMINSIGHT"
+        var detailsRTBCGraphRespTimeClicked = "DetailsRTBCGraphRespTimeClicked-APMINSIGHT"
+        var detailsExpSplitLegendClicked = "DetailsExpSplitLegendClicked-APMINSIGHT"
+        var detailsResponseSplitupTabClicked = "DetailsResponseSplitupTabClicked-APMINSIGHT"
+        var detailsResponseLineGraphTabClicked = "DetailsResponseLineGraphTabClicked-APMINSIGHT"
     }
 
     /**
@@ -158,16 +160,16 @@ abstract class ZAEvents {
      * strings.
      */
     object Apptics {
-        var UsageStats_On = "UsageStats_On-Apptics"
-        var ShakeToFeedback_Off = "ShakeToFeedback_Off-Apptics"
-        var UsageStats_Off = "UsageStats_Off-Apptics"
-        var CrashReport_On = "CrashReport_On-Apptics"
-        var CrashReport_Off = "CrashReport_Off-Apptics"
-        var ShakeToFeedback_On = "ShakeToFeedback_On-Apptics"
+        var usageStats_On = "UsageStats_On-Apptics"
+        var shakeToFeedback_Off = "ShakeToFeedback_Off-Apptics"
+        var usageStats_Off = "UsageStats_Off-Apptics"
+        var crashReport_On = "CrashReport_On-Apptics"
+        var crashReport_Off = "CrashReport_Off-Apptics"
+        var shakeToFeedback_On = "ShakeToFeedback_On-Apptics"
     }
 
     object LinkedIn {
-        var Linked_In_Url_Clicked = "Linked_In_Url_Clicked-LinkedIn"
+        var linked_In_Url_Clicked = "Linked_In_Url_Clicked-LinkedIn"
     }
 
     /**
@@ -183,7 +185,7 @@ abstract class ZAEvents {
         var ZA_LOGIN_TFA_ACCOUNT_LOCKED_ERROR = "ZA_LOGIN_TFA_ACCOUNT_LOCKED_ERROR-LOGIN"
         var ZA_LOGIN_TFA_SESSION_EXPIRED_ERROR = "ZA_LOGIN_TFA_SESSION_EXPIRED_ERROR-LOGIN"
         var ZA_LOGIN_TFA_INVALID_OTP_ERROR = "ZA_LOGIN_TFA_INVALID_OTP_ERROR-LOGIN"
-        var IllegalArguementException = "IllegalArguementException-LOGIN"
+        var illegalArguementException = "IllegalArguementException-LOGIN"
         var ZA_LOGIN_TFA_ACCOUNT_LOCKED_ALERT = "ZA_LOGIN_TFA_ACCOUNT_LOCKED_ALERT-LOGIN"
         var ZA_LOGIN_SAVE_BUTTON_FAILURE = "ZA_LOGIN_SAVE_BUTTON_FAILURE-LOGIN"
         var ZA_LOGIN_LOGIN_BUTTON_FAILURE = "ZA_LOGIN_LOGIN_BUTTON_FAILURE-LOGIN"
@@ -197,7 +199,7 @@ abstract class ZAEvents {
 
         //AUTHENTICATION METHODS
         var Domain = "Domain-LOGIN"
-        var Demo = "Demo-LOGIN"
+        var demo = "Demo-LOGIN"
         var Radius = "Radius-LOGIN"
         var LocalAuthentication = "LocalAuthentication-LOGIN"
 
@@ -217,7 +219,7 @@ abstract class ZAEvents {
 
         // Troubleshoot events
 
-        var TroubleShoot = "TroubleShoot-LOGIN"
+        var troubleShoot = "TroubleShoot-LOGIN"
         var ZA_LOGIN_TROUBLESHOOT_LINK_CLICKED =
             "ZA_LOGIN_TROUBLESHOOT_LINK_CLICKED-LOGIN"
         var ZA_LOGIN_TROUBLESHOOT_CONTACTUS_CLICKED =
@@ -235,8 +237,8 @@ abstract class ZAEvents {
     }
 
     object Installation {
-        var FreshInstalled = "FreshInstalled-Installation"
-        var Update = "Update-Installation"
+        var freshInstalled = "FreshInstalled-Installation"
+        var update = "Update-Installation"
     }
 
     object Theme {
@@ -277,41 +279,41 @@ abstract class ZAEvents {
      */
     object settings {
         var raise_feature_request_clicked="raise_feature_request_clicked-settings"
-        var RateUs="RateUs-settings"
-        var Logout="Logout-settings"
+        var rateUs="RateUs-settings"
+        var logout="Logout-settings"
     }
 
     object APM {
         var NAV_GRAPH_ERROR = "NAV_GRAPH_ERROR-APM"
-        var OpenAlarmsSearch = "OpenAlarmsSearch-APM"
+        var openAlarmsSearch = "OpenAlarmsSearch-APM"
         var OpenAlarmDetails = "OpenAlarmDetails-APM"
-        var OpenCloudApps = "OpenCloudApps-APM"
-        var OpenEUMApps = "OpenEUMApps-APM"
-        var OpenRaiseFeatureRequest = "OpenRaiseFeatureRequest-APM"
-        var OpenMonitorDetails = "OpenMonitorDetails-APM"
-        var AdvancedSearch = "AdvancedSearch-APM"
-        var OpenGroupDetails = "OpenGroupDetails-APM"
+        var openCloudApps = "OpenCloudApps-APM"
+        var openEUMApps = "OpenEUMApps-APM"
+        var openRaiseFeatureRequest = "OpenRaiseFeatureRequest-APM"
+        var openMonitorDetails = "OpenMonitorDetails-APM"
+        var advancedSearch = "AdvancedSearch-APM"
+        var openGroupDetails = "OpenGroupDetails-APM"
         var Testing = "Testing-APM"
     }
 
     object MonitorDetails{
-        var PerformanceMetrics = "PerformanceMetrics-MonitorDetails"
-        var ChildMonitors = "ChildMonitors-MonitorDetails"
+        var performanceMetrics = "PerformanceMetrics-MonitorDetails"
+        var childMonitors = "ChildMonitors-MonitorDetails"
         /**
          * "RCA-MonitorDetails" and "RCA-MonitorGroupDetails" differ only by suffix, and that
          * suffix keeps them apart.
          */
         var RCA = "RCA-MonitorDetails"
-        var UnManage = "UnManage-MonitorDetails"
-        var UnManageFailure = "UnManageFailure-MonitorDetails"
-        var Manage = "Manage-MonitorDetails"
-        var ManageFailure = "ManageFailure-MonitorDetails"
-        var Ping = "Ping-MonitorDetails"
-        var PingFailure = "PingFailure-MonitorDetails"
-        var PollNow = "PollNow-MonitorDetails"
-        var PollFailure = "PollFailure-MonitorDetails"
-        var Suppress = "Suppress-MonitorDetails"
-        var SuppressFailure = "SuppressFailure-MonitorDetails"
+        var unManage = "UnManage-MonitorDetails"
+        var unManageFailure = "UnManageFailure-MonitorDetails"
+        var manage = "Manage-MonitorDetails"
+        var manageFailure = "ManageFailure-MonitorDetails"
+        var ping = "Ping-MonitorDetails"
+        var pingFailure = "PingFailure-MonitorDetails"
+        var pollNow = "PollNow-MonitorDetails"
+        var pollFailure = "PollFailure-MonitorDetails"
+        var suppress = "Suppress-MonitorDetails"
+        var suppressFailure = "SuppressFailure-MonitorDetails"
     }
 
     /**
@@ -320,24 +322,24 @@ abstract class ZAEvents {
      */
     object MonitorGroupDetails {
         var RCA="RCA-MonitorGroupDetails"
-        var Group_Associate="Group_Associate-MonitorGroupDetails"
-        var Group_Dissociate="Group_Dissociate-MonitorGroupDetails"
-        var AssociatedMonitors="AssociatedMonitors-MonitorGroupDetails"
-        var Group_Unmanage="Group_Unmanage-MonitorGroupDetails"
-        var Group_UnmanageFailure="Group_UnmanageFailure-MonitorGroupDetails"
-        var Group_Manage="Group_Manage-MonitorGroupDetails"
-        var Group_ManageFailure="Group_ManageFailure-MonitorGroupDetails"
-        var Group_Suppress="Group_Suppress-MonitorGroupDetails"
+        var group_Associate="Group_Associate-MonitorGroupDetails"
+        var group_Dissociate="Group_Dissociate-MonitorGroupDetails"
+        var associatedMonitors="AssociatedMonitors-MonitorGroupDetails"
+        var group_Unmanage="Group_Unmanage-MonitorGroupDetails"
+        var group_UnmanageFailure="Group_UnmanageFailure-MonitorGroupDetails"
+        var group_Manage="Group_Manage-MonitorGroupDetails"
+        var group_ManageFailure="Group_ManageFailure-MonitorGroupDetails"
+        var group_Suppress="Group_Suppress-MonitorGroupDetails"
         var Group_SuppressFailure="Group_SuppressFailure-MonitorGroupDetails"
-        var SubGroups="SubGroups-MonitorGroupDetails"
+        var subGroups="SubGroups-MonitorGroupDetails"
         var AddSubGroup_Success="AddSubGroup_Success-MonitorGroupDetails"
         var AddSubGroup_Failure="AddSubGroup_Failure-MonitorGroupDetails"
     }
 
     object MonitorGroupList {
-        var OpenAddMonitorGroupView = "OpenAddMonitorGroupView-MonitorGroupList"
-        var AddGroupAction_Success = "AddGroupAction_Success-MonitorGroupList"
-        var AddGroupAction_Failure = "AddGroupAction_Failure-MonitorGroupList"
+        var openAddMonitorGroupView = "OpenAddMonitorGroupView-MonitorGroupList"
+        var addGroupAction_Success = "AddGroupAction_Success-MonitorGroupList"
+        var addGroupAction_Failure = "AddGroupAction_Failure-MonitorGroupList"
     }
 
     object AlarmDetails_APM{
@@ -360,7 +362,7 @@ abstract class ZAEvents {
         /**
          * Share has no success or failure counterpart in this object.
          */
-        var Share="Share-AlarmDetails_APM"
+        var share="Share-AlarmDetails_APM"
     }
     object OPMPLUS_ADVERTISEMENT{
         var SHOWN="SHOWN-OPMPLUS_ADVERTISEMENT"

@@ -54,7 +54,7 @@ class LoginModuleFragment : Fragment(), View.OnTouchListener, TokenCallback {
         )
         binder.loginSpinner.setOnSectionCallback { _, entry ->
             authenticationString = entry.key
-            LoginModuleUtil.setDefaultDomain(entry.key)
+            LoginModuleUtil.defaultDomain = entry.key
         }
         binder.actualLayout.setOnClickListener {
             showHttpsInfoCard(false)
@@ -118,12 +118,12 @@ class LoginModuleFragment : Fragment(), View.OnTouchListener, TokenCallback {
                     if (binder.portNo.text.toString().isNotEmpty()) LoginModuleUtil.port =
                         binder.portNo.text.toString().toInt()
                     if (domain == "https") {
-                        LoginModuleUtil.setDomainString(getString(R.string.domain_https))
+                        LoginModuleUtil.domainString = getString(R.string.domain_https)
                     } else {
-                        LoginModuleUtil.setDomainString(getString(R.string.domain_http))
+                        LoginModuleUtil.domainString = getString(R.string.domain_http)
                     }
                     if (LoginModuleUtil.productName == "apm") {
-                        LoginModuleUtil.setDomainString(getString(R.string.domain_https))
+                        LoginModuleUtil.domainString = getString(R.string.domain_https)
                     }
                     LoginHelper.writesharedpreferenceForLogin(
                         requireContext(),
@@ -423,7 +423,7 @@ class LoginModuleFragment : Fragment(), View.OnTouchListener, TokenCallback {
                             "false"
                         )
                         isDemoSelected = false
-                        LoginModuleUtil.setDemoSelected(isDemoSelected)
+                        LoginModuleUtil.isDemoSelected = isDemoSelected
                         if (LoginModuleUtil.productName.equals("opm", true)) {
                             val welcomeScreen = LoginOnBoardingSliderFragment()
                             requireActivity().supportFragmentManager.beginTransaction().replace(
@@ -454,7 +454,7 @@ class LoginModuleFragment : Fragment(), View.OnTouchListener, TokenCallback {
                             "false"
                         )
                         isDemoSelected = false
-                        LoginModuleUtil.setDemoSelected(isDemoSelected)
+                        LoginModuleUtil.isDemoSelected = isDemoSelected
                         failureEventCallback?.onDemoFailure()
                         binder.actualLayout.visibility = View.VISIBLE
                         binder.loadingProgressLayout.visibility = View.GONE

@@ -86,18 +86,18 @@ class LoginModuleFragment : Fragment(), View.OnTouchListener,
             binder.serverActions.visibility = View.GONE
             binder.serverPageTitle.text = "Configure Server"
 
-            if (LoginModuleUtil.getProductName() == "apm") {
+            if (LoginModuleUtil.productName == "apm") {
                 binder.protocolLayout.visibility = View.GONE
             } else {
                 binder.protocolLayout.visibility = View.VISIBLE
             }
 
             if (binder.serverName.text.isNullOrEmpty()) {
-                if (LoginModuleUtil.getServerName().isNotEmpty()) {
+                if (LoginModuleUtil.serverName.isNotEmpty()) {
                     setUrlPreview(
-                        LoginModuleUtil.getDomainString(),
-                        LoginModuleUtil.getServerName(),
-                        LoginModuleUtil.getPort().toString()
+                        LoginModuleUtil.domainString,
+                        LoginModuleUtil.serverName,
+                        LoginModuleUtil.port.toString()
                     )
                 }
             } else {
@@ -108,32 +108,32 @@ class LoginModuleFragment : Fragment(), View.OnTouchListener,
                 )
             }
 
-            if (LoginModuleUtil.getServerName()
+            if (LoginModuleUtil.serverName
                     .isNotEmpty() && (binder.serverName.text.toString().isNotEmpty())
             ) {
                 // With no saved servers and a typed name or port that differs from the stored one,
                 // the single entry form stays open instead of a list.
-                if ((getSavedServerCount() == 0) && ((LoginModuleUtil.getServerName() != binder.serverName.text.toString()) || (LoginModuleUtil.getPort().toString() != binder.portNo.text.toString()))) {
+                if ((getSavedServerCount() == 0) && ((LoginModuleUtil.serverName != binder.serverName.text.toString()) || (LoginModuleUtil.port.toString() != binder.portNo.text.toString()))) {
                     binder.multipleServerView.visibility = View.GONE
                     binder.addServerFab.visibility = View.GONE
-                    if (LoginModuleUtil.getProductName() == "apm") {
+                    if (LoginModuleUtil.productName == "apm") {
                         binder.protocolLayout.visibility = View.GONE
                     } else {
                         binder.protocolLayout.visibility = View.VISIBLE
                     }
                     binder.serverEntryView.visibility = View.VISIBLE
 
-                } else if ((getSavedServerCount() > 0) && ((LoginModuleUtil.getServerName() != binder.serverName.text.toString()) || (LoginModuleUtil.getPort().toString() != binder.portNo.text.toString())) && !showlist
+                } else if ((getSavedServerCount() > 0) && ((LoginModuleUtil.serverName != binder.serverName.text.toString()) || (LoginModuleUtil.port.toString() != binder.portNo.text.toString())) && !showlist
                 ) {
                     binder.multipleServerView.visibility = View.GONE
                     binder.addServerFab.visibility = View.GONE
-                    if (LoginModuleUtil.getProductName() == "apm") {
+                    if (LoginModuleUtil.productName == "apm") {
                         binder.protocolLayout.visibility = View.GONE
                     } else {
                         binder.protocolLayout.visibility = View.VISIBLE
                     }
                     binder.serverEntryView.visibility = View.VISIBLE
-                } else if (LoginModuleUtil.getProductName() == "apm" || LoginModuleUtil.getProductName() == "opm") {
+                } else if (LoginModuleUtil.productName == "apm" || LoginModuleUtil.productName == "opm") {
                     if ((getSavedServerCount() > 0)) {
                         binder.multipleServerView.visibility = View.VISIBLE
                         binder.addServerFab.visibility = View.VISIBLE
@@ -211,7 +211,7 @@ class LoginModuleFragment : Fragment(), View.OnTouchListener,
                                     binder.timeoutInterval.text = newTimeOutIntervalET.text.toString()+"s"
                                     // Only "apm" pushes the new timeout into the view model at
                                     // once; "opm" only stores it.
-                                    if(LoginModuleUtil.getProductName() == "apm"){
+                                    if(LoginModuleUtil.productName == "apm"){
                                         loginViewModel.setTimeOutInterval()
                                     }
                                 }else{
@@ -238,7 +238,7 @@ class LoginModuleFragment : Fragment(), View.OnTouchListener,
                                 binder.portNo.setText("")
                                 binder.multipleServerView.visibility = View.GONE
                                 binder.addServerFab.visibility = View.GONE
-                                if (LoginModuleUtil.getProductName() == "apm") {
+                                if (LoginModuleUtil.productName == "apm") {
                                     binder.protocolLayout.visibility = View.GONE
                                 } else {
                                     binder.protocolLayout.visibility = View.VISIBLE
@@ -262,7 +262,7 @@ class LoginModuleFragment : Fragment(), View.OnTouchListener,
                         }
                     } else {
 
-                        if (LoginModuleUtil.getProductName() != "apm") {
+                        if (LoginModuleUtil.productName != "apm") {
                             binder.protocolLayout.visibility = View.VISIBLE
                         }
                         binder.toolbarMock.visibility = View.VISIBLE
@@ -287,7 +287,7 @@ class LoginModuleFragment : Fragment(), View.OnTouchListener,
                             // An empty stored port leaves the current port unchanged; a stored
                             // value that is not a number makes toInt() throw.
                             if (port.isNotEmpty()) {
-                                LoginModuleUtil.setPort(port.toInt())
+                                LoginModuleUtil.port = port.toInt()
                             }
                             // The fields are filled from the fragment's own server and port only
                             // while the name field is empty, so typed text is never overwritten.
@@ -332,7 +332,7 @@ class LoginModuleFragment : Fragment(), View.OnTouchListener,
                         }
                     }
                 }else {
-                    if (LoginModuleUtil.getProductName() != "apm") {
+                    if (LoginModuleUtil.productName != "apm") {
                         binder.protocolLayout.visibility = View.VISIBLE
                     }
 
@@ -353,7 +353,7 @@ class LoginModuleFragment : Fragment(), View.OnTouchListener,
                             ""
                         )
                         if (port.isNotEmpty()) {
-                            LoginModuleUtil.setPort(port.toInt())
+                            LoginModuleUtil.port = port.toInt()
                         }
                         if (binder.serverName.text.toString().isEmpty()) {
                             if (server.isNotEmpty()) {
@@ -392,7 +392,7 @@ class LoginModuleFragment : Fragment(), View.OnTouchListener,
                     }
                 }
 
-            } else if (LoginModuleUtil.getProductName() == "apm" || LoginModuleUtil.getProductName() == "opm") {
+            } else if (LoginModuleUtil.productName == "apm" || LoginModuleUtil.productName == "opm") {
                 if ((getSavedServerCount() > 0)) {
                     binder.connectToDemoLayout.visibility = View.GONE
                     binder.samlLayout.visibility = View.GONE
@@ -457,7 +457,7 @@ class LoginModuleFragment : Fragment(), View.OnTouchListener,
                                     "apm_timeout_interval"
                                 )
                                 binder.timeoutInterval.text = newTimeOutIntervalET.text.toString()+"s"
-                                if(LoginModuleUtil.getProductName() == "apm"){
+                                if(LoginModuleUtil.productName == "apm"){
                                     loginViewModel.setTimeOutInterval()
                                 }
                             }else{
@@ -486,13 +486,13 @@ class LoginModuleFragment : Fragment(), View.OnTouchListener,
                         binder.timeoutInterval.visibility = View.GONE
                         binder.deleteServerButton.visibility = View.GONE
                         binder.serverEntryView.visibility = View.VISIBLE
-                        if (LoginModuleUtil.getProductName() != "apm") {
+                        if (LoginModuleUtil.productName != "apm") {
                             binder.protocolLayout.visibility = View.VISIBLE
                         }
                         serverPageEnabler(true)
                     }
                 } else {
-                    if (LoginModuleUtil.getProductName() != "apm") {
+                    if (LoginModuleUtil.productName != "apm") {
                         binder.protocolLayout.visibility = View.VISIBLE
                     }
 
@@ -515,7 +515,7 @@ class LoginModuleFragment : Fragment(), View.OnTouchListener,
                             ""
                         )
                         if (port.isNotEmpty()) {
-                            LoginModuleUtil.setPort(port.toInt())
+                            LoginModuleUtil.port = port.toInt()
                         }
                         if (binder.serverName.text.toString().isEmpty()) {
                             if (server.isNotEmpty()) {
@@ -555,7 +555,7 @@ class LoginModuleFragment : Fragment(), View.OnTouchListener,
                 }
 
             } else {
-                if (LoginModuleUtil.getProductName() != "apm") {
+                if (LoginModuleUtil.productName != "apm") {
                     binder.protocolLayout.visibility = View.VISIBLE
                 }
 
@@ -577,7 +577,7 @@ class LoginModuleFragment : Fragment(), View.OnTouchListener,
                         ""
                     )
                     if (port.isNotEmpty()) {
-                        LoginModuleUtil.setPort(port.toInt())
+                        LoginModuleUtil.port = port.toInt()
                     }
                     if (binder.serverName.text.toString().isEmpty()) {
                         if (server.isNotEmpty()) {
@@ -624,7 +624,7 @@ class LoginModuleFragment : Fragment(), View.OnTouchListener,
             loginPageEnabler(true)
             binder.passWord.setText("")
             if (callOTPScreen) {
-                binder.userName.setText(LoginModuleUtil.getUserName())
+                binder.userName.setText(LoginModuleUtil.userName)
                 binder.passWord.requestFocus()
             }
             binder.zoho.visibility = View.VISIBLE
@@ -642,12 +642,12 @@ class LoginModuleFragment : Fragment(), View.OnTouchListener,
             binder.loginSpinner.visibility = View.VISIBLE
             binder.serverDetailsLayout.visibility = View.VISIBLE
             // With no stored server the details row is hidden and no validation is attempted.
-            if (LoginModuleUtil.getServerName().isNotEmpty()) {
-                if (LoginModuleUtil.getProductName() == "apm") {
-                    LoginModuleUtil.setDomainString("https")
+            if (LoginModuleUtil.serverName.isNotEmpty()) {
+                if (LoginModuleUtil.productName == "apm") {
+                    LoginModuleUtil.domainString = "https"
                 }
                 binder.serverDetailsString.setText(
-                    LoginModuleUtil.getDomainString() + "://" + LoginModuleUtil.getServerName() + ":" + LoginModuleUtil.getPort()
+                    LoginModuleUtil.domainString + "://" + LoginModuleUtil.serverName + ":" + LoginModuleUtil.port
                 )
                 // isServerChanged guards validation: it is set true when validation starts, so
                 // later calls on this page do not start it again.
@@ -655,20 +655,20 @@ class LoginModuleFragment : Fragment(), View.OnTouchListener,
                     donotSwitchScreen = false
                 }
                 if (!isServerChanged && LoginHelper.isDeviceOnline(requireActivity())) {
-                    if (LoginModuleUtil.getServerName().length > 0 && (binder.serverName.text!!.isEmpty()) && !LoginModuleUtil.getLogoutClicked() && LoginModuleUtil.getApikey()!!.isNotEmpty()) {
+                    if (LoginModuleUtil.serverName.length > 0 && (binder.serverName.text!!.isEmpty()) && !LoginModuleUtil.logoutClicked && LoginModuleUtil.apikey!!.isNotEmpty()) {
                     }
                     // Automatic validation runs only online, with a stored name, a port above 0,
                     // no demo and an empty name field, so it does not start while the user is
                     // typing a new server.
-                    if (LoginModuleUtil.getServerName()
-                            .isNotEmpty() && (LoginModuleUtil.getPort() > 0) && !isDemoSelected && (binder.serverName.text!!.isEmpty())
+                    if (LoginModuleUtil.serverName
+                            .isNotEmpty() && (LoginModuleUtil.port > 0) && !isDemoSelected && (binder.serverName.text!!.isEmpty())
                     ) {
                         showShortLoader(false)
                         isServerChanged = true
                         loginViewModel.validateServerCredentials(
-                            LoginModuleUtil.getServerName(),
-                            LoginModuleUtil.getPort().toString(),
-                            LoginModuleUtil.getDomainString(),
+                            LoginModuleUtil.serverName,
+                            LoginModuleUtil.port.toString(),
+                            LoginModuleUtil.domainString,
                             requireContext(), false,
                             isAllowed()
                         )

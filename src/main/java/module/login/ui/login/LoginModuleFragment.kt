@@ -35,8 +35,8 @@ class LoginModuleFragment : Fragment(),
     var server: String = ""
     var port: String = ""
     var domain = "https"
-    var loginCallback: SuccessfulLoginInterface? = LoginModuleUtil.getCallback()
-    var failureEventCallback: EventsMonitoring? = LoginModuleUtil.getEventcallback()
+    var loginCallback: SuccessfulLoginInterface? = LoginModuleUtil.callback
+    var failureEventCallback: EventsMonitoring? = LoginModuleUtil.eventcallback
     private var isDemoSelected: Boolean = false
     private var selectedServerPosition = 0
     var serverListHashMap: Map<String, String> = HashMap()
@@ -102,7 +102,7 @@ class LoginModuleFragment : Fragment(),
         // before any view is built and the form is skipped.
         if (LoginHelper.readEncryptedValue(requireContext(), "login_api", "").length > 0) {
             failureEventCallback?.autoLogin()
-            LoginModuleUtil.setDemoSelected(isDemoSelected)
+            LoginModuleUtil.isDemoSelected = isDemoSelected
             loginCallback?.onSuccessFulLogin()
         }
     }
@@ -170,7 +170,7 @@ class LoginModuleFragment : Fragment(),
     private fun checkDefaultValues() {
         // A non-empty API key hides the form and shows only the loading layout; the double-bang
         // assumes getApikey never returns null here.
-        if (LoginModuleUtil.getApikey()!!.isNotEmpty()) {
+        if (LoginModuleUtil.apikey!!.isNotEmpty()) {
             binder.serverPgBar.visibility = GONE
             binder.actualLayout.visibility = GONE
             binder.toolbarMock.visibility = GONE
@@ -183,8 +183,8 @@ class LoginModuleFragment : Fragment(),
         // When both a local server and a stored server name exist, a mismatch sends the flipper to
         // the server entry page (child 0), while a match shows the details page (child 1) only if
         // a domain list is saved or a user name is typed.
-        if (server.isNotEmpty() && LoginModuleUtil.getServerName().isNotEmpty()) {
-            if (server != LoginModuleUtil.getServerName()) {
+        if (server.isNotEmpty() && LoginModuleUtil.serverName.isNotEmpty()) {
+            if (server != LoginModuleUtil.serverName) {
                 binder.viewFlipper.displayedChild = 0
                 setToolbar(0)
             } else {
@@ -193,21 +193,21 @@ class LoginModuleFragment : Fragment(),
                     binder.serverDetailsLayout.visibility = VISIBLE
                     binder.viewFlipper.displayedChild = 1
                     binder.serverDetailsString.text =
-                        LoginModuleUtil.getDomainString() + "://" + LoginModuleUtil.getServerName() + ":" + LoginModuleUtil.getPort()
+                        LoginModuleUtil.domainString + "://" + LoginModuleUtil.serverName + ":" + LoginModuleUtil.port
                     setToolbar(1)
                 }
             }
         } else {
             // For the apm and opm products a stored server name alone is enough to show the
             // details page, with no domain list or user name needed.
-            if (LoginModuleUtil.getProductName() == "apm" || LoginModuleUtil.getProductName() == "opm") {
-                if (LoginModuleUtil.getServerName().isNotEmpty()) {
+            if (LoginModuleUtil.productName == "apm" || LoginModuleUtil.productName == "opm") {
+                if (LoginModuleUtil.serverName.isNotEmpty()) {
                     binder.serverDetailsLayout.visibility = VISIBLE
                     binder.viewFlipper.displayedChild = 1
                     binder.serverDetailsString.text =
-                        LoginModuleUtil.getDomainString() + "://" + LoginModuleUtil.getServerName() + ":" + LoginModuleUtil.getPort()
+                        LoginModuleUtil.domainString + "://" + LoginModuleUtil.serverName + ":" + LoginModuleUtil.port
                     setToolbar(1)
-                } else if (server != LoginModuleUtil.getServerName()) {
+                } else if (server != LoginModuleUtil.serverName) {
                     binder.viewFlipper.displayedChild = 0
                     setToolbar(0)
                 }
@@ -217,7 +217,7 @@ class LoginModuleFragment : Fragment(),
                     binder.serverDetailsLayout.visibility = VISIBLE
                     binder.viewFlipper.displayedChild = 1
                     binder.serverDetailsString.text =
-                        LoginModuleUtil.getDomainString() + "://" + LoginModuleUtil.getServerName() + ":" + LoginModuleUtil.getPort()
+                        LoginModuleUtil.domainString + "://" + LoginModuleUtil.serverName + ":" + LoginModuleUtil.port
                     setToolbar(1)
                 }
             }

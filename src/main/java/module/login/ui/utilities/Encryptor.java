@@ -54,6 +54,20 @@ public enum Encryptor {
 
 
 
+    public String encrypte(String plainText) throws NoSuchAlgorithmException, NoSuchProviderException, InvalidKeySpecException {
+        if (this.secretKey == null) {
+            this.secretKey = getSecretKey(preferencePassword);
+        }
+        try {
+            Cipher cipher = Cipher.getInstance(encryptionAlgorithm);
+            cipher.init(Cipher.ENCRYPT_MODE, this.secretKey);
+            return new String(Base64.encode(cipher.doFinal(plainText.getBytes("UTF-8")), Base64.DEFAULT));
+        } catch (InvalidKeyException | IllegalBlockSizeException | BadPaddingException |
+                 UnsupportedEncodingException | NoSuchPaddingException e) {
+        }
+        return null;
+    }
+
     private byte[] base64Decryption(byte[] data) {
         return Base64.decode(data, Base64.DEFAULT);
     }

@@ -22,9 +22,7 @@ import org.json.JSONObject
  * The single enum constant makes this a process-wide singleton. All logins share and overwrite
  * these fields.
  */
-enum class LoginModuleUtil {
-    INSTANCE;
-
+object LoginModuleUtil {
     var timeOutInterval = 30
     var demoServername = "sample-alpha.example"
     var demoPortNumber = "443"
@@ -32,7 +30,7 @@ enum class LoginModuleUtil {
     var userName: String = ""
     var serverName: String = ""
     var port: Int = 0
-    var loginHelper = LoginHelper.INSTANCE
+    var loginHelper = LoginHelper
     var apikey: String? = null
     var buildNo: String? = null
     var timeZone: String? = null
@@ -543,7 +541,7 @@ var logoutClicked = false
     {
        // The demo flag is read as a string, so only the exact value "true" selects the demo
        // server.
-       return if(LoginHelper.INSTANCE.readEncryptedValueForLogin(context, "isDemoConnected", "false") == "true") {
+       return if(LoginHelper.readEncryptedValueForLogin(context, "isDemoConnected", "false") == "true") {
             demoServername
         }
         else
@@ -552,7 +550,7 @@ var logoutClicked = false
 
     fun getCurrentPortNo(context: Context):Int
     {
-       return if(LoginHelper.INSTANCE.readEncryptedValueForLogin(context, "isDemoConnected", "false") =="true") {
+       return if(LoginHelper.readEncryptedValueForLogin(context, "isDemoConnected", "false") =="true") {
             // demoPortNumber is stored as text and converted here. For example, "443" gives 443,
             // and a non-numeric value throws NumberFormatException.
             demoPortNumber.toInt()
@@ -563,7 +561,7 @@ var logoutClicked = false
 
     fun getCurrentDomain(context: Context):String
     {
-        return if(LoginHelper.INSTANCE.readEncryptedValueForLogin(context, "isDemoConnected", "false") == "true") {
+        return if(LoginHelper.readEncryptedValueForLogin(context, "isDemoConnected", "false") == "true") {
             demoDomain
            }
         else

@@ -71,8 +71,8 @@ class LoginActivity : AppCompatActivity() {
         // return to the foreground.
         if (savedInstanceState == null) resolveRestrictions(this, this@LoginActivity)
         //Capturing the successful login call back
-        LoginModuleUtil.setCallback(successfulLoginCallback)
-        LoginModuleUtil.setEventcallback(eventCallback)
+        LoginModuleUtil.callback = successfulLoginCallback
+        LoginModuleUtil.eventcallback = eventCallback
 
         // When this activity is not the task root, finish instead of launching a second instance.
         if (!isTaskRoot) {
@@ -171,7 +171,7 @@ class LoginActivity : AppCompatActivity() {
         override fun onSuccessFulLogin() {
             // The key from the login module takes precedence; the encrypted "login_api" value is
             // the fallback, and nothing is saved or navigated when both are empty.
-            var apiKey = LoginModuleUtil.getApikey()
+            var apiKey = LoginModuleUtil.apikey
             if (apiKey.isNullOrEmpty()) {
                 apiKey = LoginHelper.readEncryptedValue(applicationContext, "login_api", "")
             }

@@ -78,7 +78,7 @@ class MainActivity : AppCompatActivity() {
         }
         // SettingUtil is a shared object, so these assignments replace whatever a previous
         // MainActivity instance stored there, including the activity reference.
-        val settingUtil = SettingUtil
+        val settingUtil = SettingUtil.INSTANCE
         settingUtil.appname = "Applications Manager"
         settingUtil.listeners = listener
         settingUtil.privacyListener = privacyListener
@@ -416,7 +416,7 @@ class MainActivity : AppCompatActivity() {
      * These fields are initialized during construction, before onCreate, so the application
      * instance must exist by then.
      */
-    val settingUtil = SettingUtil
+    val settingUtil = SettingUtil.INSTANCE
 
     val appIns = AppDelegate.getAppDelegateInstance()
 

@@ -127,7 +127,7 @@ class AppDelegate : Application() {
             .filter { !(it.key == "Application Server Group" && !includeAppServerGroup) }
             .forEach { (key, value) -> put(key, value) }
     }
-    private val settingUtil = SettingUtil
+    private val settingUtil = SettingUtil.INSTANCE
 
     private fun initAppSharedPreferences() {
         preferencesUtil =
@@ -208,13 +208,13 @@ class AppDelegate : Application() {
         LoginHelper.initSharedPreferences(applicationContext)
 
         try {
-            SettingUtil.application = this
-            SettingUtil.setZAnalytics(this)
+            SettingUtil.INSTANCE.application = this
+            SettingUtil.INSTANCE.setZAnalytics(this)
         } catch (_: Exception) {
         }
 
-        LoginModuleUtil.setProductName("apm")
-        LoginModuleUtil.setProductHeader("APM_ANDROID_2.7.1")
+        LoginModuleUtil.productName = "apm"
+        LoginModuleUtil.productHeader = "APM_ANDROID_2.7.1"
 
         // On every process start this repeats the root check until the device has been flagged
         // once. After "ISROOTED" becomes "true", further ON_START events skip the check.
@@ -597,7 +597,7 @@ class AppDelegate : Application() {
      */
     private fun commonLogoutProcedure() {
         AppticsEvents.addEvent(ZAEvents.settings.logout)
-        LoginModuleUtil.setLogoutClicked(true)
+        LoginModuleUtil.logoutClicked = true
         settingUtil?.appLockInstance?.clearAllAppLockData()
         settingUtil?.appLockInstance?.clearAppLockForUserSignOut()
         prefWriteApiKey("")
@@ -749,7 +749,7 @@ class AppDelegate : Application() {
     private fun setRootedAlert() {
         removeNotificationsAfterGettingRooted()
 
-        LoginModuleUtil.setLogoutClicked(true)
+        LoginModuleUtil.logoutClicked = true
         AppLockUtil.setAppContext(this)
         AppLockUtil.clearAllAppLockSettings()
         AppLockUtil.clearAppLockData()
@@ -785,7 +785,7 @@ class AppDelegate : Application() {
         scope.launch {
             try {
                 API.service.unregisterNotification(
-                    serviceKey = apiKey,
+                    key = apiKey,
                     deviceId = deviceId
                 )
             } catch (e: Exception) {

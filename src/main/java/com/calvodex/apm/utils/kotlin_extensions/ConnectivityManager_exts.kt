@@ -37,3 +37,15 @@ fun getNetworkRequest(): NetworkRequest {
         }
     }.build()
 }
+
+@get:JvmName("isNetworkAvailableProperty")
+val ConnectivityManager.isNetworkAvailable: Boolean
+    get() = isNetworkAvailable()
+
+@JvmName("isNetworkAvailableOf")
+fun isNetworkAvailable(connectivityManager: ConnectivityManager): Boolean =
+    connectivityManager.isNetworkAvailable()
+
+@get:JvmName("networkRequestValue")
+val networkRequest: NetworkRequest
+    get() = getNetworkRequest()

@@ -15,9 +15,7 @@ import org.json.JSONObject
 /**
  * A single-instance enum that registers the device token and enabled alert types with the server.
  */
-enum class NotificationUtil {
-    INSTANCE;
-
+object NotificationUtil {
     private val appIns: AppDelegate = appDelegateInstance
     suspend fun registerNotification(firebaseDeviceToken: String, enabledNotifications: String): Boolean {
         try {
@@ -103,7 +101,6 @@ enum class NotificationUtil {
         return false
     }
 
-    companion object {
         /**
          *  Encodes the enabled notification types as a colon-separated list of codes.
          */
@@ -142,5 +139,4 @@ enum class NotificationUtil {
             }
             return enstr
         }
-    }
 }

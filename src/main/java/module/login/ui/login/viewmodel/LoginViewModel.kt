@@ -205,9 +205,9 @@ class LoginViewModel : ViewModel() {
                                     // earlier server is never reused.
                                     if (jsonObject.has("publicKey")) {
                                         val encryptKey = jsonObject.optString("publicKey")
-                                        LoginModuleUtil.setEncryptKey(encryptKey)
+                                        LoginModuleUtil.encryptKey = encryptKey
                                     } else {
-                                        LoginModuleUtil.setEncryptKey("")
+                                        LoginModuleUtil.encryptKey = ""
                                     }
 
                                     // samlStatus is updated only when loginURL is non-empty.
@@ -475,13 +475,13 @@ class LoginViewModel : ViewModel() {
 
                 else { // for ITOM
 
-                    println("default domain"+  LoginModuleUtil.getDefaultDomain())
+                    println("default domain"+  LoginModuleUtil.defaultDomain)
 
                     // The default domain picks the authenticator. "Radius Authentication" uses
                     // RADIUS, "Local Authentication" uses local login, and any other name is
                     // treated as an AD domain and sent as the domain.
-                    if(LoginModuleUtil.getDefaultDomain() == "Radius Authentication"){
-                        LoginModuleUtil.setRadiusauth(true)
+                    if(LoginModuleUtil.defaultDomain == "Radius Authentication"){
+                        LoginModuleUtil.isRadiusauth = true
                         LoginHelper.writeSharedPreferences(context,"isradiusauth","true")
                         val resp = retrofitClient.getITOMLoginDetails(null, encodeString(username),
                                                                       encodeString(password), null, null, encodeString("RadiusAuthenticator"))
@@ -489,15 +489,15 @@ class LoginViewModel : ViewModel() {
                         handleAPIResponse(resp)
 
                     }else{
-                        if(LoginModuleUtil.getDefaultDomain() != "Local Authentication"){
-                            LoginModuleUtil.setADauth(true)
+                        if(LoginModuleUtil.defaultDomain != "Local Authentication"){
+                            LoginModuleUtil.isADauth = true
                             LoginHelper.writeSharedPreferences(context,"isadauth","true")
                             val resp = retrofitClient.getITOMLoginDetails(null, encodeString(username), encodeString(password),
-                                                                          encodeString("adUserLogin"),encodeString(LoginModuleUtil.getDefaultDomain()),encodeString("ADAuthenticator"))
+                                                                          encodeString("adUserLogin"),encodeString(LoginModuleUtil.defaultDomain),encodeString("ADAuthenticator"))
                             handleAPIResponse(resp)
 
                         }else{
-                            LoginModuleUtil.setLocalAuth(true)
+                            LoginModuleUtil.isLocalAuth = true
                             LoginHelper.writeSharedPreferences(context,"islocalauth","true")
                             val resp = retrofitClient.getITOMLoginDetails(null, encodeString(username), encodeString(password))
 

@@ -15,9 +15,7 @@ import javax.crypto.spec.SecretKeySpec
  * A single-value enum acts as a process-wide singleton. The derived key is cached in it after the
  * first encrypt or decrypt call.
  */
-enum class Encryptor {
-    INSTANCE;
-
+object Encryptor {
     private var secretKey: SecretKey? = null
     private val iterationCount = 1000
     private val keyLength = 256

@@ -5,9 +5,7 @@ import android.content.SharedPreferences
 /**
  * A single-instance enum. Both keys and values are stored encrypted.
  */
-enum class PreferencesUtil {
-    INSTANCE;
-
+object PreferencesUtil {
     private var preferences: SharedPreferences? = null
     var encryptor = Encryptor
 
