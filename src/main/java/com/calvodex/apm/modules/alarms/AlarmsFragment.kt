@@ -109,6 +109,7 @@ class AlarmsFragment : Fragment() {
         // A widget ID of 0 means the plain alarm list with three fixed tabs; a dashboard widget
         // shows five tabs, which need scrolling to fit.
         if (dashboardWidgetID == 0) {
+            binding.composeView.setContent { AlarmFilterBar(alarmsViewModel) }
             binding.tabs.tabMode = TabLayout.MODE_FIXED
             TabLayoutMediator(
                 binding.tabs, binding.viewPager
@@ -177,7 +178,7 @@ class AlarmsFragment : Fragment() {
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextChange(query: String): Boolean {
                 // The query is trimmed so leading or trailing spaces do not change the filter.
-                alarmsViewModel.setSearchQuery(query.trim())
+                alarmsViewModel.searchQuery = query.trim()
                 return true
             }
 

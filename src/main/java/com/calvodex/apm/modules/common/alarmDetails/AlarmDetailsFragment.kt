@@ -216,7 +216,7 @@ class AlarmDetailsFragment : Fragment() {
                                 addEvent(ZAEvents.APM.openGroupDetails)
                                 AlarmDetailsFragmentDirections.actionAlarmDetailsFragmentToInsightDetailsFragment(
                                     alarmDetailsViewModel.data.value!!.second.resourceID,
-                                    isApp = isApp
+                                    isApplication = isApp
                                 )
 
                             }

@@ -124,7 +124,7 @@ class AlarmDetailsViewModel : ViewModel() {
         }
     }
 
-    suspend fun alarmOperation(action: String): Pair<ApiResult, String?> {
+    suspend fun alarmOperation(action: String): Pair<ApiResult, String> {
         return try {
             val cm =
                 AppDelegate.appDelegateInstance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
