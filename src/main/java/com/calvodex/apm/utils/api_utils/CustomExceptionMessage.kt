@@ -13,6 +13,9 @@ import okhttp3.internal.http2.ConnectionShutdownException
  */
 val appDelegate = AppDelegate.getAppDelegateInstance()
 
+@JvmName("appDelegateOf")
+fun getAppDelegate(): AppDelegate = AppDelegate.getAppDelegateInstance()
+
 /**
  * Starts from a generic message and appends the class name and message. For
  * IllegalStateException("x"), "\n(IllegalStateException : x)" is appended. The type checks below
@@ -65,3 +68,6 @@ fun getCustomExceptionMessage(exception: Exception): String {
     }
     return message
 }
+
+@JvmName("customExceptionMessageOf")
+fun Exception.getCustomExceptionMessage(): String = getCustomExceptionMessage(this)

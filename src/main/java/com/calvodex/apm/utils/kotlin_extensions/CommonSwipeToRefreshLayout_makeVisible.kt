@@ -49,3 +49,6 @@ fun CommonSwipeToRefreshRecyclerLayoutBinding.makeVisible(item:Int){
         }
     }
 }
+
+@JvmName("makeVisibleIn")
+fun makeVisible(binding: CommonSwipeToRefreshRecyclerLayoutBinding, item: Int) = binding.makeVisible(item)

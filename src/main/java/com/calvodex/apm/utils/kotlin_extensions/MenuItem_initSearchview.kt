@@ -47,7 +47,7 @@ internal fun MenuItem.initSearchView(
             // dark to stay readable.
             activity.supportActionBar?.setBackgroundDrawable(ColorDrawable(Color.WHITE))
             (searchView.findViewById<EditText>(R.id.search_src_text)).apply {
-                disableCopyPaste(this)
+                disableCopyPaste()
                 setTextColor(
                     ContextCompat.getColor(
                         activity,
