@@ -656,6 +656,7 @@ public final class MonitoringServer {
             if (a.optString("resourceId").equals(rid) && (attr.isEmpty() || a.optString("attributeId").equals(attr))) alarm = a;
         if (alarm == null) return amMsg("4002", "No alarm for the entity " + entity);
         String who = u.optString("userName");
+        put(alarm, "lastActionMethod", r.method); // how the app sent it: POST from build 15780 on, GET before
         switch (action) {
             case "PickupAlarm":
                 put(alarm, "technician", who);

@@ -16,4 +16,8 @@ object AppticsEvents {
         if (state == AppticsTrackingState.NO_TRACKING || state.name.startsWith("ONLY_CRASH")) return
         synchronized(recorded) { recorded += name to properties }
     }
+
+    /** The map form the alarm list uses for its navigation errors. */
+    @JvmStatic
+    fun addEvent(name: String, properties: Map<String, String>) = addEvent(name, JSONObject(properties))
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 class AlarmDetailsViewModel : ViewModel() {
-    val data = MutableLiveData<Pair<ApiResult, AlarmDetailsExtended?>>()
+    val data = MutableLiveData<Pair<ApiResult, AlarmDetailsExtended>>()
     val loading = MutableLiveData(true)
 
     lateinit var resourceID: String
