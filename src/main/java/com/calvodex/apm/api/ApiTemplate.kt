@@ -476,9 +476,9 @@ interface ApiTemplate {
         @Header("Authorization") key: String = API.apiKey,
         @Query("page") page: Int?,
         @Query("rows") rows: Int?,
-        @Query("category") category: String,
-        @Query("types") monitorTypes: String,
-        @Query("severity") severity: String
+        @Query("category") category: String?,
+        @Query("types") monitorTypes: String?,
+        @Query("severity") severity: String?
     ): String
 
     @GET("/api/v3/monitors/inventory/tableview")
@@ -486,7 +486,7 @@ interface ApiTemplate {
         @Header("Authorization") key: String = API.apiKey,
         @Query("types") type: String,
         @Query("category") category: String,
-        @Query("severity") severity: String
+        @Query("severity") severity: String?
     ): String
 
     /**

@@ -23,6 +23,13 @@ import com.calvodex.apm.utils.kotlin_extensions.makeVisible
 import com.zoho.apptics.analytics.AppticsEvents
 import com.zoho.apptics.analytics.ZAEvents
 
+/**
+ * These keys must equal the navigation argument names used by AssociatedMonitorsFragmentArgs.
+ */
+private const val ARG_PARAM1 = "monitor_type_name"
+private const val ARG_PARAM2 = "monitor_group_name"
+private const val ARG_PARAM3 = "monitor_group_image_res"
+
 class AssociatedMonitorsFragment : Fragment() {
     private lateinit var binding: CommonSwipeToRefreshRecyclerLayoutBinding
     private var param_monitor_type_name : String? = null
@@ -87,9 +94,9 @@ class AssociatedMonitorsFragment : Fragment() {
                 var list = it1
                 // An empty query shows the full list; otherwise display_name is matched
                 // case-insensitively against the trimmed query.
-                if(associatedMonitorsViewModel.getSearchQuery() != ""){
+                if(associatedMonitorsViewModel.searchQuery != ""){
                     list = list.filter {
-                        it.display_name.contains(associatedMonitorsViewModel.getSearchQuery(), true)
+                        it.display_name.contains(associatedMonitorsViewModel.searchQuery, true)
                     }.toMutableList()
                 }
                 // Every row gets the group's image, since all monitors listed here belong to the
@@ -108,7 +115,7 @@ class AssociatedMonitorsFragment : Fragment() {
                 if(it.first == ApiResult.NO_INTERNET){
                     binding.infoText.text = getString(R.string.no_network_connectivity)
                 }else{
-                    binding.infoText.text = associatedMonitorsViewModel.getExceptionMessage()
+                    binding.infoText.text = associatedMonitorsViewModel.exceptionMessage
                 }
                 makeVisible(binding, binding.infoSection.id)
             }
@@ -143,7 +150,7 @@ class AssociatedMonitorsFragment : Fragment() {
         searchItem.initSearchView(requireActivity() as AppCompatActivity, searchView)
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextChange(newText: String): Boolean {
-                associatedMonitorsViewModel.setSearchQuery(newText.trim())
+                associatedMonitorsViewModel.searchQuery = newText.trim()
                 return true
             }
 
@@ -161,7 +168,7 @@ class AssociatedMonitorsFragment : Fragment() {
         // APM Insight groups open the insight details screen, all others the generic monitor details
         if (param_monitor_group_name.equals("APM Insight", true) || param_monitor_group_name.equals("APM-Insight-Instance", true) || param_monitor_group_name!!.contains("insight")){
             findNavController().navigate(AssociatedMonitorsFragmentDirections.actionAssociatedMonitorsFragmentToInsightDetailsFragment(moniterType,
-                "hH",null,resourceId,false))
+                "hH","",resourceId,false))
         }else{
             findNavController().navigate(AssociatedMonitorsFragmentDirections.actionAssociatedMonitorsFragmentToMonitorDetailsFragment(moniterType))
         }

@@ -137,10 +137,10 @@ class AssociatedMonitorsViewModel: ViewModel() {
                 val healthseverity = getSeverityParam(param_name)
                 val response = API.service.fetchMonitorsFromTableviewV3(
                     page = page,
-                    pageLimit = pagelmt,
+                    rows = pagelmt,
                     category = null,
                     monitorTypes = null,
-                    healthSeverity = healthseverity
+                    severity = healthseverity
                 )
                 val res = JSONObject(response)
                 val message = res.optString("message", "failure")
@@ -219,10 +219,10 @@ class AssociatedMonitorsViewModel: ViewModel() {
                 val pagelmt = 500
                 val response = API.service.fetchMonitorsFromTableviewV3(
                     page = page,
-                    pageLimit = pagelmt,
+                    rows = pagelmt,
                     category = category,
                     monitorTypes = monitorTypes,
-                    healthSeverity = null
+                    severity = null
                 )
                 val res = JSONObject(response)
                 val message = res.optString("message", "failure")
@@ -288,7 +288,7 @@ class AssociatedMonitorsViewModel: ViewModel() {
                 val response = API.service.fetchMonitorsFromTableviewForInfra(
                     type = type,
                     category = category,
-                    healthSeverity = severity
+                    severity = severity
                 )
                 val res = JSONObject(response)
                 val message = res.optString("message", "failure")

@@ -242,9 +242,9 @@ class InfrastructureFragment : Fragment() {
     private fun infrastructureClickListener(type: String, group_name: String, image: Int) {
         findNavController().navigate(
             InfrastructureFragmentDirections.actionNavInfrastructureToAssociatedMonitorsFragment(
-                type = type,
-                group_name = group_name,
-                resource_image = image
+                monitorTypeName = type,
+                monitorGroupName = group_name,
+                monitorGroupImageRes = image
             )
         )
     }

@@ -77,21 +77,21 @@ class InfrastructureViewModel: ViewModel() {
                 repeat(resultArray.length()){ i ->
                     val jsonObject = resultArray.optJSONObject(i)
                     val infrastructureDetails = InfrastructureDetails(
-                        displayName = jsonObject.optString("DISPLAYNAME"),
+                        display_name = jsonObject.optString("DISPLAYNAME"),
                         subgroup = jsonObject.optString("SUBGROUP"),
                         resCategory = jsonObject.optString("RESCATEGORY"),
-                        outagesMessage = jsonObject.optString("OUTAGES"),
+                        outages = jsonObject.optString("OUTAGES"),
                         image = jsonObject.optString("IMAGE"),
-                        healthSeverity = jsonObject.optInt("HEALTHSEVERITY"),
-                        criticalCount = jsonObject.optInt("CRITICALCOUNT"),
-                        clearCount = jsonObject.optInt("CLEARCOUNT"),
-                        warningCount = jsonObject.optInt("WARNINGCOUNT"),
-                        healthUnknownCount = jsonObject.optInt("HEALTHUNKNOWNCOUNT"),
-                        upCount = jsonObject.optInt("UPCOUNT"),
-                        downCount = jsonObject.optInt("DOWNCOUNT"),
-                        availUnknownCount = jsonObject.optInt("AVAILUNKNOWNCOUNT"),
-                        availSeverity = jsonObject.optInt("AVAILSEVERITY"),
-                        resourceCategory = jsonObject.optString("RESCATEGORY"),
+                        health_severity = jsonObject.optInt("HEALTHSEVERITY"),
+                        critical_count = jsonObject.optInt("CRITICALCOUNT"),
+                        clear_count = jsonObject.optInt("CLEARCOUNT"),
+                        warning_count = jsonObject.optInt("WARNINGCOUNT"),
+                        unknown_count = jsonObject.optInt("HEALTHUNKNOWNCOUNT"),
+                        up_count = jsonObject.optInt("UPCOUNT"),
+                        down_count = jsonObject.optInt("DOWNCOUNT"),
+                        avail_unknown_count = jsonObject.optInt("AVAILUNKNOWNCOUNT"),
+                        avail_severity = jsonObject.optInt("AVAILSEVERITY"),
+                        category = jsonObject.optString("RESCATEGORY"),
                         availMsg = jsonObject.optString("AVAILMSG"),
                         healthMsg = jsonObject.optString("HEALTHMSG")
                     )

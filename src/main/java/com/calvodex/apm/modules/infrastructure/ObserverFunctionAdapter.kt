@@ -14,8 +14,7 @@ internal class ObserverFunctionAdapter(private val function: Function1<Any?, Uni
     function.invoke(t)
   }
 
-  override val functionDelegate: Function<*>
-    get() {
+  override fun getFunctionDelegate(): Function<*> {
       return function
     }
 

@@ -82,6 +82,10 @@ fun keyWord2DrawableResID(context: Context, drawableKeyword: String): Int {
     return if (id == 0) R.drawable.monitor_icon else id
 }
 
+@JvmName("keyWord2DrawableResIDOf")
+fun Context.keyWord2DrawableResID(drawableKeyword: String): Int =
+    keyWord2DrawableResID(this, drawableKeyword)
+
 /**
  * Reads the whole raw resource. The JSONObject constructor throws JSONException if the content is
  * not a JSON object.

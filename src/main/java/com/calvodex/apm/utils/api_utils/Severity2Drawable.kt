@@ -67,3 +67,11 @@ fun availabilitySeverity2Drawable(availability: Int, context: Context): Pair<Dra
         else -> ContextCompat.getDrawable(context, R.drawable.shape_circle_grey) to  context.getString(R.string.unknown)
     }
 }
+
+@JvmName("healthSeverity2DrawableOf")
+fun Int.healthSeverity2Drawable(context: Context): Pair<Drawable?,String> =
+    healthSeverity2Drawable(this, context)
+
+@JvmName("availabilitySeverity2DrawableOf")
+fun Int.availabilitySeverity2Drawable(context: Context): Pair<Drawable?,String> =
+    availabilitySeverity2Drawable(this, context)

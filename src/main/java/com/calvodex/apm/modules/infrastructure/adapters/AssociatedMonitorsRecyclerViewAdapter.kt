@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.calvodex.apm.R
 import com.calvodex.apm.databinding.AssociatedMonitorsItemBinding
+import com.calvodex.apm.modules.infrastructure.adapters.AssociatedMonitorsRecyclerViewAdapter.AssociatedMonitorsViewHolder
 import com.calvodex.apm.modules.infrastructure.models.AssociatedMonitorsDetails
 import com.calvodex.apm.utils.api_utils.availabilitySeverity2Drawable
 import com.calvodex.apm.utils.api_utils.healthSeverity2Drawable

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.calvodex.apm.R
 import com.calvodex.apm.databinding.InfrastructureItemBinding
+import com.calvodex.apm.modules.infrastructure.adapters.InfrastructureRecyclerViewAdapter.InfrastructureViewHolder
 import com.calvodex.apm.modules.infrastructure.models.InfrastructureDetails
 import com.calvodex.apm.utils.api_utils.healthSeverity2Drawable
 import com.calvodex.apm.utils.api_utils.keyWord2DrawableResID
