@@ -154,7 +154,7 @@ class MonitorGroupDetailsViewModel : ViewModel() {
                           // as a category key.
                           val category= childObject.optString("type").replace(" ","").replace("-","").lowercase()
 
-                          val monitor=  AssociatedMonitorsDetails(childObject.optString("displayName"),childObject.optString("resourceId"),healthSeverity = childObject.optInt("healthSeverity"),availabilitySeverity = childObject.optInt("availabilitySeverity"),category = category)
+                          val monitor=  AssociatedMonitorsDetails(childObject.optString("displayName"),childObject.optString("resourceId"),health_severity = childObject.optInt("healthSeverity"),avail_severity = childObject.optInt("availabilitySeverity"),type = category)
 
                             monitorsList += monitor
 
