@@ -886,7 +886,8 @@ public final class MonitoringServer {
 
     private Reply listMonitor(String type) {
         JSONArray rows = new JSONArray();
-        for (View v : allMonitors()) if (v.type().equalsIgnoreCase(type) || v.typeName().equalsIgnoreCase(type)) rows.put(monitorRow(v));
+        for (View v : allMonitors()) // "all": every monitor (the dashboard counts them by health and managed state)
+            if (type.equalsIgnoreCase("all") || v.type().equalsIgnoreCase(type) || v.typeName().equalsIgnoreCase(type)) rows.put(put(monitorRow(v), "Managed", v.managed()));
         return amList(rows, "No monitors of the type " + type);
     }
 

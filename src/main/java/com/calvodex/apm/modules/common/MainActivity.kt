@@ -140,7 +140,7 @@ class MainActivity : AppCompatActivity() {
         // Servers with build 16480 or later start on the dashboard and show the dashboard, cloud
         // and EUM entries. Older builds start on monitor groups with those entries hidden. The
         // graph is assigned only after its start destination is chosen.
-        if (appIns.getBuild().toInt()>=16480){
+        if (appIns.build.toInt()>=16480){
             navGraph.setStartDestination(R.id.nav_dashboard)
             navController.graph = navGraph
             navView.menu.findItem(R.id.nav_dashboard).isVisible=true
@@ -476,12 +476,12 @@ class MainActivity : AppCompatActivity() {
                 .setPositiveButton(resources.getString(R.string.logout))
                 { _, _ ->
                     appIns.logout(
-                        onLogoutStart = { fullPageOverlayProgressLoader.show() },
-                        onLogoutSuccess = {
+                        preLogoutProcedure = { fullPageOverlayProgressLoader.show() },
+                        postLogoutSuccessfulNotificationUnRegistration = {
                             fullPageOverlayProgressLoader.dismiss()
                             LoginActivity.onLogoutNavigateToLoginActivity(this@MainActivity)
                         },
-                        onFailureHelper = this::confirmLogoutOnNotificationUnRegistration
+                        confirmLogoutOnNotificationUnRegistration = this::confirmLogoutOnNotificationUnRegistration
                     )
                 }
                 .show().show()

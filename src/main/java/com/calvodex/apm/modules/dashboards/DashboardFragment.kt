@@ -265,7 +265,7 @@ class DashboardFragment : Fragment(), WidgetExpandedClickListener, ResponseCallb
 
     private fun navigateToInfrastructureWithCategory(category: String) {
         val action =
-            DashboardFragmentDirections.actionDashboardWidgetToInfrastructureWithCategory(category = category)
+            DashboardFragmentDirections.actionDashboardWidgetToInfrastructureWithCategory(monitorTypeFilterName = category)
         try {
             findNavController().navigate(action)
         } catch (e: Exception) {
@@ -379,15 +379,15 @@ class DashboardFragment : Fragment(), WidgetExpandedClickListener, ResponseCallb
     }
 
     /**
-     * Bar taps open alarms with clearedTime 5, while the recent-alarms donuts use 0.
+     * Bar taps open alarms with widgetId 5, while the recent-alarms donuts use 0.
      */
     private fun setNavDirection(position: Int) {
         try {
             findNavController().navigate(
                 DashboardFragmentDirections.actionDashboardAlarmsWidgetToAlarmsFragment(
-                    severityType = position,
-                    clearedTime = 5,
-                    fromWidget = true
+                    alarmsViewPagerPosition = position,
+                    widgetId = 5,
+                    isFromDashboard = true
                 )
             )
         } catch (e: Exception) {
@@ -430,9 +430,9 @@ class DashboardFragment : Fragment(), WidgetExpandedClickListener, ResponseCallb
         try {
             findNavController().navigate(
                 DashboardFragmentDirections.actionDashboardAlarmsWidgetToAlarmsFragment(
-                    severityType = alarmType,
-                    clearedTime = 0,
-                    fromWidget = true
+                    alarmsViewPagerPosition = alarmType,
+                    widgetId = 0,
+                    isFromDashboard = true
                 )
             )
         } catch (e: Exception) {
@@ -561,9 +561,9 @@ class DashboardFragment : Fragment(), WidgetExpandedClickListener, ResponseCallb
             try {
                 findNavController().navigate(
                     DashboardWidgetExpandedFragmentDirections.actionDashboardWidgetToAssociatedMonitors(
-                        monitorType = subGroupOrResourceId,
-                        monitorName = name,
-                        resourceId = resId
+                        monitorTypeName = subGroupOrResourceId,
+                        monitorGroupName = name,
+                        monitorGroupImageRes = resId
                     )
                 )
             } catch (e: Exception) {
@@ -574,7 +574,7 @@ class DashboardFragment : Fragment(), WidgetExpandedClickListener, ResponseCallb
             try {
                 findNavController().navigate(
                     DashboardWidgetExpandedFragmentDirections.actionDashboardWidgetToGroupDetails(
-                        groupId = subGroupOrResourceId
+                        resourceId = subGroupOrResourceId
                     )
                 )
             } catch (e: Exception) {
@@ -603,11 +603,11 @@ class DashboardFragment : Fragment(), WidgetExpandedClickListener, ResponseCallb
                 try {
                     val action =
                         DashboardFragmentDirections.actionDashboardWidgetsToDashboardMonitorsFragment(
-                            id = 3,
-                            status = "availabilitydown",
-                            count = count,
-                            resourceId = subGroupOrResourceId,
-                            name = category
+                            widgetId = 3,
+                            paramName = "availabilitydown",
+                            actualCount = count,
+                            monitorType = subGroupOrResourceId,
+                            monitorCategory = category
                         )
                     findNavController().navigate(action)
                 } catch (e: Exception) {
@@ -618,11 +618,11 @@ class DashboardFragment : Fragment(), WidgetExpandedClickListener, ResponseCallb
                 try {
                     val action =
                         DashboardFragmentDirections.actionDashboardWidgetsToDashboardMonitorsFragment(
-                            id = 4,
-                            status = "availabilitydown",
-                            count = count,
-                            resourceId = subGroupOrResourceId,
-                            name = name
+                            widgetId = 4,
+                            paramName = "availabilitydown",
+                            actualCount = count,
+                            monitorType = subGroupOrResourceId,
+                            monitorCategory = name
                         )
                     findNavController().navigate(action)
                 } catch (e: Exception) {
@@ -646,11 +646,11 @@ class DashboardFragment : Fragment(), WidgetExpandedClickListener, ResponseCallb
                 try {
                     val action =
                         DashboardFragmentDirections.actionDashboardWidgetsToDashboardMonitorsFragment(
-                            id = 3,
-                            status = "availabilityup",
-                            count = count,
-                            resourceId = subGroupOrResourceId,
-                            name = category
+                            widgetId = 3,
+                            paramName = "availabilityup",
+                            actualCount = count,
+                            monitorType = subGroupOrResourceId,
+                            monitorCategory = category
                         )
                     findNavController().navigate(action)
                 } catch (e: Exception) {
@@ -661,11 +661,11 @@ class DashboardFragment : Fragment(), WidgetExpandedClickListener, ResponseCallb
                 try {
                     val action =
                         DashboardFragmentDirections.actionDashboardWidgetsToDashboardMonitorsFragment(
-                            id = 4,
-                            status = "availabilityup",
-                            count = count,
-                            resourceId = subGroupOrResourceId,
-                            name = name
+                            widgetId = 4,
+                            paramName = "availabilityup",
+                            actualCount = count,
+                            monitorType = subGroupOrResourceId,
+                            monitorCategory = name
                         )
                     findNavController().navigate(action)
                 } catch (e: Exception) {
@@ -689,11 +689,11 @@ class DashboardFragment : Fragment(), WidgetExpandedClickListener, ResponseCallb
                 try {
                     val action =
                         DashboardFragmentDirections.actionDashboardWidgetsToDashboardMonitorsFragment(
-                            id = 3,
-                            status = "availabilityunknown",
-                            count = count,
-                            resourceId = subGroupOrResourceId,
-                            name = category
+                            widgetId = 3,
+                            paramName = "availabilityunknown",
+                            actualCount = count,
+                            monitorType = subGroupOrResourceId,
+                            monitorCategory = category
                         )
                     findNavController().navigate(action)
                 } catch (e: Exception) {
@@ -704,11 +704,11 @@ class DashboardFragment : Fragment(), WidgetExpandedClickListener, ResponseCallb
                 try {
                     val action =
                         DashboardFragmentDirections.actionDashboardWidgetsToDashboardMonitorsFragment(
-                            id = 4,
-                            status = "availabilityunknown",
-                            count = count,
-                            resourceId = subGroupOrResourceId,
-                            name = name
+                            widgetId = 4,
+                            paramName = "availabilityunknown",
+                            actualCount = count,
+                            monitorType = subGroupOrResourceId,
+                            monitorCategory = name
                         )
                     findNavController().navigate(action)
                 } catch (e: Exception) {
@@ -732,11 +732,11 @@ class DashboardFragment : Fragment(), WidgetExpandedClickListener, ResponseCallb
                 try {
                     val action =
                         DashboardFragmentDirections.actionDashboardWidgetsToDashboardMonitorsFragment(
-                            id = 3,
-                            status = "healthcritical",
-                            count = count,
-                            resourceId = subGroupOrResourceId,
-                            name = category
+                            widgetId = 3,
+                            paramName = "healthcritical",
+                            actualCount = count,
+                            monitorType = subGroupOrResourceId,
+                            monitorCategory = category
                         )
                     findNavController().navigate(action)
                 } catch (e: Exception) {
@@ -747,11 +747,11 @@ class DashboardFragment : Fragment(), WidgetExpandedClickListener, ResponseCallb
                 try {
                     val action =
                         DashboardFragmentDirections.actionDashboardWidgetsToDashboardMonitorsFragment(
-                            id = 4,
-                            status = "healthcritical",
-                            count = count,
-                            resourceId = subGroupOrResourceId,
-                            name = name
+                            widgetId = 4,
+                            paramName = "healthcritical",
+                            actualCount = count,
+                            monitorType = subGroupOrResourceId,
+                            monitorCategory = name
                         )
                     findNavController().navigate(action)
                 } catch (e: Exception) {
@@ -776,11 +776,11 @@ class DashboardFragment : Fragment(), WidgetExpandedClickListener, ResponseCallb
                 try {
                     val action =
                         DashboardFragmentDirections.actionDashboardWidgetsToDashboardMonitorsFragment(
-                            id = 3,
-                            status = "healthwarning",
-                            count = count,
-                            resourceId = subGroupOrResourceId,
-                            name = category
+                            widgetId = 3,
+                            paramName = "healthwarning",
+                            actualCount = count,
+                            monitorType = subGroupOrResourceId,
+                            monitorCategory = category
                         )
                     findNavController().navigate(action)
                 } catch (e: Exception) {
@@ -791,11 +791,11 @@ class DashboardFragment : Fragment(), WidgetExpandedClickListener, ResponseCallb
                 try {
                     val action =
                         DashboardFragmentDirections.actionDashboardWidgetsToDashboardMonitorsFragment(
-                            id = 4,
-                            status = "healthwarning",
-                            count = count,
-                            resourceId = subGroupOrResourceId,
-                            name = name
+                            widgetId = 4,
+                            paramName = "healthwarning",
+                            actualCount = count,
+                            monitorType = subGroupOrResourceId,
+                            monitorCategory = name
                         )
                     findNavController().navigate(action)
                 } catch (e: Exception) {
@@ -819,11 +819,11 @@ class DashboardFragment : Fragment(), WidgetExpandedClickListener, ResponseCallb
                 try {
                     val action =
                         DashboardFragmentDirections.actionDashboardWidgetsToDashboardMonitorsFragment(
-                            id = 3,
-                            status = "healthclear",
-                            count = count,
-                            resourceId = subGroupOrResourceId,
-                            name = category
+                            widgetId = 3,
+                            paramName = "healthclear",
+                            actualCount = count,
+                            monitorType = subGroupOrResourceId,
+                            monitorCategory = category
                         )
                     findNavController().navigate(action)
                 } catch (e: Exception) {
@@ -834,11 +834,11 @@ class DashboardFragment : Fragment(), WidgetExpandedClickListener, ResponseCallb
                 try {
                     val action =
                         DashboardFragmentDirections.actionDashboardWidgetsToDashboardMonitorsFragment(
-                            id = 4,
-                            status = "healthclear",
-                            count = count,
-                            resourceId = subGroupOrResourceId,
-                            name = name
+                            widgetId = 4,
+                            paramName = "healthclear",
+                            actualCount = count,
+                            monitorType = subGroupOrResourceId,
+                            monitorCategory = name
                         )
                     findNavController().navigate(action)
                 } catch (e: Exception) {
@@ -862,11 +862,11 @@ class DashboardFragment : Fragment(), WidgetExpandedClickListener, ResponseCallb
                 try {
                     val action =
                         DashboardFragmentDirections.actionDashboardWidgetsToDashboardMonitorsFragment(
-                            id = 3,
-                            status = "healthunknown",
-                            count = count,
-                            resourceId = subGroupOrResourceId,
-                            name = category
+                            widgetId = 3,
+                            paramName = "healthunknown",
+                            actualCount = count,
+                            monitorType = subGroupOrResourceId,
+                            monitorCategory = category
                         )
                     findNavController().navigate(action)
                 } catch (e: Exception) {
@@ -877,11 +877,11 @@ class DashboardFragment : Fragment(), WidgetExpandedClickListener, ResponseCallb
                 try {
                     val action =
                         DashboardFragmentDirections.actionDashboardWidgetsToDashboardMonitorsFragment(
-                            id = 4,
-                            status = "healthunknown",
-                            count = count,
-                            resourceId = subGroupOrResourceId,
-                            name = name
+                            widgetId = 4,
+                            paramName = "healthunknown",
+                            actualCount = count,
+                            monitorType = subGroupOrResourceId,
+                            monitorCategory = name
                         )
                     findNavController().navigate(action)
                 } catch (e: Exception) {

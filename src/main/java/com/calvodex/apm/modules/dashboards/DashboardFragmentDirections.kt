@@ -19,13 +19,13 @@ class DashboardFragmentDirections private constructor() {
     val widgetTitle: String,
     val isInfrastructure: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_dashboard_widget_expanded
+    override val actionId: Int get() = R.id.action_dashboard_widget_expanded
 
     /**
      * Bundle keys here must match the argument names declared for the destination in the
      * navigation graph, or the destination will not find them.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The "data" array must hold Parcelable elements, since putParcelableArray is typed to
       // Parcelable and the destination reads it back under this key.
@@ -39,9 +39,9 @@ class DashboardFragmentDirections private constructor() {
   private data class ActionDashboardWidgetToInfrastructureWithCategory(
     val monitorTypeFilterName: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_dashboard_widget_to_infrastructure_with_category
+    override val actionId: Int get() = R.id.action_dashboard_widget_to_infrastructure_with_category
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("monitor_type_filter_name", this.monitorTypeFilterName)
       return result
@@ -55,13 +55,13 @@ class DashboardFragmentDirections private constructor() {
     val isFromApm: Boolean = false,
     val agentType: String = "java"
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_dashboard_to_alarmDetailsFragment
+    override val actionId: Int get() = R.id.action_dashboard_to_alarmDetailsFragment
 
     /**
      * Every argument is always written, defaults included, so the destination never falls back to
      * its own declared defaults.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("resourceID", this.resourceID)
       result.putBoolean("show_linked", this.showLinked)
@@ -77,9 +77,9 @@ class DashboardFragmentDirections private constructor() {
     val monitorGroupName: String,
     val monitorGroupImageRes: Int
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_dashboard_widget_to_associated_monitors
+    override val actionId: Int get() = R.id.action_dashboard_widget_to_associated_monitors
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("monitor_type_name", this.monitorTypeName)
       result.putString("monitor_group_name", this.monitorGroupName)
@@ -93,9 +93,9 @@ class DashboardFragmentDirections private constructor() {
   private data class ActionDashboardWidgetToGroupDetails(
     val resourceId: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_dashboard_widget_to_group_details
+    override val actionId: Int get() = R.id.action_dashboard_widget_to_group_details
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("resource_id", this.resourceId)
       return result
@@ -111,9 +111,9 @@ class DashboardFragmentDirections private constructor() {
     val widgetId: Int,
     val isFromDashboard: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_dashboard_alarms_widget_to_alarms_fragment
+    override val actionId: Int get() = R.id.action_dashboard_alarms_widget_to_alarms_fragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putInt("alarms_view_pager_position", this.alarmsViewPagerPosition)
       result.putBoolean("is_from_dashboard", this.isFromDashboard)
@@ -129,9 +129,9 @@ class DashboardFragmentDirections private constructor() {
     val monitorType: String,
     val monitorCategory: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_dashboard_widgets_to_dashboard_monitors_fragment
+    override val actionId: Int get() = R.id.action_dashboard_widgets_to_dashboard_monitors_fragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putInt("widget_id", this.widgetId)
       result.putString("param_name", this.paramName)

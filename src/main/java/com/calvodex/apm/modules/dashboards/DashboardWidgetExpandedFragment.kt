@@ -32,6 +32,10 @@ import com.zoho.apptics.analytics.AppticsEvents
 import com.zoho.apptics.analytics.ZAEvents
 import module.login.ui.utilities.LoginHelper
 
+private const val ARG_PARAM1 = "data"
+private const val ARG_PARAM2 = "widget_title"
+private const val ARG_PARAM3 = "is_infrastructure"
+
 class DashboardWidgetExpandedFragment : Fragment(), WidgetExpandedClickListener {
     private var dataList: MutableList<Details>? = ArrayList()
     private lateinit var binding: CommonSwipeToRefreshRecyclerLayoutBinding
@@ -213,8 +217,8 @@ class DashboardWidgetExpandedFragment : Fragment(), WidgetExpandedClickListener 
                 binding.recyclerViewList.adapter = SnapshotAdapter(
                     filteredResultList,
                     isInfrastructure == "true",
-                    isDetailsScreen = false,
-                    listener = this
+                    iswidget = false,
+                    clickListener = this
                 )
             } else {
                 // setNoData hides the list but nothing here makes it visible again on a later
@@ -234,8 +238,8 @@ class DashboardWidgetExpandedFragment : Fragment(), WidgetExpandedClickListener 
                 SnapshotAdapter(
                     dataList!!,
                     isInfrastructure == "true",
-                    isDetailsScreen = false,
-                    listener = this
+                    iswidget = false,
+                    clickListener = this
                 )
         }
     }
@@ -301,27 +305,27 @@ class DashboardWidgetExpandedFragment : Fragment(), WidgetExpandedClickListener 
         if (count > 0) {
             if (isInfrastructure) {
                 AppticsEvents.addEvent(ZAEvents.APM_HOME.HOME_INFRA_AVAIL_DOWN_CLICKED_INSIDE)
-                // Infrastructure taps send monitorType 3 and the category as resourceTypeOrName,
-                // while group taps send monitorType 4 and the name; each listener differs only in
-                // its availabilityStatus string and analytics event.
+                // Infrastructure taps send widgetId 3 and the category as monitorCategory,
+                // while group taps send widgetId 4 and the name; each listener differs only in
+                // its paramName string and analytics event.
                 val intent =
                     DashboardFragmentDirections.actionDashboardWidgetsToDashboardMonitorsFragment(
-                        monitorType = 3,
-                        availabilityStatus = "availabilitydown",
-                        listSize = count,
-                        resourceId = subGroupOrResourceId,
-                        resourceTypeOrName = category
+                        widgetId = 3,
+                        paramName = "availabilitydown",
+                        actualCount = count,
+                        monitorType = subGroupOrResourceId,
+                        monitorCategory = category
                     )
                 findNavController().navigate(intent)
             } else {
                 AppticsEvents.addEvent(ZAEvents.APM_HOME.HOME_MONITORGRPS_AVAIL_DOWN_CLICKED_INSIDE)
                 val intent =
                     DashboardFragmentDirections.actionDashboardWidgetsToDashboardMonitorsFragment(
-                        monitorType = 4,
-                        availabilityStatus = "availabilitydown",
-                        listSize = count,
-                        resourceId = subGroupOrResourceId,
-                        resourceTypeOrName = name
+                        widgetId = 4,
+                        paramName = "availabilitydown",
+                        actualCount = count,
+                        monitorType = subGroupOrResourceId,
+                        monitorCategory = name
                     )
                 findNavController().navigate(intent)
             }
@@ -342,22 +346,22 @@ class DashboardWidgetExpandedFragment : Fragment(), WidgetExpandedClickListener 
                 AppticsEvents.addEvent(ZAEvents.APM_HOME.HOME_INFRA_AVAIL_UP_CLICKED_INSIDE)
                 val intent =
                     DashboardFragmentDirections.actionDashboardWidgetsToDashboardMonitorsFragment(
-                        monitorType = 3,
-                        availabilityStatus = "availabilityup",
-                        listSize = count,
-                        resourceId = subGroupOrResourceId,
-                        resourceTypeOrName = category
+                        widgetId = 3,
+                        paramName = "availabilityup",
+                        actualCount = count,
+                        monitorType = subGroupOrResourceId,
+                        monitorCategory = category
                     )
                 findNavController().navigate(intent)
             } else {
                 AppticsEvents.addEvent(ZAEvents.APM_HOME.HOME_MONITORGRPS_AVAIL_UP_CLICKED_INSIDE)
                 val intent =
                     DashboardFragmentDirections.actionDashboardWidgetsToDashboardMonitorsFragment(
-                        monitorType = 4,
-                        availabilityStatus = "availabilityup",
-                        listSize = count,
-                        resourceId = subGroupOrResourceId,
-                        resourceTypeOrName = name
+                        widgetId = 4,
+                        paramName = "availabilityup",
+                        actualCount = count,
+                        monitorType = subGroupOrResourceId,
+                        monitorCategory = name
                     )
                 findNavController().navigate(intent)
             }
@@ -377,22 +381,22 @@ class DashboardWidgetExpandedFragment : Fragment(), WidgetExpandedClickListener 
                 AppticsEvents.addEvent(ZAEvents.APM_HOME.HOME_INFRA_AVAIL_UNKNOWN_CLICKED_INSIDE)
                 val intent =
                     DashboardFragmentDirections.actionDashboardWidgetsToDashboardMonitorsFragment(
-                        monitorType = 3,
-                        availabilityStatus = "availabilityunknown",
-                        listSize = count,
-                        resourceId = subGroupOrResourceId,
-                        resourceTypeOrName = category
+                        widgetId = 3,
+                        paramName = "availabilityunknown",
+                        actualCount = count,
+                        monitorType = subGroupOrResourceId,
+                        monitorCategory = category
                     )
                 findNavController().navigate(intent)
             } else {
                 AppticsEvents.addEvent(ZAEvents.APM_HOME.HOME_MONITORGRPS_AVAIL_UNKNOWN_CLICKED_INSIDE)
                 val intent =
                     DashboardFragmentDirections.actionDashboardWidgetsToDashboardMonitorsFragment(
-                        monitorType = 4,
-                        availabilityStatus = "availabilityunknown",
-                        listSize = count,
-                        resourceId = subGroupOrResourceId,
-                        resourceTypeOrName = name
+                        widgetId = 4,
+                        paramName = "availabilityunknown",
+                        actualCount = count,
+                        monitorType = subGroupOrResourceId,
+                        monitorCategory = name
                     )
                 findNavController().navigate(intent)
             }
@@ -412,22 +416,22 @@ class DashboardWidgetExpandedFragment : Fragment(), WidgetExpandedClickListener 
                 AppticsEvents.addEvent(ZAEvents.APM_HOME.HOME_INFRA_HEALTH_CRITICAL_CLICKED_INSIDE)
                 val intent =
                     DashboardFragmentDirections.actionDashboardWidgetsToDashboardMonitorsFragment(
-                        monitorType = 3,
-                        availabilityStatus = "healthcritical",
-                        listSize = count,
-                        resourceId = subGroupOrResourceId,
-                        resourceTypeOrName = category
+                        widgetId = 3,
+                        paramName = "healthcritical",
+                        actualCount = count,
+                        monitorType = subGroupOrResourceId,
+                        monitorCategory = category
                     )
                 findNavController().navigate(intent)
             } else {
                 AppticsEvents.addEvent(ZAEvents.APM_HOME.HOME_MONITORGRPS_HEALTH_CRITICAL_CLICKED_INSIDE)
                 val intent =
                     DashboardFragmentDirections.actionDashboardWidgetsToDashboardMonitorsFragment(
-                        monitorType = 4,
-                        availabilityStatus = "healthcritical",
-                        listSize = count,
-                        resourceId = subGroupOrResourceId,
-                        resourceTypeOrName = name
+                        widgetId = 4,
+                        paramName = "healthcritical",
+                        actualCount = count,
+                        monitorType = subGroupOrResourceId,
+                        monitorCategory = name
                     )
                 findNavController().navigate(intent)
             }
@@ -448,22 +452,22 @@ class DashboardWidgetExpandedFragment : Fragment(), WidgetExpandedClickListener 
                 AppticsEvents.addEvent(ZAEvents.APM_HOME.HOME_INFRA_HEALTH_WARNING_CLICKED_INSIDE)
                 val intent =
                     DashboardFragmentDirections.actionDashboardWidgetsToDashboardMonitorsFragment(
-                        monitorType = 3,
-                        availabilityStatus = "healthwarning",
-                        listSize = count,
-                        resourceId = subGroupOrResourceId,
-                        resourceTypeOrName = category
+                        widgetId = 3,
+                        paramName = "healthwarning",
+                        actualCount = count,
+                        monitorType = subGroupOrResourceId,
+                        monitorCategory = category
                     )
                 findNavController().navigate(intent)
             } else {
                 AppticsEvents.addEvent(ZAEvents.APM_HOME.HOME_MONITORGRPS_HEALTH_WARNING_CLICKED_INSIDE)
                 val intent =
                     DashboardFragmentDirections.actionDashboardWidgetsToDashboardMonitorsFragment(
-                        monitorType = 4,
-                        availabilityStatus = "healthwarning",
-                        listSize = count,
-                        resourceId = subGroupOrResourceId,
-                        resourceTypeOrName = name
+                        widgetId = 4,
+                        paramName = "healthwarning",
+                        actualCount = count,
+                        monitorType = subGroupOrResourceId,
+                        monitorCategory = name
                     )
                 findNavController().navigate(intent)
             }
@@ -484,22 +488,22 @@ class DashboardWidgetExpandedFragment : Fragment(), WidgetExpandedClickListener 
                 AppticsEvents.addEvent(ZAEvents.APM_HOME.HOME_INFRA_HEALTH_CLEAR_CLICKED_INSIDE)
                 val intent =
                     DashboardFragmentDirections.actionDashboardWidgetsToDashboardMonitorsFragment(
-                        monitorType = 3,
-                        availabilityStatus = "healthclear",
-                        listSize = count,
-                        resourceId = subGroupOrResourceId,
-                        resourceTypeOrName = category
+                        widgetId = 3,
+                        paramName = "healthclear",
+                        actualCount = count,
+                        monitorType = subGroupOrResourceId,
+                        monitorCategory = category
                     )
                 findNavController().navigate(intent)
             } else {
                 AppticsEvents.addEvent(ZAEvents.APM_HOME.HOME_MONITORGRPS_HEALTH_CLEAR_CLICKED_INSIDE)
                 val intent =
                     DashboardFragmentDirections.actionDashboardWidgetsToDashboardMonitorsFragment(
-                        monitorType = 4,
-                        availabilityStatus = "healthclear",
-                        listSize = count,
-                        resourceId = subGroupOrResourceId,
-                        resourceTypeOrName = name
+                        widgetId = 4,
+                        paramName = "healthclear",
+                        actualCount = count,
+                        monitorType = subGroupOrResourceId,
+                        monitorCategory = name
                     )
                 findNavController().navigate(intent)
             }
@@ -521,22 +525,22 @@ class DashboardWidgetExpandedFragment : Fragment(), WidgetExpandedClickListener 
                 AppticsEvents.addEvent(ZAEvents.APM_HOME.HOME_INFRA_HEALTH_UNKNOWN_CLICKED_INSIDE)
                 val intent =
                     DashboardFragmentDirections.actionDashboardWidgetsToDashboardMonitorsFragment(
-                        monitorType = 3,
-                        availabilityStatus = "healthunknown",
-                        listSize = count,
-                        resourceId = subGroupOrResourceId,
-                        resourceTypeOrName = category
+                        widgetId = 3,
+                        paramName = "healthunknown",
+                        actualCount = count,
+                        monitorType = subGroupOrResourceId,
+                        monitorCategory = category
                     )
                 findNavController().navigate(intent)
             } else {
                 AppticsEvents.addEvent(ZAEvents.APM_HOME.HOME_MONITORGRPS_HEALTH_UNKNOWN_CLICKED_INSIDE)
                 val intent =
                     DashboardFragmentDirections.actionDashboardWidgetsToDashboardMonitorsFragment(
-                        monitorType = 4,
-                        availabilityStatus = "healthunknown",
-                        listSize = count,
-                        resourceId = subGroupOrResourceId,
-                        resourceTypeOrName = name
+                        widgetId = 4,
+                        paramName = "healthunknown",
+                        actualCount = count,
+                        monitorType = subGroupOrResourceId,
+                        monitorCategory = name
                     )
                 findNavController().navigate(intent)
             }

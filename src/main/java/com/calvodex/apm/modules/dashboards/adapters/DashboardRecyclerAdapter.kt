@@ -37,7 +37,7 @@ class DashboardRecyclerAdapter(private val listener: WidgetExpandedClickListener
                     binder.header.text = data.widgetTitle
                     binder.header.visibility=View.VISIBLE
 
-                    if(!data.isEmpty()){
+                    if(!data.isEmpty){
                         // Positions 3 and 4 get "view all". setHeight gives them wrap content,
                         // since only 0 to 2 have fixed heights.
                         if(position==3 || position==4) {
