@@ -1,6 +1,7 @@
 package com.calvodex.apm.modules.outages
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calvodex.apm.AppTestRunner
 import com.calvodex.apm.R
@@ -10,6 +11,7 @@ import com.calvodex.apm.modules.alarms.AlarmScreens.Companion.alarmNames
 import com.calvodex.apm.modules.alarms.AlarmScreens.Companion.shownNames
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -27,14 +29,21 @@ class OutagesTest {
         AlarmScreens.signIn(server)
         val screens = AlarmScreens(R.id.nav_outages, null)
         val list = screens.screen.requireView().findViewById<RecyclerView>(R.id.recycler_view_list)
-        try { AlarmScreens.waitFor { list.visibility == View.VISIBLE && list.childCount > 0 } } catch (e: AssertionError) {
-            val v = screens.screen.requireView()
-            System.err.println("DEBUG list=" + list.visibility + " children=" + list.childCount + " items=" + list.adapter?.itemCount + " h=" + list.height + " info=" + v.findViewById<View>(R.id.info_section).visibility + " text=" + v.findViewById<android.widget.TextView>(R.id.infoText).text + " nocontent=" + v.findViewById<View>(R.id.no_content_info).visibility+ " loader=" + v.findViewById<View>(R.id.loader).visibility)
-            throw e }
+        AlarmScreens.waitFor { list.visibility == View.VISIBLE && list.childCount > 0 }
         assertEquals(alarmNames(server.data(), "critical", skipGroups = true), shownNames(list))
 
         list.getChildAt(0).performClick()
         AlarmScreens.waitFor { screens.nav.currentDestination?.id == R.id.monitorDetailsFragment }
         assertEquals("10000103", screens.nav.currentBackStackEntry!!.arguments!!.getString("resource_id"))
+    }
+
+    @Test
+    fun beforeBuild16220TheDemoUserGetsTheDemoMessageWithoutRetry() {
+        AlarmScreens.signIn(server, "demo", build = "16000")
+        val view = AlarmScreens(R.id.nav_outages, null).screen.requireView()
+        AlarmScreens.waitFor { view.findViewById<View>(R.id.info_section).visibility == View.VISIBLE }
+        val message = view.findViewById<TextView>(R.id.infoText).text.toString()
+        assertTrue(message, message.contains("disabled for online demo"))
+        assertEquals(View.GONE, view.findViewById<View>(R.id.refreshButton).visibility)
     }
 }
