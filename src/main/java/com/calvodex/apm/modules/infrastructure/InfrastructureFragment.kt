@@ -85,10 +85,9 @@ class InfrastructureFragment : Fragment() {
         super.onCreate(savedInstanceState)
 
         arguments?.let {
-            // getString returns null when the key is absent, and toString() turns that into the
-            // text "null", which is the sentinel every mode check compares against. Arguments must
-            // be set before onCreateView reads this property.
-            param_monitor_type_filter = it.getString("monitor_type_filter_name").toString()
+            // An absent key gives the text "null", which is the sentinel every mode check compares
+            // against. Arguments must be set before onCreateView reads this property.
+            param_monitor_type_filter = it.getString("monitor_type_filter_name", "null")
         }
     }
 
