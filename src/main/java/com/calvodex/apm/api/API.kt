@@ -9,7 +9,7 @@ object API {
 
     private lateinit var client: OkHttpClient
 
-    private val appDelegate = AppDelegate.getAppDelegateInstance()
+    private val appDelegate get() = AppDelegate.getAppDelegateInstance()
 
     private lateinit var retrofit: Retrofit
 

@@ -47,6 +47,7 @@ class DashboardWidgetExpandedFragment : Fragment(), WidgetExpandedClickListener 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
         // With no arguments at all, widgetTitle and isInfrastructure stay uninitialized, and the
         // first read in onViewCreated or onResume throws UninitializedPropertyAccessException.
         arguments?.let {

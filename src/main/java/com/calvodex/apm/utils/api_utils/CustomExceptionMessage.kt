@@ -9,9 +9,10 @@ import java.net.UnknownHostException
 import okhttp3.internal.http2.ConnectionShutdownException
 
 /**
- * This is resolved once, when the file-level properties are first initialized.
+ * The running application, looked up on each use (a host that starts a new application, as the
+ * tests do, gets the new one).
  */
-val appDelegate = AppDelegate.getAppDelegateInstance()
+val appDelegate get() = AppDelegate.getAppDelegateInstance()
 
 @JvmName("appDelegateOf")
 fun getAppDelegate(): AppDelegate = AppDelegate.getAppDelegateInstance()
