@@ -407,10 +407,10 @@ interface ApiTemplate {
     suspend fun addNewGroup(
         @Query("apikey") key: String = API.apiKey,
         @Query("grouptype") grouptype: String = "monitorgroup",
-        @Query("locationid") locationId: String,
-        @Query("name") name: String,
-        @Query("description") description: String,
-        @Query("userid") userId: String,
+        @Query("locationid") locationId: String?,
+        @Query("name") name: String?,
+        @Query("description") description: String?,
+        @Query("userid") userId: String?,
         @QueryMap extraParams: Map<String, String>
     ): String
 
@@ -428,12 +428,12 @@ interface ApiTemplate {
     @POST("/AppManager/json/AddSubGroup")
     suspend fun addNewSubGroup(
         @Query("apikey") key: String = API.apiKey,
-        @Query("grouptype") grouptype: String = "sub-group",
+        @Query("grouptype") grouptype: String? = "sub-group",
         @Query("haid") haID: String? = null,
-        @Query("locationid") locationId: String,
-        @Query("name") name: String,
-        @Query("description") description: String,
-        @Query("userid") userId: String
+        @Query("locationid") locationId: String?,
+        @Query("name") name: String?,
+        @Query("description") description: String?,
+        @Query("userid") userId: String?
     ): String
 
     /**
@@ -476,9 +476,9 @@ interface ApiTemplate {
         @Header("Authorization") key: String = API.apiKey,
         @Query("page") page: Int?,
         @Query("rows") rows: Int?,
-        @Query("category") category: String,
-        @Query("types") monitorTypes: String,
-        @Query("severity") severity: String
+        @Query("category") category: String?,
+        @Query("types") monitorTypes: String?,
+        @Query("severity") severity: String?
     ): String
 
     @GET("/api/v3/monitors/inventory/tableview")

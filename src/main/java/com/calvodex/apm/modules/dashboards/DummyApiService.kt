@@ -5,9 +5,8 @@ import retrofit2.http.GET
 
 interface DummyApiService {
     /**
-     * Requests the server root; only whether a response arrives matters, since the body type is
-     * Void.
+     * Requests the server root; only whether a response arrives matters, not its body.
      */
     @GET("/")
-    fun checkServerReachability(): Call<Void>
+    fun checkServerReachability(): Call<String>
 }

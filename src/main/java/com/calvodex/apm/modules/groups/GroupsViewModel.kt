@@ -102,12 +102,12 @@ class GroupsViewModel : ViewModel() {
                     R.string.server_connection_error)
             }
             val response = API.service.addNewGroup(
-                monitorGroupType = monitorType,
-                haId = locationId,
-                monitorGroupName = name,
+                grouptype = monitorType,
+                locationId = locationId,
+                name = name,
                 description = description,
-                addmonitorgroupname = userId,
-                addgrouplabelsmap = outputMap
+                userId = userId,
+                extraParams = outputMap
             )
             val jObj = JSONObject(response)
             return jObj.toString()
@@ -297,12 +297,12 @@ class GroupsViewModel : ViewModel() {
 
 
             val response = API.service.addNewSubGroup(
-                monitorGroupType = groupType,
-                parent_monitor_group_id = haID,
-                haId = locationId,
-                monitorGroupName = name,
+                grouptype = groupType,
+                haID = haID,
+                locationId = locationId,
+                name = name,
                 description = description,
-                addmonitorgroupname = userId)
+                userId = userId)
 
 
             val jObj = JSONObject(response)
@@ -322,5 +322,60 @@ class GroupsViewModel : ViewModel() {
             return errorMessage
         }
 
+    }
+}
+
+/**
+ * Fetches the monitor groups list (ListMonitorGroups) and publishes it on [groupsViewModel]'s data,
+ * with the error text in exceptionMessage when the reply is not a list.
+ */
+suspend fun fetchGroupsTask(type: String, groupsViewModel: GroupsViewModel) {
+    delay(250)
+    try {
+        val cm = AppDelegate.appDelegateInstance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        if (!cm.isNetworkAvailable()) {
+            groupsViewModel.data.value = Pair(ApiResult.NO_INTERNET, null)
+            return
+        }
+        val jsonObject = JSONObject(API.service.fetchMonitorGroups(type = type))
+        val responseCode = jsonObject.optString("response-code", "0").toInt()
+        val resultArray = jsonObject.optJSONObject("response")!!.optJSONArray("result")!!
+        // An empty result array is reported as "no data available", like the other lists.
+        val firstObject = resultArray.optJSONObject(0)
+            ?: JSONObject().put("message", AppDelegate.appDelegateInstance.getString(R.string.no_data_available))
+        groupsViewModel.exceptionMessage = firstObject.optStringCaseInsensitive("message", "")
+        if (responseCode != 4000 || groupsViewModel.exceptionMessage.isNotEmpty()) {
+            groupsViewModel.data.value = Pair(ApiResult.ERROR, null)
+            return
+        }
+        val groups = mutableListOf<GroupDetails>()
+        repeat(resultArray.length()) { i ->
+            val item = resultArray.optJSONObject(i)
+            groups.add(
+                GroupDetails(
+                    displayName = item.optString("DISPLAYNAME"),
+                    outages = item.optString("OUTAGES"),
+                    health_severity = item.optInt("HEALTHSEVERITY"),
+                    resource_id = item.optString("RESOURCEID"),
+                    today_avail_percent = item.optDouble("TODAYAVAILPERCENT", 0.0),
+                    avail_severity = item.optInt("AVAILABILITYSEVERITY"),
+                    critical_count = item.optInt("CRITICALCOUNT"),
+                    clear_count = item.optInt("CLEARCOUNT"),
+                    warning_count = item.optInt("WARNINGCOUNT"),
+                    unknown_count = item.optInt("HEALTHUNKNOWNCOUNT"),
+                    up_count = item.optInt("UPCOUNT"),
+                    down_count = item.optInt("DOWNCOUNT"),
+                    avail_unknown_count = item.optInt("AVAILUNKNOWNCOUNT"),
+                    availMsg = item.optString("AVAILMSG"),
+                    healthMsg = item.optString("HEALTHMSG")
+                )
+            )
+        }
+        groupsViewModel.data.value = Pair(ApiResult.SUCCESS, groups)
+    } catch (e: Exception) {
+        groupsViewModel.exceptionMessage = getCustomExceptionMessage(e)
+        groupsViewModel.data.value = Pair(ApiResult.ERROR, null)
+    } finally {
+        groupsViewModel.loading.value = false
     }
 }

@@ -126,7 +126,7 @@ class MonitorGroupDetailsViewModel : ViewModel() {
                 if (!cm.isNetworkAvailable())
                     monitorsList.value = android.util.Pair(NO_INTERNET, null)
                 else {
-                    val resultString = API.service.fetchMonitorsFromTableviewV3(page = page, limit = 500, type = null, category = null, searchKey = null)
+                    val resultString = API.service.fetchMonitorsFromTableviewV3(page = page, rows = 500, category = null, monitorTypes = null, severity = null)
                     val resultObject = JSONObject(resultString)
                     val message = resultObject.optString("message", "failure")
 
@@ -154,7 +154,7 @@ class MonitorGroupDetailsViewModel : ViewModel() {
                           // as a category key.
                           val category= childObject.optString("type").replace(" ","").replace("-","").lowercase()
 
-                          val monitor=  AssociatedMonitorsDetails(childObject.optString("displayName"),childObject.optString("resourceId"),healthSeverity = childObject.optInt("healthSeverity"),availabilitySeverity = childObject.optInt("availabilitySeverity"),category = category)
+                          val monitor=  AssociatedMonitorsDetails(childObject.optString("displayName"),childObject.optString("resourceId"),health_severity = childObject.optInt("healthSeverity"),avail_severity = childObject.optInt("availabilitySeverity"),type = category)
 
                             monitorsList += monitor
 
@@ -217,9 +217,9 @@ class MonitorGroupDetailsViewModel : ViewModel() {
                     // "Unmanage" and "Suppress" both call unmanageMonitor and differ only through
                     // suppressAlerts and timeInMillis; any other action string, not just "Manage",
                     // calls manageMonitor.
-                    action=="Unmanage" -> { API.service.unmanageMonitor(resourceId = groupID, time = timeInMillis, suppressAlerts = suppressAlerts) }
-                    action=="Suppress" -> { API.service.unmanageMonitor(resourceId = groupID, time = timeInMillis, suppressAlerts = suppressAlerts) }
-                    else -> { API.service.manageMonitor(resourceId = groupID) }
+                    action=="Unmanage" -> { API.service.unmanageMonitor(resourceID = groupID, timestamp = timeInMillis, suppresstype = suppressAlerts) }
+                    action=="Suppress" -> { API.service.unmanageMonitor(resourceID = groupID, timestamp = timeInMillis, suppresstype = suppressAlerts) }
+                    else -> { API.service.manageMonitor(resourceID = groupID) }
                 }
                 val response = JSONObject(jsonString)
                 val responseCode =response.optString("response-code", "0").toInt()
@@ -262,10 +262,10 @@ class MonitorGroupDetailsViewModel : ViewModel() {
                 // Any action other than "associate" or "dissociate" calls manageMonitor on the
                 // whole group; resID is ignored in that case.
                 val jsonString: String= when(action){
-                    "associate"->{API.service.associateMonitor(resourceId = resID, groupId = groupID) }
+                    "associate"->{API.service.associateMonitor(resourceID = resID, haID = groupID) }
 
-                    "dissociate"->{API.service.dissociateMonitor(resourceId = resID, groupId = groupID, groupName = groupName) }
-                    else -> { API.service.manageMonitor(resourceId = groupID) }
+                    "dissociate"->{API.service.dissociateMonitor(resourceID = resID, haID = groupID, monitorGrpName = groupName) }
+                    else -> { API.service.manageMonitor(resourceID = groupID) }
                 }
                 val response = JSONObject(jsonString)
                 val responseCode =response.optString("response-code", "0").toInt()
@@ -308,7 +308,7 @@ class MonitorGroupDetailsViewModel : ViewModel() {
             } else {
                 delay(250)
 
-                val jsonString = API.service.deleteSubGroupFromMonitorGroup(subGroupId = subGroupID)
+                val jsonString = API.service.deleteSubGroupFromMonitorGroup(haID = subGroupID)
 
                 val response = JSONObject(jsonString)
                 val responseCode = response.optString("response-code", "0").toInt()
