@@ -12,7 +12,7 @@ import com.calvodex.apm.R
 object APMColors {
 
     val subtitleBackgroundGrey = Color(0xFFF8F8F8)
-    val ColorSuspended = Color(0xFF7F7F7F)
+    val colorSuspended = Color(0xFF7F7F7F)
     val ColorAvailable = Color(0xFF40BC7B)
     val ColorNotAvailable = Color(0xFFFC5C58)
 
@@ -20,7 +20,7 @@ object APMColors {
      * These labels are hard-coded English rather than string resources, so they do not follow the
      * device locale.
      */
-    val TimeFilterStrings = listOf(
+    val timeFilterStrings = listOf(
         "Last 30 Minutes",
         "Last 1 Hour",
         "Last 3 Hours",
@@ -32,46 +32,63 @@ object APMColors {
         "Last 30 Days"
     )
 
-    val RadioButtonUnselected = Color(0xFF999999)
+    /**
+     * Period codes sent to the server, in the order of timeFilterStrings: "hH" is the default
+     * "Last 30 Minutes", the others use the server's <n><unit> form (1H, 6H, 1D) or its day, week
+     * and month codes dD, wW and mM.
+     */
+    private val timeFilterCodes = listOf("hH", "1H", "3H", "6H", "12H", "dD", "1D", "wW", "mM")
+
+    /**
+     * The period code and the label of the time filter at index; an index outside the list gives
+     * the default "hH" and "Last 30 Minutes".
+     */
+    fun getHValuesAndTimeLabels(index: Int): Pair<String, String> =
+        if (index in timeFilterCodes.indices) timeFilterCodes[index] to timeFilterStrings[index]
+        else timeFilterCodes[0] to timeFilterStrings[0]
+
+    val radioButtonUnselected = Color(0xFF999999)
 
     //Light grey color
     val RadioButtonUnselectedLight = Color(0xFFDDDDDD)
 
-    val RadioButtonSelected = Color(0xFF4789FF)
-    val RadioButtonUnselectedText = Color(0xFF555555)
-    val RadioButtonSelectedText = Color(0xFF007AFF)
+    val radioButtonSelected = Color(0xFF4789FF)
+    val radioButtonUnselectedText = Color(0xFF555555)
+    val radioButtonSelectedText = Color(0xFF007AFF)
     /**
-     * This aliases RadioButtonSelectedText, so changing that colour also changes the text-field
+     * This aliases radioButtonSelectedText, so changing that colour also changes the text-field
      * border.
      */
-    val SelectedTextFieldBorder = RadioButtonSelectedText
+    val selectedTextFieldBorder = radioButtonSelectedText
 
-    val InsightUnselectedTabBgColor = Color(0xFF266FEB)
+    val insightUnselectedTabBgColor = Color(0xFF266FEB)
     /**
      * An alpha of 0x4D (77/255) gives white at about 30% opacity over the tab background.
      */
     val InsightSelectedTabBorderColor = Color(0x4DFFFFFF)
 
-    val InsightSelectedTabTextColor = Color(0xFF007AFF)
+    val insightSelectedTabTextColor = Color(0xFF007AFF)
    /**
     * An alpha of 0xE5 (229/255) gives white at about 90% opacity.
     */
-   val No_of_host_textColor= Color(0xE5FFFFFF)
+   val no_of_host_textColor= Color(0xE5FFFFFF)
 
     val Apdex_warning = Color(0x0D40BC7B)
     val Apdex_critical = Color(0x0D40BC7B)
     val Apdex_clear = Color(0x0D40BC7B)
 
-    val ColorWhite = Color(0xFFFFFFFF)
+    val colorWhite = Color(0xFFFFFFFF)
+    val colorBlack = Color(0xFF000000)
+    val textHintColor = Color(0xFF999999)
     val DashedGrey = Color(0xDDDDDD)
-    val ColorBg = Color(0xFFEFEFF4)
+    val colorBg = Color(0xFFEFEFF4)
 
     val AvailabilityBoxBorderColor = Color(0xFF679AF1)
 
     val tintColor = Color(0xFF999999)
-    val TitleTextColor = Color(0xFF000000)
-    val DividerColor = Color(0xFFDDE4EC)
-    val PercentageLineColor = Color(0xFFBFC8D3)
+    val titleTextColor = Color(0xFF000000)
+    val dividerColor = Color(0xFFDDE4EC)
+    val percentageLineColor = Color(0xFFBFC8D3)
     val toolbarColor = Color(0xFF2979FF)
 
     //Resource usage colors
@@ -91,7 +108,7 @@ object APMColors {
     val resourceUsageOrangeAlertColor = Color(0xFFFBAF55)
     val resourceUsageRedAlertColor = Color(0xFFFC5C58)
 
-    val TabFilterSelectedBorderColor = Color(0xFF007AFF)
+    val tabFilterSelectedBorderColor = Color(0xFF007AFF)
     val TabFilterUnSelectedBorderColor = Color(0xFFBFC8D3)
 
     /**
@@ -101,10 +118,10 @@ object APMColors {
     val TabFilterSelectedBGColor = Color(0x0D007AFF)
     val TabFilterUnSelectedBGColor = Color(0xFFFFFFFF)
 
-    val FilterAlternateRowColor = Color(0xFFF7F8FC)
+    val filterAlternateRowColor = Color(0xFFF7F8FC)
 
     val SeparatorGrayColor = Color(0xFFBBBBBB)
-    val FilterDividerColor = Color(0xFFDDE4EC)
+    val filterDividerColor = Color(0xFFDDE4EC)
 
     val FilterGotoTextColor = Color(0xFF1D1B20)
     val FilterGotoSelectedBgColor = Color(0xFFE5F2FF)

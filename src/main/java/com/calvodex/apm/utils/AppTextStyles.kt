@@ -13,7 +13,7 @@ object AppTextStyles {
      */
     fun textBody(
         fontSize: Int = 16,
-        color: Color = APMColors.TitleTextColor,
+        color: Color = APMColors.titleTextColor,
         fontWeight: FontWeight = FontWeight.W400,
         letterSpacing: TextUnit = TextUnit.Unspecified
     ): TextStyle = TextStyle(
@@ -30,7 +30,7 @@ object AppTextStyles {
      */
     fun textTitle(
         fontSize: Int = 16,
-        color: Color = APMColors.TitleTextColor,
+        color: Color = APMColors.titleTextColor,
         fontWeight: FontWeight = FontWeight.W500,
         letterSpacing: TextUnit = TextUnit.Unspecified
     ): TextStyle = TextStyle(

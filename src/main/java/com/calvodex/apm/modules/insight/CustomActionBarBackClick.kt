@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 /**
  * With no activity there is nothing to go back from, so the press is dropped.
  */
-private class CustomActionBarBackClick(private val activity: AppCompatActivity?) : () -> Unit {
+internal class CustomActionBarBackClick(private val activity: AppCompatActivity?) : () -> Unit {
                 override fun invoke() {
                     activity?.onBackPressedDispatcher?.onBackPressed()
                 }

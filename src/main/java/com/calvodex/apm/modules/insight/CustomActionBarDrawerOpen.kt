@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 
-private class CustomActionBarDrawerOpen(
+internal class CustomActionBarDrawerOpen(
                     private val activity: AppCompatActivity?,
                     private val drawerLayout: DrawerLayout?
                 ) : () -> Unit {

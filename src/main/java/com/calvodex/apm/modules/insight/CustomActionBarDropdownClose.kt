@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Clears the expanded flag so the dropdown is hidden, for example on dismiss.
  */
-private class CustomActionBarDropdownClose(private val isActionDropDownExpanded: MutableState<Boolean>) : () -> Unit {
+internal class CustomActionBarDropdownClose(private val isActionDropDownExpanded: MutableState<Boolean>) : () -> Unit {
                         override fun invoke() {
                             isActionDropDownExpanded.value = false
                         }

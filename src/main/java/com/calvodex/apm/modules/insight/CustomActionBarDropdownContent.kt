@@ -19,13 +19,13 @@ import com.calvodex.apm.utils.APMColors
 /**
  * Renders a single menu item whose label depends on whether the item is managed.
  */
-private class CustomActionBarDropdownContent(
+internal class CustomActionBarDropdownContent(
                         private val onMoreIconClick: () -> Unit,
                         private val isActionDropDownExpanded: MutableState<Boolean>,
                         private val isManaged: Boolean
-                    ) : @Composable ColumnScope.() -> Unit {
+                    ) {
                         @Composable
-                        override fun invoke(columnScope: ColumnScope) {
+                        fun invoke(columnScope: ColumnScope) {
                             // The menu closes before the handler runs, so the handler sees a
                             // collapsed dropdown and the menu does not stay open after the choice.
                             DropdownMenuItem(

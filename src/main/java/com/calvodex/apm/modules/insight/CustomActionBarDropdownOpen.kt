@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Sets the expanded flag so the action dropdown is shown on the next recomposition.
  */
-private class CustomActionBarDropdownOpen(private val isActionDropDownExpanded: MutableState<Boolean>) : () -> Unit {
+internal class CustomActionBarDropdownOpen(private val isActionDropDownExpanded: MutableState<Boolean>) : () -> Unit {
                     override fun invoke() {
                         isActionDropDownExpanded.value = true
                     }

@@ -3,7 +3,7 @@ package com.calvodex.apm.modules.insight
 /**
  * Forwards the action icon click to the supplied handler.
  */
-private class CustomActionBarIconClick(private val onActionIconClick: () -> Unit) : () -> Unit {
+internal class CustomActionBarIconClick(private val onActionIconClick: () -> Unit) : () -> Unit {
                     override fun invoke() {
                         onActionIconClick()
                     }

@@ -3,7 +3,7 @@ package com.calvodex.apm.modules.insight
 /**
  * Empty action bar callback for slots that need a function but no behaviour.
  */
-private object CustomActionBarNoOp : () -> Unit {
+internal object CustomActionBarNoOp : () -> Unit {
 
     override fun invoke() {
 

@@ -8,7 +8,7 @@ import com.calvodex.apm.api.ApiResult
  */
 data class HorizontalBarChartDataModel(
     var dataStatus: ApiResult = ApiResult.LOADING,
-    var ChartTitle: String = "",
+    var chartTitle: String = "",
     var keyLabels: List<String> = listOf(),
     var valueLabels: List<Double> = listOf(),
     var maxValue: Double = 0.0
