@@ -486,7 +486,7 @@ interface ApiTemplate {
         @Header("Authorization") key: String = API.apiKey,
         @Query("types") type: String,
         @Query("category") category: String,
-        @Query("severity") severity: String
+        @Query("severity") severity: String?
     ): String
 
     /**
