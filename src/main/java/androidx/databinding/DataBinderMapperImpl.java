@@ -8,5 +8,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new module.login.DataBinderMapperImpl());
     addMapper(new com.calvodex.commonsetting.DataBinderMapperImpl());
+    addMapper(new com.calvodex.apm.DataBinderMapperImpl());
   }
 }

@@ -291,13 +291,13 @@ class MonitorDetailsFragment : Fragment(), OnDateTimeSelectedListener {
 
                         binding.name.text = it.second!!.displayName
 
-                        it.second!!.health.healthSeverity2Drawable(requireContext())
+                        healthSeverity2Drawable(it.second!!.health, requireContext())
                             .let { (drawable, text) ->
                                 binding.health.text = text
                                 binding.healthColour.background = drawable
                             }
 
-                        it.second!!.availability.availabilitySeverity2Drawable(requireContext())
+                        availabilitySeverity2Drawable(it.second!!.availability, requireContext())
                             .let { (drawable, text) ->
                                 binding.availability.text = text
                                 binding.availabilityColour.background = drawable

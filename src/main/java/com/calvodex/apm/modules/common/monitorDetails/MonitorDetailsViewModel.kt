@@ -145,7 +145,7 @@ class MonitorDetailsViewModel : ViewModel() {
                     // managed. This throws if no details have been loaded yet, and the catch turns
                     // that into ERROR.
                     if(data.value!!.second!!.managed){
-                        JSONObject(API.service.unmanageMonitor(resourceID = resourceID, timeInMillis = timeInMillis, suppressAlerts = suppressAlerts))
+                        JSONObject(API.service.unmanageMonitor(resourceID = resourceID, timestamp = timeInMillis, suppresstype = suppressAlerts))
                     }else{
                         JSONObject(API.service.manageMonitor(resourceID = resourceID))
                     }
@@ -153,7 +153,7 @@ class MonitorDetailsViewModel : ViewModel() {
                 "suppress" -> {
                     // Suppressing uses the unmanage endpoint, with suppressAlerts and timeInMillis
                     // passed through as given.
-                    JSONObject(API.service.unmanageMonitor(resourceID = resourceID, timeInMillis = timeInMillis, suppressAlerts = suppressAlerts))
+                    JSONObject(API.service.unmanageMonitor(resourceID = resourceID, timestamp = timeInMillis, suppresstype = suppressAlerts))
                 }
                 else -> {
                     // Any action other than "manage" or "suppress" polls now. Analytics only

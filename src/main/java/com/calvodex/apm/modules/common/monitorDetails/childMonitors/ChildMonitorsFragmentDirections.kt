@@ -16,9 +16,9 @@ class ChildMonitorsFragmentDirections private constructor() {
     val monitorName: String,
     val monitorImage: Int = -1
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_childMonitorsFragment_to_performanceMetricsFragment
+    override val actionId: Int = R.id.action_childMonitorsFragment_to_performanceMetricsFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("content", this.content)
       result.putInt("monitor_image", this.monitorImage)

@@ -102,7 +102,7 @@ class PingDialogFragment : BottomSheetDialogFragment() {
                 result = ApiResult.NO_INTERNET
                 message = getString(R.string.no_network_connectivity)
             } else {
-                val apiResult = API.getService().pingMonitor(resourceId = res)
+                val apiResult = API.getService().pingMonitor(resourceID = res)
                 val json = JSONObject(apiResult)
                 // A missing response code becomes 0 and counts as an error; a non-numeric value
                 // throws and is reported through the catch block.
@@ -136,7 +136,7 @@ class PingDialogFragment : BottomSheetDialogFragment() {
             }
         } catch (e: Exception) {
             result = ApiResult.ERROR
-            message = e.getCustomExceptionMessage()
+            message = getCustomExceptionMessage(e)
         }
         when (result) {
             ApiResult.ERROR, ApiResult.NO_INTERNET -> {
@@ -162,6 +162,7 @@ class PingDialogFragment : BottomSheetDialogFragment() {
                 binding.content.loadDataWithBaseURL("", css + div, "text/html", "UTF-8", "")
                 makeVisible(binding.content.id)
             }
+            else -> {}
         }
     }
 
