@@ -3,7 +3,6 @@ package com.calvodex.apm.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,8 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import com.calvodex.apm.R;
 
 /**
- * Binds monitor_details_btn_item. Its root is itself the btn field, so btn and getRoot return the
- * same LinearLayout.
+ * Binds monitor_details_btn_item, one tappable row of the details screens. As in
+ * child_monitor_item, the root is itself the btn field.
  */
 public final class MonitorDetailsBtnItemBinding implements ViewBinding {
   @NonNull
@@ -26,7 +25,7 @@ public final class MonitorDetailsBtnItemBinding implements ViewBinding {
   public final LinearLayout btn;
 
   @NonNull
-  public final ImageView btnArrow;
+  public final View btnArrow;
 
   @NonNull
   public final TextView btnSubtext;
@@ -35,11 +34,11 @@ public final class MonitorDetailsBtnItemBinding implements ViewBinding {
   public final TextView btnText;
 
   @NonNull
-  public final ImageView infoInverted;
+  public final View infoInverted;
 
   private MonitorDetailsBtnItemBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout btn,
-      @NonNull ImageView btnArrow, @NonNull TextView btnSubtext, @NonNull TextView btnText,
-      @NonNull ImageView infoInverted) {
+      @NonNull View btnArrow, @NonNull TextView btnSubtext, @NonNull TextView btnText,
+      @NonNull View infoInverted) {
     this.rootView = rootView;
     this.btn = btn;
     this.btnArrow = btnArrow;
@@ -76,7 +75,7 @@ public final class MonitorDetailsBtnItemBinding implements ViewBinding {
       LinearLayout btn = (LinearLayout) rootView;
 
       id = R.id.btn_arrow;
-      ImageView btnArrow = ViewBindings.findChildViewById(rootView, id);
+      View btnArrow = ViewBindings.findChildViewById(rootView, id);
       if (btnArrow == null) {
         break missingId;
       }
@@ -94,7 +93,7 @@ public final class MonitorDetailsBtnItemBinding implements ViewBinding {
       }
 
       id = R.id.info_inverted;
-      ImageView infoInverted = ViewBindings.findChildViewById(rootView, id);
+      View infoInverted = ViewBindings.findChildViewById(rootView, id);
       if (infoInverted == null) {
         break missingId;
       }
