@@ -20,15 +20,15 @@ import org.json.JSONObject
 
 class ApmInsightViewModel : ViewModel() {
 
-    val data = MutableStateFlow(
-        Pair<ApiResult, MutableList<ApmInsightAppsOrInstanceListItemModel>>(
+    val data = MutableStateFlow<Pair<ApiResult, out List<ApmInsightAppsOrInstanceListItemModel>?>>(
+        Pair(
             ApiResult.LOADING,
             mutableListOf()
         )
     )
 
     val summaryData = MutableStateFlow(
-        Pair<ApiResult, MutableList<InsightSummary>>(
+        Pair<ApiResult, List<InsightSummary>>(
             ApiResult.LOADING,
             mutableListOf()
         )
@@ -82,8 +82,8 @@ class ApmInsightViewModel : ViewModel() {
                             // element. An empty "data" array therefore ends here as NO_DATA with
                             // this padded message, not in the length() check further down.
                             if (it.isNull(0))
-                                // android.util.Pair is a Java type, so null is accepted for the
-                                // list even though the flow is declared with a non-null list.
+                                // The flow holds a nullable list, so non-SUCCESS states carry
+                                // null.
                                 // Collectors must expect a null second on every non-SUCCESS state.
                                 data.value = Pair(ApiResult.NO_DATA, null).also {
                                     exceptionMessage = " No data available "
@@ -127,21 +127,21 @@ class ApmInsightViewModel : ViewModel() {
                                                 }
                                                 listItemData.add(
                                                     ApmInsightAppsOrInstanceListItemModel(
-                                                        appOrInstanceName = applicationName,
-                                                        id = applicationId,
-                                                        hostCount = hostCount,
-                                                        instanceCount = insCount,
-                                                        instanceIds = instanceIds.toString(),
-                                                        availabilityHealth = availabilityHealth,
-                                                        availabilityTime = availabilityTime,
-                                                        managedState = managedState.toString(),
-                                                        APDEX = apdex,
-                                                        TOLERATING = tolerating,
-                                                        SATISFIED = satisfied,
-                                                        FRUSTRATED = frustrated,
-                                                        errorCount = errorCount,
-                                                        responseTime = avgResponseTime,
-                                                        insType = insType,
+                                                        display_name = applicationName,
+                                                        resource_id = applicationId,
+                                                        no_of_host = hostCount,
+                                                        no_of_instances = insCount,
+                                                        all_instances_id = instanceIds.toString(),
+                                                        health_severity = availabilityHealth,
+                                                        avail_severity = availabilityTime,
+                                                        managed_status = managedState.toString(),
+                                                        apdex_score = apdex,
+                                                        tolerating_count = tolerating,
+                                                        satisfied_count = satisfied,
+                                                        frustrated_count = frustrated,
+                                                        error_percentange = errorCount,
+                                                        response_time = avgResponseTime,
+                                                        agentType = insType,
                                                     )
                                                 )
                                             } else {
@@ -193,21 +193,21 @@ class ApmInsightViewModel : ViewModel() {
                                                 }
                                                 listItemData.add(
                                                     ApmInsightAppsOrInstanceListItemModel(
-                                                        appOrInstanceName = applicationName,
-                                                        id = instanceId,
-                                                        instanceName = appName,
-                                                        instanceAppId = applicationId,
-                                                        availabilityHealth = availabilityHealth,
-                                                        availabilityTime = availabilityTime,
-                                                        managedState = managedState.toString(),
-                                                        APDEX = apdex,
-                                                        TOLERATING = tolerating,
-                                                        SATISFIED = satisfied,
-                                                        FRUSTRATED = frustrated,
-                                                        errorCount = errorCount,
-                                                        responseTime = avgResponseTime,
-                                                        insType = insType,
-                                                        appOrInstanceName1 = hostName
+                                                        display_name = applicationName,
+                                                        resource_id = instanceId,
+                                                        application_name = appName,
+                                                        application_id = applicationId,
+                                                        health_severity = availabilityHealth,
+                                                        avail_severity = availabilityTime,
+                                                        managed_status = managedState.toString(),
+                                                        apdex_score = apdex,
+                                                        tolerating_count = tolerating,
+                                                        satisfied_count = satisfied,
+                                                        frustrated_count = frustrated,
+                                                        error_percentange = errorCount,
+                                                        response_time = avgResponseTime,
+                                                        agentType = insType,
+                                                        hostname = hostName
                                                     )
                                                 )
                                             }

@@ -24,23 +24,23 @@ internal class AppliedFiltersContent(
         // Each filter is its own lazy item, and a hidden filter still takes a slot that renders
         // nothing.
         lazyRow.item {
-            ApdexFilterItem(apdex, isApdexVisible, fragment).invoke(this)
+            ApdexFilterChip(apdex, isApdexVisible, fragment).invoke(this)
         }
         lazyRow.item {
-            RtFilterItem(rt, fragment, isRtVisible).invoke(this)
+            ResponseTimeFilterChip(rt, fragment, isRtVisible).invoke(this)
         }
         lazyRow.item {
-            ErrorFilterItem(error, fragment, isErrorVisible).invoke(this)
+            ErrorFilterChip(error, fragment, isErrorVisible).invoke(this)
         }
 
         lazyRow.item {
-            AgentsFilterItem(agent, isAgentsVisible, fragment).invoke(this)
+            AgentFilterChip(agent, isAgentsVisible, fragment).invoke(this)
         }
 
         // App and host pills only appear outside the applications list.
         if (!isApplications) {
             lazyRow.item {
-                AppFilterItem(appIndex, fragment, isAppVisible).invoke(this)
+                AppFilterChip(appIndex, fragment, isAppVisible).invoke(this)
             }
         }
 

@@ -17,7 +17,7 @@ import com.calvodex.apm.R
 import com.calvodex.apm.utils.APMColors
 
 /** Shared composable lambdas used by the insight list screen. */
-object `ComposableSingletons$InsightListFragmentKt` {
+object ComposableSingletonsInsightListFragmentKt {
     /**
      * Upward arrow fixed at 24 dp. Accessibility services read "move_to_top" aloud, so changing
      * that string changes what users hear.

@@ -28,14 +28,10 @@ private class CustomRangeSliderDrag(
                         Log.i(
                             "Tag",
                             "slider position ${sliderPosition.value}; Result ${
-                                sliderPosition.value.first / scope.toPx(
-                                    sliderWidth
-                                )
+                                sliderPosition.value.first / with(scope) { sliderWidth.toPx() }
                             }" +
                                     "Result2 ${
-                                        sliderPosition.value.second / scope.toPx(
-                                            sliderWidth
-                                        )
+                                        sliderPosition.value.second / with(scope) { sliderWidth.toPx() }
                                     }"
                         )
 

@@ -10,7 +10,7 @@ internal class ErrorFilterCloseAction(
         InfrastructureListState.setErrorVisible(isErrorVisible, false)
         // Empty strings in the pair mark the error filter as cleared before it is passed to the
         // view model.
-        val filterData = FilterData(errorSelected = Pair("", ""))
+        val filterData = FilterData(errorAppliedFilterValue = Pair("", ""))
         fragment.apmInsightViewModel.resetFilterData(5, filterData)
     }
 }

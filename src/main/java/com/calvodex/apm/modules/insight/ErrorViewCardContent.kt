@@ -57,17 +57,14 @@ internal class ErrorViewCardContent(
                 modifier = Modifier.padding(top = 200.dp, bottom = 20.dp)
             )
             // The analytics event is recorded before the retry callback runs, so every tap is
-            // counted even if the callback throws. The button content is empty, and its content
-            // colour equals its container colour.
+            // counted even if the callback throws. The white Retry label sets its own colour.
             Button(
                 onClick = {
                     AppticsEvents.addEvent(ZAEvents.APMINSIGHT.listRetryClicked)
                     retryClicked.invoke()
                 }, modifier = Modifier
                     .align(Alignment.CenterHorizontally)
-                    .clip(RoundedCornerShape(4.dp)), content = {
-
-                }, shape = RoundedCornerShape(4.dp),
+                    .clip(RoundedCornerShape(4.dp)), content = ComposableSingletonsInsightListFragmentKt.lambda_2, shape = RoundedCornerShape(4.dp),
                 colors = ButtonDefaults.buttonColors(
                     containerColor = APMColors.tabFilterSelectedBorderColor,
                     contentColor = APMColors.tabFilterSelectedBorderColor

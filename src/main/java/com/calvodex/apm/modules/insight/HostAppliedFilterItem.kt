@@ -17,7 +17,7 @@ internal class HostAppliedFilterItem(
             val hostSelected = " Host: ${fragment.apmInsightViewModel.allHostList[hostIndex]} "
             if (InfrastructureListState.readHostVisible(isHostVisible)) {
                 CommonAppliedFilterUI(
-                    onClose = HostFilterCloseAction(fragment, isHostVisible), filterName = hostSelected
+                    onClose = ResetHostFilter(fragment, isHostVisible), filterName = hostSelected
                 )
             }
         }

@@ -19,7 +19,7 @@ internal class InfrastructureListDownFilterAction(
         // becomes "down".
         selectedAvailabilityCommon.value = if (selectedAvailabilityCommon.value == "down") "" else "down"
         var filterData = FilterData(
-            availability = selectedAvailabilityCommon.value
+            selectedAvailability = selectedAvailabilityCommon.value
         )
         fragment.apmInsightViewModel.resetFilterData(4, filterData)
         // The criteria is set to DOWN even when this tap has just cleared the availability filter.

@@ -19,7 +19,7 @@ internal class InfrastructureListUnmanagedFilterAction(
         // value becomes "unmanaged".
         selectedAvailabilityCommon.value = if (selectedAvailabilityCommon.value == "unmanaged") "" else "unmanaged"
         var filterData = FilterData(
-            availability = selectedAvailabilityCommon.value
+            selectedAvailability = selectedAvailabilityCommon.value
         )
         fragment.apmInsightViewModel.resetFilterData(4, filterData)
         // The criteria is set to UNMANAGED even when this tap has just cleared the availability

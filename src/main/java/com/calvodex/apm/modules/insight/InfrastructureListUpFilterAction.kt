@@ -20,7 +20,7 @@ internal class InfrastructureListUpFilterAction(
         // selection is replaced.
         selectedAvailabilityCommon.value = if (selectedAvailabilityCommon.value == "up") "" else "up"
         var filterData = FilterData(
-            availability = selectedAvailabilityCommon.value
+            selectedAvailability = selectedAvailabilityCommon.value
         )
         fragment.apmInsightViewModel.resetFilterData(4, filterData)
         // The criteria is set to UP even when the toggle has just cleared the availability.

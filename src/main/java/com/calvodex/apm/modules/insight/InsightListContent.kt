@@ -61,13 +61,13 @@ class InsightListContent(
     operator fun invoke(padding: PaddingValues) {
         if (showBottomSheet.value) {
             BottomSheetContent(
-                visible = showBottomSheet.value,
-                scope = coroutineScope,
-                items = APMColors.timeFilterStrings,
+                showBottomSheet = showBottomSheet.value,
+                coroutineScope = coroutineScope,
+                options = APMColors.timeFilterStrings,
                 selectedIndex = APMColors.timeFilterStrings.indexOf(selectedTimeText.value),
-                showLast30DaysRetentionData = showLast30DaysInChooser.value,
-                onDismiss = remember { HideBottomSheet(showBottomSheet) },
-                onSelect = remember(selectedTimeText, selectedTimeFilter) { SelectTimeFilter(selectedTimeText, selectedTimeFilter) }
+                showLast30DaysInChooser = showLast30DaysInChooser.value,
+                onDismissRequestCallBack = remember { CloseBottomSheetAction(showBottomSheet) },
+                onItemSelectedCallBack = remember(selectedTimeText, selectedTimeFilter) { TimeFilterSelectedAction(selectedTimeText, selectedTimeFilter) }
             )
         }
 
@@ -127,7 +127,7 @@ class InsightListContent(
                         ShapeBackgroundText(text = "Applications",
                             selectedDrawable = if (pagerState.currentPage == 0) leftPillShape else leftRoundShape,
                             isSelected = isSelected,
-                            onClick = SelectApplicationsTab(coroutineScope, pagerState)
+                            onClick = AppTabClickAction(coroutineScope, pagerState)
                         )
 
                         // This mirrors the Applications tab. The full pill shape goes to whichever
@@ -136,7 +136,7 @@ class InsightListContent(
                         ShapeBackgroundText(text = "Instances",
                             selectedDrawable = if (pagerState.currentPage == 0) rightRoundShape else leftPillShape,
                             isSelected = pagerState.currentPage != 0,
-                            onClick = SelectInstancesTab(coroutineScope, pagerState)
+                            onClick = InsTabClickAction(coroutineScope, pagerState)
                         )
 
                     }
@@ -223,10 +223,9 @@ class InsightListContent(
                 }
             }
 
-            // The map is typed Any to Any, so keys and values are not checked at compile time. The
-            // pages must agree on what they store here.
+            // Each page's loading flag, by page number.
             val scrollPositionMap = remember {
-                mutableStateMapOf<Any, Any>()
+                mutableStateMapOf<Int, Boolean>()
             }
             // Swiping is disabled, so the page changes only through the two tab handlers.
             // scrollPositionMap is remembered outside the pager, so its entries survive while the
@@ -234,7 +233,7 @@ class InsightListContent(
             HorizontalPager(
                 state = pagerState,
                 userScrollEnabled = false,
-                pageContent = PagerContent(
+                pageContent = { page -> InsightPagerPage(
                     scrollPositionMap,
                     fragment,
                     listState,
@@ -242,7 +241,7 @@ class InsightListContent(
                     showLast30DaysInChooser,
                     filterCriteria,
                     searchQuery
-                )
+                )(this, page) }
             )
         }
     }

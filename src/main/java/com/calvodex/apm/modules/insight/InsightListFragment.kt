@@ -9,12 +9,15 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -29,6 +32,9 @@ import androidx.compose.material3.FabPosition
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -53,9 +59,11 @@ import com.calvodex.apm.R
 import com.calvodex.apm.api.ApiResult
 import com.calvodex.apm.modules.insight.model.ApmInsightAppsOrInstanceListItemModel
 import com.calvodex.apm.modules.insight.model.FilterData
+import com.calvodex.apm.modules.insight.model.InsightSummary
 import com.calvodex.apm.utils.APMColors
 import com.zoho.apptics.analytics.AppticsEvents
 import com.zoho.apptics.analytics.ZAEvents
+import kotlinx.coroutines.CoroutineScope
 
 class InsightListFragment : Fragment() {
     private var filterDataGlobal: FilterData? = null
@@ -79,9 +87,9 @@ class InsightListFragment : Fragment() {
         val activeDrawerLayout: DrawerLayout = requireActivity().findViewById(R.id.drawer_layout)
         return ComposeView(requireContext()).apply {
             setContent {
-                val summaryData by apmInsightViewModel.summaryData.collectAsState()
-                var filterCriteria by remember { mutableStateOf(FilterCriteria.ALL) }
-                var searchQuery by remember { mutableStateOf("") }
+                val summaryData = apmInsightViewModel.summaryData.collectAsState()
+                val filterCriteria = remember { mutableStateOf(FilterCriteria.ALL) }
+                val searchQuery = remember { mutableStateOf("") }
                 // The time selection uses rememberSaveable so it survives rotation and process
                 // recreation; the other UI state resets.
                 val selectedTimeText = rememberSaveable { mutableStateOf(initialSelectedTimeText()) }
@@ -93,7 +101,7 @@ class InsightListFragment : Fragment() {
                 val listState = rememberLazyListState()
                 val coroutineScope = rememberCoroutineScope()
                 // The scroll-to-top button shows once the list has scrolled away from the first item
-                val isFabVisible by remember { derivedStateOf { listState.firstVisibleItemIndex > 0 } }
+                val isFabVisible = remember { derivedStateOf(InsightFabVisibility(listState)) }
                 var toti by remember { mutableStateOf(" ") }
 
                 Scaffold(
@@ -303,7 +311,7 @@ class InsightListFragment : Fragment() {
     @OptIn(ExperimentalMaterialApi::class)
     @Composable
     fun InfrastructureList(
-        dataState: Pair<ApiResult, List<ApmInsightAppsOrInstanceListItemModel>>,
+        dataState: Pair<ApiResult, out List<ApmInsightAppsOrInstanceListItemModel>?>,
         onRefresh: () -> Unit,
         onItemClick: (ApmInsightAppsOrInstanceListItemModel) -> Unit,
         isApplications: Boolean,
@@ -332,7 +340,7 @@ class InsightListFragment : Fragment() {
             mutableStateOf("")
         }
         val result = dataState.first
-        val data = dataState.second
+        val data = dataState.second.orEmpty()
         // Filter state comes from the activity-scoped view model, so it survives navigation to the
         // filter screen and back.
         val latestfilterData = apmInsightViewModel.filterData.collectAsState().value
@@ -671,7 +679,99 @@ class InsightListFragment : Fragment() {
         supportActionBar?.hide()
     }
 
+    /** The top bar; its time option raises showBottomSheet, which opens the time chooser. */
+    @Composable
+    private fun insightTopBar(layout: DrawerLayout, selectedTimeText: MutableState<String>, showBottomSheet: MutableState<Boolean>) {
+        InsightListTopBarContent(this, layout, selectedTimeText, showBottomSheet)
+    }
+
+    @Composable
+    private fun insightFab(isFabVisible: State<Boolean>, scope: CoroutineScope, listState: LazyListState) {
+        InsightFabContent(isFabVisible, scope, listState)
+    }
+
+    @Composable
+    private fun insightScaffoldContent(
+        coroutineScope: CoroutineScope,
+        selectedTimeText: MutableState<String>,
+        selectedTimeFilter: MutableState<String>,
+        showBottomSheet: MutableState<Boolean>,
+        showLast30DaysInChooser: MutableState<Boolean>,
+        summaryData: State<Pair<ApiResult, List<InsightSummary>>>,
+        hosts: MutableIntState,
+        instances: MutableIntState,
+        listState: LazyListState,
+        filterCriteria: MutableState<FilterCriteria>,
+        searchQuery: MutableState<String>,
+        paddingValues: PaddingValues
+    ) {
+        InsightListContent(
+            coroutineScope, selectedTimeText, selectedTimeFilter, showBottomSheet, showLast30DaysInChooser,
+            summaryData, hosts, instances, this, listState, filterCriteria, searchQuery
+        ).invoke(paddingValues)
+    }
+
+    private fun insightScreenRefresh(
+        coroutineScope: CoroutineScope,
+        viewModel: ApmInsightViewModel,
+        isApplications: Boolean,
+        selectedTimeFilter: String
+    ): () -> Unit = InsightScreenRefreshAction(coroutineScope, viewModel, isApplications, selectedTimeFilter)
+
+    @Composable
+    private fun ColumnScope.errorViewContent(modifier: Modifier, errorText: String, retryClicked: () -> Unit) {
+        with(ErrorViewCardContent(modifier, errorText, retryClicked)) { invoke() }
+    }
+
+    private fun LazyListScope.infrastructureListContent(
+        sortedList: List<ApmInsightAppsOrInstanceListItemModel>,
+        summaryResult: ApiResult,
+        summaryList: List<InsightSummary>,
+        toti: MutableState<String>,
+        fragment: InsightListFragment,
+        filterCriteria: MutableState<FilterCriteria>,
+        isApplications: Boolean,
+        isFilterActive: MutableState<Boolean>,
+        query: MutableState<String>,
+        isListEmpty: MutableState<Boolean>,
+        onRefresh: () -> Unit,
+        onItemClick: (ApmInsightAppsOrInstanceListItemModel) -> Unit
+    ) {
+        InfrastructureListContent(
+            sortedList, summaryResult, summaryList, toti, fragment, filterCriteria, isApplications,
+            isFilterActive, query, isListEmpty, onRefresh, onItemClick
+        ).invoke(this)
+    }
+
+    private fun initialSelectedTimeText(): String = InsightSelectedTimeTextState().value
+
+    private fun initialSelectedTimeFilter(): String = InsightSelectedTimeFilterState().value
+
+    private fun applicationNameComparator(): Comparator<ApmInsightAppsOrInstanceListItemModel> = InfrastructureListDisplayNameComparator()
+
+    private fun apdexScoreComparator(): Comparator<ApmInsightAppsOrInstanceListItemModel> = InfrastructureListApdexScoreComparator()
+
+    private fun errorComparator(): Comparator<ApmInsightAppsOrInstanceListItemModel> = InfrastructureListErrorPercentageComparator()
+
+    private fun responseTimeComparator(): Comparator<ApmInsightAppsOrInstanceListItemModel> = InfrastructureListResponseTimeComparator()
+
+    private fun instanceCountComparator(): Comparator<ApmInsightAppsOrInstanceListItemModel> = InfrastructureListInstanceCountComparator()
+
+    companion object {
+        internal fun isShowErrorView(showErrorView: State<Boolean>): Boolean = showErrorView.value
+
+        internal fun setSelectedAvailabilityCommon(selectedAvailabilityCommon: MutableState<String>, value: String) {
+            selectedAvailabilityCommon.value = value
+        }
+    }
+
     enum class FilterCriteria {
         ALL, UP, DOWN, UNMANAGED
     }
+}
+
+/** The upward arrow of the scroll-to-top button. */
+@Composable
+internal fun insightFabIcon() {
+    ComposableSingletonsInsightListFragmentKt.lambda_1()
 }

@@ -20,7 +20,7 @@ internal class InsightPagerPage(
     private val listState: LazyListState,
     private val selectedTimeFilter: MutableState<String>,
     private val showLast30DaysInChooser: MutableState<Boolean>,
-    private val filterCriteria: MutableState<InsightListFragment.FilterCriteria?>,
+    private val filterCriteria: MutableState<InsightListFragment.FilterCriteria>,
     private val searchQuery: MutableState<String>
 ) {
 
@@ -34,9 +34,9 @@ internal class InsightPagerPage(
         LaunchedEffect(key1 = pageNumber, key2 = selectedTimeFilter.value) {
             loadingStates[pageNumber] = true
             fragment.apmInsightViewModel.fetchRetentionPeriod()
-            fragment.apmInsightViewModel.fetchSummary(isApplication = pageNumber == 0)
+            fragment.apmInsightViewModel.fetchSummary(isApplications = pageNumber == 0)
             fragment.apmInsightViewModel.fetchListOfInsightAppsOrInstances(
-                isApplication = pageNumber == 0, duration = selectedTimeFilter.value
+                isApplications = pageNumber == 0, timeperiod = selectedTimeFilter.value
             )
             // Holds the loader for half a second after the fetches return before showing the list.
             delay(500)
@@ -56,7 +56,7 @@ internal class InsightPagerPage(
             fragment.InsightScreen(
                 viewModel = fragment.apmInsightViewModel,
                 navController = fragment.findNavController(),
-                isApplication = pageNumber == 0,
+                isApplications = pageNumber == 0,
                 filterCriteria = filterCriteria.value,
                 searchQuery = searchQuery.value,
                 selectedTimeFilter = selectedTimeFilter.value,

@@ -7,6 +7,6 @@ internal class ResetAgentFilter( private val fragment: InsightListFragment,priva
     override fun invoke() {
         InfrastructureListContent.setAgentsVisible(isAgentsVisible,false)
         // Filter slot 3 is reset to an empty set, which AgentFilterChip treats as no filter.
-        fragment.apmInsightViewModel.resetFilterData(3, FilterData(agentTypes = setOf()))
+        fragment.apmInsightViewModel.resetFilterData(3, FilterData(selectedAgentType = setOf()))
     }
 }

@@ -9,6 +9,6 @@ internal class ResetApdexFilter( private val fragment: InsightListFragment,priva
         InfrastructureListContent.setApdexVisible(isApdexVisible,false)
         // Resets filter slot 0 to the full Apdex range ("0" to "1"), which is the value the chip
         // treats as no filter.
-        fragment.apmInsightViewModel.resetFilterData(0, FilterData(apdex = Pair("0","1")))
+        fragment.apmInsightViewModel.resetFilterData(0, FilterData(apdexFilterValue = Pair("0","1")))
     }
 }

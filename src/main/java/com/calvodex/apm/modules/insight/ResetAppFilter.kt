@@ -7,6 +7,6 @@ internal class ResetAppFilter( private val fragment: InsightListFragment, privat
     override fun invoke() {
         InfrastructureListContent.setAppVisible(isAppVisible,false)
         // Filter slot 6 uses -1 for no application, the value AppFilterChip skips.
-        fragment.apmInsightViewModel.resetFilterData(6, FilterData(appType = -1))
+        fragment.apmInsightViewModel.resetFilterData(6, FilterData(selectedAPPNameIndex = -1))
     }
 }

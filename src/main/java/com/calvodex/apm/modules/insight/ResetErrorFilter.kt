@@ -7,6 +7,6 @@ internal class ResetErrorFilter( private val fragment: InsightListFragment, priv
     override fun invoke() {
         InfrastructureListContent.setErrorVisible(isErrorVisible,false)
         // Filter slot 2 is reset to blank strings so ErrorFilterChip's blank check hides it.
-        fragment.apmInsightViewModel.resetFilterData(2, FilterData(error =Pair("","")))
+        fragment.apmInsightViewModel.resetFilterData(2, FilterData(errorAppliedFilterValue =Pair("","")))
     }
 }

@@ -9,6 +9,6 @@ internal class ResetHostFilter( private val fragment: InsightListFragment,
     override fun invoke() {
         InfrastructureListContent.setHostVisible(isHostVisible,false)
         // Filter slot 7 uses -1 as the server index meaning no host filter is applied.
-        fragment.apmInsightViewModel.resetFilterData(7, FilterData(apmServerIndex = -1))
+        fragment.apmInsightViewModel.resetFilterData(7, FilterData(selectedHostNameIndex = -1))
     }
 }

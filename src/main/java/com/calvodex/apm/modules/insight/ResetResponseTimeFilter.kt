@@ -7,6 +7,6 @@ internal class ResetResponseTimeFilter( private val fragment: InsightListFragmen
     override fun invoke() {
         InfrastructureListContent.setResponseTimeVisible(isRTVisible,false)
         // Filter slot 1 is reset to blank operator and value, which hides the response time chip.
-        fragment.apmInsightViewModel.resetFilterData(1, FilterData(respTime =Pair("","")))
+        fragment.apmInsightViewModel.resetFilterData(1, FilterData(RTAppliedFilterValue =Pair("","")))
     }
 }

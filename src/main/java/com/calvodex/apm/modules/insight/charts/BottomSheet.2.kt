@@ -67,12 +67,12 @@ fun BottomSheetContent(
                             isTimeFilter,
                             options,
                             showLast30DaysInChooser,
-                            onOptionConfirmed = {
+                            onCloseClicked = {
                                 onDismissRequestCallBack()
                                 coroutineScope.launch { sheetState.hide() }
                             },
                             selectedIndex = selectedIndex,
-                            onItemSelectedCallBack = onItemSelectedCallBack,
+                            onItemSelected = onItemSelectedCallBack,
                             title = if (isTimeFilter) "Choose Time" else title
                         )
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.calvodex.apm.modules.groups.models.AllUsers
 import com.calvodex.apm.utils.APMColors
 
-private class CommonCheckBoxItem(
+internal class CommonCheckBoxItem(
     private val checkedIndexesTemp: SnapshotStateList<String>,
     private val filteredOptionsDelegate: State<List<AllUsers>>
 ) {
@@ -29,10 +29,10 @@ private class CommonCheckBoxItem(
 
         MonitorTypeRow(
             index = index,
-            item = item.userName,
+            textToDisplay = item.userName,
             isChecked = isChecked,
             backgroundColor = backgroundColor,
-            onCheckChanged = CheckedIndexToggle(checkedIndexesTemp, item)
+            onCheckedChange = CheckedIndexToggle(checkedIndexesTemp, item)
         )
     }
 }

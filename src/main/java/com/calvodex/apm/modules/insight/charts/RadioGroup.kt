@@ -331,7 +331,7 @@ fun CommonCheckBox(
                     items(filteredOptions.value.size) { index ->
 
 
-                        CommonCheckBoxItem(checkedIndexesTemp,filteredOptions)
+                        with(CommonCheckBoxItem(checkedIndexesTemp,filteredOptions)) { invoke(index) }
 
 
                     }

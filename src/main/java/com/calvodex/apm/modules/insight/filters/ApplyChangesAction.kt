@@ -9,7 +9,7 @@ class ApplyChangesAction(
      * the applied filters.
      */
     override fun invoke() {
-        fragment.filterApplied = true
+        fragment.isFilterApplied = true
         fragment.updateAppliedFilterDataToViewmodel()
         applyChangesClicked.invoke()
     }

@@ -51,10 +51,10 @@ class HostFilterItem(
     private val isFilterAppliedCallback: State<Boolean>,
     private val filterData: State<FilterData>,
     private val showBottomSheetForHost: MutableState<Boolean>
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override operator fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         // The host filter is shown only when the fragment is not in application mode; otherwise
         // this item draws nothing.
         if (!fragment.isApplication) {
@@ -69,7 +69,7 @@ class HostFilterItem(
             }
             // Restores the host from the applied filter on each recomposition, unless a reset is
             // pending, so a reset is not overwritten by the old selection.
-            if (isFilterAppliedCallback.value && fragment.isResetClicked().not()) {
+            if (isFilterAppliedCallback.value && fragment.isResetClicked.not()) {
                 val selectedHostNameIndex = filterData.value.selectedHostNameIndex
                 fragment.selectedHostNameIndex = selectedHostNameIndex
                 selectedHostIndex.intValue = selectedHostNameIndex

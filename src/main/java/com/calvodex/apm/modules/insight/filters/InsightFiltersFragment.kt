@@ -26,7 +26,11 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.foundation.lazy.LazyListScope
+import kotlin.jvm.internal.Ref
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -60,19 +64,19 @@ import com.zoho.apptics.analytics.AppticsEvents
 import com.zoho.apptics.analytics.ZAEvents
 
 class InsightFiltersFragment : Fragment() {
-    private var isApplication: Boolean = false
+    internal var isApplication: Boolean = false
 
     /**
      * Scoped to the activity, so the filter data outlives this fragment and is seen by the screen
      * that navigates back.
      */
-    private val apmInsightViewModel: ApmInsightViewModel by activityViewModels()
+    internal val apmInsightViewModel: ApmInsightViewModel by activityViewModels()
 
     /**
      * Working values edited on this screen. They reach the view model only through
      * updateAppliedFilterDataToViewmodel.
      */
-    private var apdexFilterValue:Pair<String, String> = Pair("0","1")
+    internal var apdexFilterValue:Pair<String, String> = Pair("0","1")
     var RTAppliedFilterValue:Pair<String, String> = Pair(" "," ")
     var errorAppliedFilterValue:Pair<String, String> = Pair(" "," ")
     /**
@@ -358,7 +362,7 @@ class InsightFiltersFragment : Fragment() {
      * and revert writes the snapshot. If no flag is set, nothing is written but the screen still
      * navigates up.
      */
-    private fun updateAppliedFilterDataToViewmodel(){
+    internal fun updateAppliedFilterDataToViewmodel(){
         // Reset is honoured only together with isFilterApplied, so setting isResetClicked by
         // itself changes nothing until an apply path runs.
         if(isResetClicked && isFilterApplied){
@@ -468,18 +472,18 @@ class InsightFiltersFragment : Fragment() {
         // The list is fetched again from the view model on each recomposition while the sheet is
         // open.
         if (openAppListBottomSheet.value) {
-            val list = apmInsightViewModel.getAllApplicationList()
+            val list = apmInsightViewModel.allApplicationList
             BottomSheetContent(
                 openAppListBottomSheet.value,
                 coroutineScope,
                 list,
                 selectedAppName.intValue,
                 "Choose Application",
-                isSelectNoneEnabled = false, //used to show "SELECT_NONE" button in sort by
-                isShowAllEnabled = false,
-                isFilterContainsApplication = false,
-                { openAppListBottomSheet.value = false },
-                onApplicationNameSelected = { ApplicationNameIndex: Int, ApplicationName: String ->
+                isTimeFilter = false,
+                isHostFilter = false,
+                showLast30DaysInChooser = false,
+                onDismissRequestCallBack = { openAppListBottomSheet.value = false },
+                onItemSelectedCallBack = { ApplicationNameIndex: Int, ApplicationName: String ->
                     //handle the case where the user selects an item
                     // Set the updated selected index
                     selectedAppName.intValue  = ApplicationNameIndex
@@ -493,18 +497,18 @@ class InsightFiltersFragment : Fragment() {
         }
 
         if(openHostListBottomSheet.value){
-            val list = apmInsightViewModel.getAllHostList()
+            val list = apmInsightViewModel.allHostList
             BottomSheetContent(
                 openHostListBottomSheet.value,
                 coroutineScope,
                 list,
                 selectedHostName.intValue,
                 "Choose Host",
-                isSelectNoneEnabled = false,
-                isShowAllEnabled = true,
-                isFilterContainsApplication = false,
-                { openHostListBottomSheet.value = false },
-                onApplicationNameSelected = { hostNameIndex: Int, HostName: String ->
+                isTimeFilter = false,
+                isHostFilter = true,
+                showLast30DaysInChooser = false,
+                onDismissRequestCallBack = { openHostListBottomSheet.value = false },
+                onItemSelectedCallBack = { hostNameIndex: Int, HostName: String ->
                     //handle the case where the user selects an item
                     // Set the updated selected index
                     selectedHostName.intValue  = hostNameIndex
@@ -522,7 +526,7 @@ class InsightFiltersFragment : Fragment() {
     /**
      * The order of this list is the order shown to the user in the sort options.
      */
-    val sortingList = listOf("Application Name","Apdex Score","Errors","Average Response Time","Number of Instances")
+    val sortingList = listOf("Application Name","Apdex Score","Error","Avg.Response Time","No.of Instances")
 
     /**
      * Every agent starts unselected. The key strings are those stored in selectedAgentType.
@@ -538,4 +542,49 @@ class InsightFiltersFragment : Fragment() {
         FilterAgentData("java",false,R.drawable.ic_insight_agent_java)
     )
 
+
+    /** Builds the rows of the filter list over the states of ScrollableItems. */
+    private fun scrollableItems1(
+        resetClicked: Boolean,
+        apdexRange: MutableState<ClosedFloatingPointRange<Float>>,
+        fragment: InsightFiltersFragment,
+        isFilterModified: MutableState<Boolean>,
+        isOrientationChanged: State<Boolean>,
+        filterDataFromViewModel: State<FilterData>,
+        selectedAppName: MutableIntState,
+        appNameText: MutableState<String>,
+        openAppListBottomSheet: MutableState<Boolean>,
+        selectedHostName: MutableIntState,
+        hostNameText: MutableState<String>,
+        openHostListBottomSheet: MutableState<Boolean>,
+        sortingList: List<String>
+    ): (LazyListScope) -> Unit = ScrollableItemsBuilder(
+        resetClicked,
+        Ref.ObjectRef<MutableState<ClosedFloatingPointRange<Float>>>().apply { element = apdexRange },
+        fragment,
+        isFilterModified,
+        isOrientationChanged,
+        filterDataFromViewModel,
+        selectedAppName,
+        appNameText,
+        openAppListBottomSheet,
+        selectedHostName,
+        hostNameText,
+        openHostListBottomSheet,
+        sortingList
+    )
+
+    internal companion object {
+        fun scrollableItemsFilterApplied(isFilterAppliedCallback: State<Boolean>): Boolean = isFilterAppliedCallback.value
+
+        fun scrollableItemsFilterData(filterData: State<FilterData>): FilterData = filterData.value
+
+        fun setShowConfirmationDialog(showConfirmationDialog: MutableState<Boolean>, value: Boolean) {
+            showConfirmationDialog.value = value
+        }
+
+        fun setShowBottomSheetForApp(showBottomSheetForApp: MutableState<Boolean>, value: Boolean) {
+            showBottomSheetForApp.value = value
+        }
+    }
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.calvodex.apm.R
 
-object `ComposableSingletons$InsightFiltersFragmentKt` {
+object ComposableSingletonsInsightFiltersFragmentKt {
     internal var lambda_1: @Composable RowScope.() -> Unit = {
         Text("APPLY")
     }

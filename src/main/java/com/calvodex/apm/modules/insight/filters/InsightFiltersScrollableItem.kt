@@ -64,7 +64,7 @@ class InsightFiltersScrollableItem(
                 selectedAppText.value = "Show All"
             }
             // Restore the application selection from the applied filter
-            if (isFilterAppliedCallback.value && !fragment.isResetClicked() && !isFilterAppliedInitiated) {
+            if (isFilterAppliedCallback.value && !fragment.isResetClicked && !isFilterAppliedInitiated) {
                 val selectedAPPNameIndex = filterData.value.selectedAPPNameIndex
                 // The fragment and the shared state get the same index, so later reads from either
                 // one agree.

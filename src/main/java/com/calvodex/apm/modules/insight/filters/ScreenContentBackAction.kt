@@ -19,7 +19,7 @@ internal class ScreenContentBackAction(
     AppticsEvents.addEvent(ZAEvents.APMINSIGHT.filterBackPressed)
     if (isFilterModified.element.value) {
       InsightFiltersFragment.setShowConfirmationDialog(showConfirmationDialog, true)
-    } else if (fragment.isResetClicked() && fragment.apmInsightViewModel.isFilterAppliedCallback().value) {
+    } else if (fragment.isResetClicked && fragment.apmInsightViewModel.isFilterAppliedCallback.value) {
       InsightFiltersFragment.setShowConfirmationDialog(showConfirmationDialog, true)
     } else {
       fragment.findNavController().navigateUp()

@@ -35,7 +35,7 @@ internal class ScrollableItemsApdexItem(
     } else {
       // Only restores stored values while a filter is applied, no reset is pending and this row
       // has not been edited.
-      if (InsightFiltersFragment.scrollableItemsFilterApplied(isFilterAppliedCallback) && !fragment.isResetClicked() && !readFlag(filterModified)) {
+      if (InsightFiltersFragment.scrollableItemsFilterApplied(isFilterAppliedCallback) && !fragment.isResetClicked && !readFlag(filterModified)) {
         val startApdexValue =
             InsightFiltersFragment.scrollableItemsFilterData(filterData).apdexFilterValue.first.toFloatOrNull()
                 ?: 0f

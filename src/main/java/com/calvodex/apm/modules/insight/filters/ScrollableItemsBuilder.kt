@@ -22,7 +22,7 @@ import kotlin.ranges.ClosedFloatingPointRange
  */
 class ScrollableItemsBuilder(
     private val resetClicked: Boolean,
-    private val appliedSliderValues: Ref.ObjectRef<MutableState<ClosedFloatingPointRange<Float>>?>,
+    private val appliedSliderValues: Ref.ObjectRef<MutableState<ClosedFloatingPointRange<Float>>>,
     private val fragment: InsightFiltersFragment,
     private val isFilterModified: MutableState<Boolean>,
     private val isFilterAppliedCallback: State<Boolean>,
@@ -41,41 +41,41 @@ class ScrollableItemsBuilder(
 
         it.item {
 
-            SliderFilterItem(
+            with(ScrollableItemsApdexItem(
                 resetClicked,
                 appliedSliderValues,
                 fragment,
                 isFilterModified,
                 isFilterAppliedCallback,
                 filterData
-            )
+            )) { Content() }
 
         }
         it.item {
 
-            ChoiceFilterItem(
+            with(ScrollableItemsErrorItem(
                 resetClicked,
                 fragment,
                 isFilterAppliedCallback,
                 filterData,
                 isFilterModified
-            )
+            )) { Content() }
 
         }
         it.item {
 
-            DurationFilterItem(
+            with(ScrollableItemsResponseTimeItem(
                 resetClicked,
                 fragment,
                 isFilterAppliedCallback,
                 filterData,
                 isFilterModified
-            )
+            )) { Content() }
 
         }
         it.item {
 
-            AppFilterItem(
+            InsightFiltersScrollableItem(
                 fragment,
                 resetClicked,
                 selectedAppIndex,
@@ -83,7 +83,7 @@ class ScrollableItemsBuilder(
                 isFilterAppliedCallback,
                 filterData,
                 showBottomSheetForApp
-            )
+            ).invoke(this)
 
         }
         it.item {
@@ -96,7 +96,7 @@ class ScrollableItemsBuilder(
                 isFilterAppliedCallback,
                 filterData,
                 showBottomSheetForHost
-            )
+            ).invoke(this)
 
         }
         it.item {
@@ -115,7 +115,7 @@ class ScrollableItemsBuilder(
                 selectedLabels = filterData.value.selectedAgentType
                 fragment.selectedAgentType = selectedLabels
                 fragment.agentTypeData.forEach { agentType ->
-                    agentType.selected = if (selectedLabels.isNotEmpty()) {
+                    agentType.isSelected = if (selectedLabels.isNotEmpty()) {
                         selectedLabels.contains(agentType.displayName)
                     } else false
                 }
@@ -124,7 +124,7 @@ class ScrollableItemsBuilder(
                 resetClicked = resetClicked, modifier = Modifier, backgroundColor = APMColors.colorWhite,
                 filterlabels = fragment.agentTypeData,
                 selectedLabels = selectedLabels,
-                AgentTypeSelected(isFilterModified, fragment, isChanged)
+                AgentTypeToggle(isFilterModified, fragment, isChanged)
             )
         }
         it.item {

@@ -32,7 +32,7 @@ internal class ScrollableItemsResponseTimeItem(
       appliedFilterValue = Pair("", "")
     } else {
       // The reset check reads the fragment state as well as the constructor flag.
-      if (InsightFiltersFragment.scrollableItemsFilterApplied(isFilterAppliedCallback) && !fragment.isResetClicked() && !readFlag(filterModified)) {
+      if (InsightFiltersFragment.scrollableItemsFilterApplied(isFilterAppliedCallback) && !fragment.isResetClicked && !readFlag(filterModified)) {
         appliedFilterValue =
             InsightFiltersFragment.scrollableItemsFilterData(filterData).RTAppliedFilterValue
         // Copies the stored choice back to the fragment so applying again without edits keeps it.

@@ -8,7 +8,7 @@ data class InsightSummary(
     val downCount:Int = 0,
     val instances: Int = 0,
     val hosts: Int = 0,
-    val unManaged: Int = 0,
+    val unmanaged: Int = 0,
     var upCount: Int = 0,
     var errors: Int = 0,
 )

@@ -12,6 +12,10 @@ class PreDrawListenerDisposable(
     private val view: View,
     private val listener: ViewTreeObserver.OnPreDrawListener
 ) : DisposableEffectResult {
+    /**
+     * Removes the same listener instance that was registered, so it stops firing after the effect
+     * leaves composition.
+     */
     override fun dispose() {
         view.viewTreeObserver.removeOnPreDrawListener(listener)
     }
