@@ -5,8 +5,9 @@ import retrofit2.http.GET
 
 interface DummyApiService {
     /**
-     * Requests the server root; only whether a response arrives matters, not its body.
+     * Requests the server root; only whether a response arrives matters, since the body type is
+     * Void.
      */
     @GET("/")
-    fun checkServerReachability(): Call<String>
+    fun checkServerReachability(): Call<Void>
 }

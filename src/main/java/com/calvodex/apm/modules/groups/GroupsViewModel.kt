@@ -272,12 +272,12 @@ class GroupsViewModel : ViewModel() {
             .build()
             .create(DummyApiService::class.java)
             .checkServerReachability()
-            .enqueue(object : Callback<String> {
-                override fun onResponse(call: Call<String>, response: Response<String>) {
+            .enqueue(object : Callback<Void> {
+                override fun onResponse(call: Call<Void>, response: Response<Void>) {
                     callback(true)
                 }
 
-                override fun onFailure(call: Call<String>, t: Throwable) {
+                override fun onFailure(call: Call<Void>, t: Throwable) {
                     callback(false)
                 }
             })

@@ -14,14 +14,14 @@ import com.calvodex.apm.utils.APMColors
 
 internal class BottomSheetDeleteText(
     private val fragment: MonitorGroupDetailsFragment
-) {
+) : @Composable (RowScope) -> Unit {
     /**
      * Label for the destructive button. It uses the red alert color and medium weight with wide
      * letter spacing, and the text comes from the fragment's string resources, so it needs the
      * fragment attached.
      */
     @Composable
-    fun RowScope.invoke() {
+    override fun invoke(rowScope: RowScope) {
         Text(
             text = fragment.getString(R.string.remove),
             style = TextStyle(

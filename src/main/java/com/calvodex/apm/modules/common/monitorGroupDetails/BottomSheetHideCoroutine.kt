@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class BottomSheetHideCoroutine(
     private val sheetState: SheetState
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         sheetState.hide()
     }

@@ -64,9 +64,9 @@ class BottomSheetLazyColumnContent(
 
             fragment.MonitorTypeRow(
                 index = index,
-                text = text,
+                textToDisplay = text,
                 isChecked = isChecked,
-                textColor = APMColors.colorWhite
+                backgroundColor = APMColors.colorWhite
             ) {
                 // Toggle selection based on the temporary selection list
                 when (item) {

@@ -16,7 +16,7 @@ import com.calvodex.apm.utils.APMColors
  */
 class DeleteSubgroupCancelLabel(
     private val fragment: MonitorGroupDetailsFragment
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(rowScope: RowScope) {
         // The string is read from the fragment on every recomposition, so the fragment must still

@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 
 class DeleteSubgroupConfirmButton(
     private val showAlertDialog: MutableState<Boolean>,
-    private val pendingAction: MutableState<() -> Unit>,
+    private val pendingAction: MutableState<(() -> Unit)?>,
     private val fragment: MonitorGroupDetailsFragment
 ) : @Composable () -> Unit {
     @Composable
@@ -15,8 +15,8 @@ class DeleteSubgroupConfirmButton(
         // The click handler is remembered so recomposition keeps one instance, while the label is
         // rebuilt each time from the fragment.
         TextButton(
-            onClick = remember { DeleteSubgroupConfirmClick(showAlertDialog, pendingAction) },
-            content = DeleteSubgroupConfirmLabel(fragment)
+            onClick = remember { BottomSheetPendingActionRun(showAlertDialog, pendingAction) },
+            content = BottomSheetDeleteText(fragment)
         )
     }
 }

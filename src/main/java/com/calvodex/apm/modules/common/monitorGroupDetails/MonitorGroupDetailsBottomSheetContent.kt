@@ -73,7 +73,7 @@ class MonitorGroupDetailsBottomSheetContent(
     private val checkedIndexesDissociated: SnapshotStateList<String>,
     private val onItemSelected: (List<String>) -> Unit,
     private val showAlertDialog: MutableState<Boolean>,
-    private val pendingAction: MutableState<() -> Unit>,
+    private val pendingAction: MutableState<(() -> Unit)?>,
 ) {
 
     /**
@@ -122,17 +122,17 @@ class MonitorGroupDetailsBottomSheetContent(
                 horizontalAlignment = Alignment.Start
             ) {
                 TitleLayout(title = title,
-                    isDissociateButtonVisible = false,
-                    leftActionText = "Associate",
-                    rightActionText = "Dissociate",
-                    onLeftActionClicked = remember(onDissociateClicked) {
+                    showTitle = false,
+                    leftText = "Associate",
+                    rightText = "Dissociate",
+                    onLeftTextClicked = remember(onDissociateClicked) {
                         { onDissociateClicked(false) }
                     },
-                    onRightActionClicked = remember(onDissociateClicked) {
+                    onRightTextClicked = remember(onDissociateClicked) {
                         { onDissociateClicked(true) }
-                    }, showLeftAction = showLeft,
-                    isDissociateSelected = isAssociateAction,
-                    onCloseButtonClicked = {
+                    }, showOnlyLeftOption = showLeft,
+                    setLeftSelected = isAssociateAction,
+                    onCloseClicked = {
                         checkedIndexes.forEach { checkedIndexesTemp.add(it) }
                         coroutineScope.launch {
                             sheetState.hide()
@@ -254,11 +254,14 @@ class MonitorGroupDetailsBottomSheetContent(
                                     item = item,
                                     checkedIndexes = if (actionType == MonitorGroupActionType.ASSOCIATE) checkedIndexesAssociated else checkedIndexesDissociated,
                                     onItemSelected = {
-                                        if (!checkedIndexesAssociated.contains(item.serverId)) {
-                                            checkedIndexesAssociated.add(item.serverId)
+                                        // Monitors to associate go to their own list; the group's
+                                        // monitors and sub-groups to the other one.
+                                        val checkedList = if (isAssociateAction) checkedIndexesAssociated else checkedIndexesDissociated
+                                        if (!checkedList.contains(item.serverId)) {
+                                            checkedList.add(item.serverId)
                                             checkedIndexesTemp.add(item.serverId)
                                         } else {
-                                            checkedIndexesAssociated.remove(item.serverId)
+                                            checkedList.remove(item.serverId)
                                             checkedIndexesTemp.remove(item.serverId)
                                         }
 
@@ -336,7 +339,7 @@ class MonitorGroupDetailsBottomSheetContent(
                     },
                     confirmButton = {
                         Button(onClick = {
-                            pendingAction.value()
+                            pendingAction.value?.invoke()
                             showAlertDialog.value = false
                         }) {
                             Text(fragment.getString(R.string.confirm))

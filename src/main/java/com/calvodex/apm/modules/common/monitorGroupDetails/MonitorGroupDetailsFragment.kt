@@ -78,6 +78,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.SheetState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import java.text.DecimalFormat
+
+/**
+ * Keeps at most two decimals and drops trailing zeros: 3.456 gives "3.46", 2.0 gives "2".
+ */
+private val decimalFormat = DecimalFormat("#.##")
 
 class MonitorGroupDetailsFragment : Fragment(), OnDateTimeSelectedListener {
 
@@ -160,6 +170,21 @@ class MonitorGroupDetailsFragment : Fragment(), OnDateTimeSelectedListener {
 
         binding.btnDissociate.setOnClickListener {
             showComposeViewForActionType(MonitorGroupActionType.DISSOCIATE)
+        }
+
+        // Manage, unmanage and suppress alarms are offered in the action sheet.
+        binding.btnGroupAction.setOnClickListener {
+            with(binding.composeView) {
+                disposeComposition()
+                removeAllViews()
+                visibility = View.VISIBLE
+            }
+            binding.composeView.setContent {
+                val showActionSheet = remember { mutableStateOf(true) }
+                if (showActionSheet.value) {
+                    ActionBottomSheet { HideActionSheetClick(showActionSheet).invoke() }
+                }
+            }
         }
 
         binding.btnAddSubgroup.setOnClickListener {
@@ -468,7 +493,7 @@ class MonitorGroupDetailsFragment : Fragment(), OnDateTimeSelectedListener {
                 onDissociateClicked = {
                     isDissociateClicked.value = it
                 },
-                onItemSelected = {})
+                onItemSelected = ActionResultHandler(this@MonitorGroupDetailsFragment, actionType))
         }
     }
 
@@ -482,13 +507,13 @@ class MonitorGroupDetailsFragment : Fragment(), OnDateTimeSelectedListener {
         actionType: MonitorGroupActionType,
         associatedList: MutableList<MonitorGroupListItem>,
         isAssociateAction: Boolean = false,
-        infoResponse: android.util.Pair<ApiResult, MutableList<AssociatedMonitorsDetails>>,
+        infoResponse: android.util.Pair<ApiResult, MutableList<AssociatedMonitorsDetails>?>,
         title: String = "Associate Monitors",
         checkedIndexes: List<String>,
         onDismissRequestCallBack: () -> Unit,
         onRetryClicked: (Boolean) -> Unit,
         onDissociateClicked: (Boolean) -> Unit,
-        onItemSelected: (MutableList<String>) -> Unit,
+        onItemSelected: (List<String>) -> Unit,
     ) {
         // skipPartiallyExpanded makes the sheet open fully instead of stopping at the half-height
         // state.
@@ -561,7 +586,12 @@ class MonitorGroupDetailsFragment : Fragment(), OnDateTimeSelectedListener {
                         checkedIdsList,
                         onRetryClicked,
                         onDissociateClicked,
-                        onItemSelected
+                        onItemSelected,
+                        coroutineScope,
+                        sheetState,
+                        onDismissRequestCallBack,
+                        showConfirmation,
+                        pendingAction
                     )
                 }
             }
@@ -835,5 +865,129 @@ class MonitorGroupDetailsFragment : Fragment(), OnDateTimeSelectedListener {
         }
     }
 
+    /**
+     * The body of the associate, dissociate and delete-sub-group sheet: the list with its search
+     * box, selection and action button, built by MonitorGroupDetailsBottomSheetContent.
+     */
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    fun ColumnScope.BottomSheetBody(
+        actionType: MonitorGroupActionType,
+        title: String,
+        associatedList: MutableList<MonitorGroupListItem>,
+        isAssociateAction: Boolean,
+        infoResponse: android.util.Pair<ApiResult, MutableList<AssociatedMonitorsDetails>?>,
+        isLoading: String,
+        checkedIdsList: SnapshotStateList<String>,
+        onRetryClicked: (Boolean) -> Unit,
+        onDissociateClicked: (Boolean) -> Unit,
+        onItemSelected: (List<String>) -> Unit,
+        coroutineScope: CoroutineScope,
+        sheetState: SheetState,
+        onDismissRequestCallBack: () -> Unit,
+        showAlertDialog: MutableState<Boolean>,
+        pendingAction: MutableState<(() -> Unit)?>,
+    ) {
+        val searchQuery = remember { mutableStateOf("") }
+        val checkedIndexesTemp = remember { mutableStateListOf<String>().apply { addAll(checkedIdsList) } }
+        val checkedIndexesAssociated = remember { mutableStateListOf<String>() }
+        val checkedIndexesDissociated = remember { mutableStateListOf<String>() }
 
+        with(
+            MonitorGroupDetailsBottomSheetContent(
+                screenHeight = LocalConfiguration.current.screenHeightDp.dp,
+                actionType = actionType,
+                isAssociateAction = isAssociateAction,
+                associatedList = associatedList,
+                title = title,
+                onDissociateClicked = onDissociateClicked,
+                apiResult = infoResponse.first,
+                associatedMonitorsDetails = infoResponse.second ?: listOf(),
+                fragment = this@MonitorGroupDetailsFragment,
+                checkedIndexes = checkedIdsList,
+                checkedIndexesTemp = checkedIndexesTemp,
+                coroutineScope = coroutineScope,
+                sheetState = sheetState,
+                onDismissRequestCallBack = onDismissRequestCallBack,
+                searchQuery = searchQuery,
+                onRetryClicked = onRetryClicked,
+                checkedIndexesAssociated = checkedIndexesAssociated,
+                checkedIndexesDissociated = checkedIndexesDissociated,
+                onItemSelected = onItemSelected,
+                showAlertDialog = showAlertDialog,
+                pendingAction = pendingAction
+            )
+        ) {
+            invoke()
+        }
+    }
+
+    /**
+     * The group actions: manage, unmanage and suppress alarms. Unmanage and suppress go through the
+     * time picker (createPopup) before the request is sent.
+     */
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    fun ActionBottomSheetContent(
+        coroutineScope: CoroutineScope,
+        sheetState: SheetState,
+        onDismiss: (Boolean) -> Unit,
+    ) {
+        val actions = listOf<Pair<Int, () -> Unit>>(
+            R.string.manage to {
+                isSuppressClicked = false
+                callAPI(getString(R.string.manage))
+            },
+            R.string.unmanage to { createPopup(binding.btnManage.id) },
+            R.string.group_details_suppress_alarms to { createPopup(binding.btnSuppressAlarms.id) }
+        )
+        Column(modifier = Modifier.fillMaxWidth().padding(bottom = 30.dp)) {
+            Text(
+                text = getString(R.string.group_details_group_actions),
+                modifier = Modifier.padding(start = 15.dp, top = 5.dp, end = 15.dp, bottom = 10.dp),
+                style = TextStyle(color = APMColors.titleTextColor, fontSize = 20.sp, fontFamily = FontFamily(Font(R.font.roboto_medium)))
+            )
+            actions.forEach { (label, action) ->
+                Text(
+                    text = getString(label),
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .clickable {
+                            coroutineScope.launch { sheetState.hide() }
+                                .invokeOnCompletion(BottomSheetDismissCallback(sheetState) { onDismiss(false) })
+                            action()
+                        }
+                        .padding(horizontal = 15.dp, vertical = 15.dp),
+                    style = TextStyle(color = APMColors.titleTextColor, fontSize = 16.sp, fontFamily = FontFamily(Font(R.font.roboto_regular)))
+                )
+            }
+        }
+    }
+
+    /**
+     * Setters and getters of the sheets' remembered states, used by the click handlers built for
+     * them.
+     */
+    companion object {
+        fun setBottomSheetAlertDialog(showAlertDialog: MutableState<Boolean>, value: Boolean) {
+            showAlertDialog.value = value
+        }
+
+        fun setShowAlertDialog(showAlertDialog: MutableState<Boolean>, value: Boolean) {
+            showAlertDialog.value = value
+        }
+
+        fun setBottomSheetPendingAction(pendingAction: MutableState<(() -> Unit)?>, value: (() -> Unit)?) {
+            pendingAction.value = value
+        }
+
+        fun getBottomSheetPendingAction(pendingAction: MutableState<(() -> Unit)?>): (() -> Unit)? =
+            pendingAction.value
+
+        fun setIsCheckedLocal(isCheckedLocal: MutableState<Boolean>, value: Boolean) {
+            isCheckedLocal.value = value
+        }
+
+        fun isCheckedLocal(isCheckedLocal: MutableState<Boolean>): Boolean = isCheckedLocal.value
+    }
 }
