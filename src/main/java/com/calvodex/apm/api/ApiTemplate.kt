@@ -407,10 +407,10 @@ interface ApiTemplate {
     suspend fun addNewGroup(
         @Query("apikey") key: String = API.apiKey,
         @Query("grouptype") grouptype: String = "monitorgroup",
-        @Query("locationid") locationId: String,
-        @Query("name") name: String,
-        @Query("description") description: String,
-        @Query("userid") userId: String,
+        @Query("locationid") locationId: String?,
+        @Query("name") name: String?,
+        @Query("description") description: String?,
+        @Query("userid") userId: String?,
         @QueryMap extraParams: Map<String, String>
     ): String
 
@@ -428,12 +428,12 @@ interface ApiTemplate {
     @POST("/AppManager/json/AddSubGroup")
     suspend fun addNewSubGroup(
         @Query("apikey") key: String = API.apiKey,
-        @Query("grouptype") grouptype: String = "sub-group",
+        @Query("grouptype") grouptype: String? = "sub-group",
         @Query("haid") haID: String? = null,
-        @Query("locationid") locationId: String,
-        @Query("name") name: String,
-        @Query("description") description: String,
-        @Query("userid") userId: String
+        @Query("locationid") locationId: String?,
+        @Query("name") name: String?,
+        @Query("description") description: String?,
+        @Query("userid") userId: String?
     ): String
 
     /**
