@@ -10,20 +10,16 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.navigation.NavAction
+import androidx.fragment.app.FragmentFactory
 import androidx.navigation.NavController
-import androidx.navigation.NavGraph
-import androidx.navigation.NavGraphNavigator
-import androidx.navigation.fragment.DialogFragmentNavigator
-import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.calvodex.apm.R
 import com.calvodex.apm.TestSupport
+import com.calvodex.apm.api.API
+import com.calvodex.apm.utils.application.AppDelegate
 import com.calvodex.apm.AppTestRunner
-import com.calvodex.apm.modules.common.monitorDetails.childMonitors.ChildMonitorsFragment
-import com.calvodex.apm.modules.common.monitorDetails.childMonitors.PerformanceMetricsFragment
 import com.calvodex.apm.modules.common.monitorDetails.ping.PingDialogFragment
 import com.calvodex.apm.utils.BottomSheetDialogClass
 import org.json.JSONObject
@@ -44,11 +40,6 @@ import java.time.Duration
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-
-private const val PING = 0x7f990001
-private const val METRICS = 0x7f990002
-private const val CHILDREN = 0x7f990003
-private const val ALARM = 0x7f990004
 
 /** The monitor details screen and the screens it opens, against the stand-in server. */
 @RunWith(AppTestRunner::class)
@@ -75,37 +66,37 @@ class MonitorDetailsTest {
 
     /** Signs in as [user] and opens the details of monitor [id] as the graph does. */
     private fun open(id: String, user: String = "admin", build: String? = null) {
-        build?.let { server.data().getJSONObject("server").put("buildNumber", it) }
         TestSupport.signIn(server, user)
+        // as a log-in to a server of that build leaves it
+        build?.let { AppDelegate.getAppDelegateInstance().prefWriteBuildNumber(it) }
+        syncStaleAppDelegates()
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        // the alarm screen is the alarms area's: it opens as a blank page here
+        activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                if (className.endsWith(".AlarmDetailsFragment")) Fragment() else super.instantiate(classLoader, className)
+        }
         host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host)
             .setPrimaryNavigationFragment(host).commitNow()
         nav = host.navController
-        nav.setGraph(graph(nav), bundleOf("resource_id" to id))
+        nav.setGraph(nav.navInflater.inflate(R.navigation.mobile_navigation)
+            .apply { setStartDestination(R.id.monitorDetailsFragment) }, bundleOf("resource_id" to id))
         waitShown(R.id.content, R.id.info_section)
     }
 
-    /** This screen's part of the navigation graph: its destinations and actions. */
-    private fun graph(nav: NavController): NavGraph {
-        val p = nav.navigatorProvider
-        fun fragment(id: Int, cls: Class<out Fragment>) =
-            FragmentNavigator.Destination(p.getNavigator(FragmentNavigator::class.java)).apply { this.id = id; setClassName(cls.name) }
-        val details = fragment(R.id.monitorDetailsFragment, MonitorDetailsFragment::class.java)
-        val ping = DialogFragmentNavigator.Destination(p.getNavigator(DialogFragmentNavigator::class.java))
-            .apply { this.id = PING; setClassName(PingDialogFragment::class.java.name) }
-        val metrics = fragment(METRICS, PerformanceMetricsFragment::class.java)
-        val children = fragment(CHILDREN, ChildMonitorsFragment::class.java)
-        val alarm = fragment(ALARM, Fragment::class.java)
-        details.putAction(R.id.action_monitorDetailsFragment_to_pingDialogFragment, NavAction(PING))
-        details.putAction(R.id.action_monitorDetailsFragment_to_performanceMetricsFragment, NavAction(METRICS))
-        details.putAction(R.id.action_monitorDetailsFragment_to_childMonitorsFragment, NavAction(CHILDREN))
-        details.putAction(R.id.action_monitorDetailsFragment_to_alarmDetailsFragment, NavAction(ALARM))
-        children.putAction(R.id.action_childMonitorsFragment_to_performanceMetricsFragment, NavAction(METRICS))
-        return NavGraph(p.getNavigator(NavGraphNavigator::class.java)).apply {
-            addDestinations(details, ping, metrics, children, alarm)
-            setStartDestination(R.id.monitorDetailsFragment)
+    /**
+     * API and api_utils keep the Application they first saw; under Robolectric every test has a
+     * new one, so the sign-in is copied to that first one too (in the app there is only one).
+     */
+    private fun syncStaleAppDelegates() {
+        val now = AppDelegate.getAppDelegateInstance()
+        val kept = API::class.java.getDeclaredField("appDelegate").apply { isAccessible = true }.get(null) as AppDelegate
+        for (old in setOf(kept, com.calvodex.apm.utils.api_utils.appDelegate) - now) {
+            old.serverName = now.serverName; old.serverPort = now.serverPort; old.apiKey = now.apiKey
+            old.role = now.role; old.build = now.build; old.serverTimeZone = now.serverTimeZone
         }
+        API.initialize()
     }
 
     /** Waits as TestSupport does, letting the main looper's clock run on (the screens delay). */
@@ -148,9 +139,6 @@ class MonitorDetailsTest {
     @Test
     fun detailsShowTheStandInsValuesForTwoMonitors() {
         open("10000101")
-        println("DEBUG info=" + text(R.id.infoText) + " shownContent=" + shown(R.id.content))
-        fun dump(v: View, d: Int) { println("DEBUG " + " ".repeat(d) + v.javaClass.simpleName + " " + (if (v.id > 0) v.resources.getResourceEntryName(v.id) else "") + " vis=" + v.visibility + " " + ((v as? TextView)?.text ?: "")); (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).forEach { dump(g.getChildAt(it), d + 1) } } }
-        dump(activity.window.decorView, 0)
         assertEquals("web-01", text(R.id.name))
         assertEquals("Clear", text(R.id.health))
         assertEquals("Up", text(R.id.availability))
@@ -187,7 +175,7 @@ class MonitorDetailsTest {
         tapRow("Disks")
         assertEquals(listOf("C:", "D:"), listRows())
         view<RecyclerView>(R.id.recycler_view_list).getChildAt(1).performClick()
-        waitUntil { nav.currentDestination?.id == METRICS }
+        waitUntil { nav.currentDestination?.id == R.id.performanceMetricsFragment }
         assertEquals("D:", text(R.id.name))
         assertEquals(listOf("Used 44%", "Free 112.0GB"), listRows())
     }
@@ -208,7 +196,7 @@ class MonitorDetailsTest {
     fun pingShowsTheStandInsOutput() {
         open("10000108")
         view<View>(R.id.btn_ping).performClick()
-        waitUntil { nav.currentDestination?.id == PING }
+        waitUntil { nav.currentDestination?.id == R.id.pingDialogFragment }
         val ping = host.childFragmentManager.fragments.filterIsInstance<PingDialogFragment>().single()
         val content = ping.requireView().findViewById<WebView>(R.id.content)
         waitUntil { content.visibility == View.VISIBLE }
@@ -299,7 +287,7 @@ class MonitorDetailsTest {
     fun rootCauseAnalysisOpensTheMonitorsAlarm() {
         open("10000105")
         view<View>(R.id.btn_root_cause_analysis).performClick()
-        waitUntil { nav.currentDestination?.id == ALARM }
+        waitUntil { nav.currentDestination?.id == R.id.alarmDetailsFragment }
         val args: Bundle = nav.currentBackStackEntry!!.arguments!!
         assertEquals("10000105", args.getString("resourceID"))
         assertFalse(args.getBoolean("show_linked"))
