@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.calvodex.apm.R
 import com.calvodex.apm.TestSupport
-import com.calvodex.apm.api.API
 import com.calvodex.apm.utils.application.AppDelegate
 import com.calvodex.apm.AppTestRunner
 import com.calvodex.apm.modules.common.monitorDetails.ping.PingDialogFragment
@@ -69,7 +68,6 @@ class MonitorDetailsTest {
         TestSupport.signIn(server, user)
         // as a log-in to a server of that build leaves it
         build?.let { AppDelegate.getAppDelegateInstance().prefWriteBuildNumber(it) }
-        syncStaleAppDelegates()
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         // the alarm screen is the alarms area's: it opens as a blank page here
         activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
@@ -83,20 +81,6 @@ class MonitorDetailsTest {
         nav.setGraph(nav.navInflater.inflate(R.navigation.mobile_navigation)
             .apply { setStartDestination(R.id.monitorDetailsFragment) }, bundleOf("resource_id" to id))
         waitShown(R.id.content, R.id.info_section)
-    }
-
-    /**
-     * API and api_utils keep the Application they first saw; under Robolectric every test has a
-     * new one, so the sign-in is copied to that first one too (in the app there is only one).
-     */
-    private fun syncStaleAppDelegates() {
-        val now = AppDelegate.getAppDelegateInstance()
-        val kept = API::class.java.getDeclaredField("appDelegate").apply { isAccessible = true }.get(null) as AppDelegate
-        for (old in setOf(kept, com.calvodex.apm.utils.api_utils.appDelegate) - now) {
-            old.serverName = now.serverName; old.serverPort = now.serverPort; old.apiKey = now.apiKey
-            old.role = now.role; old.build = now.build; old.serverTimeZone = now.serverTimeZone
-        }
-        API.initialize()
     }
 
     /** Waits as TestSupport does, letting the main looper's clock run on (the screens delay). */
