@@ -72,7 +72,8 @@ fun LinearLayout.replaceViewAtIndexWithLayoutParams(
     addView(newView, index)
 }
 
-fun ZChart.setupGraph(
+fun setupGraph(
+    chart: ZChart,
     yAxisList: List<List<Double>>,
     xAxisValues: List<Double>,
     colors: List<Int>,
@@ -81,7 +82,7 @@ fun ZChart.setupGraph(
     percentileValue: Double,
     yAxisTitle: String = "",
     resources: DisplayMetrics
-) {
+) = with(chart) {
 
     // checkEmptyData returns false, so the chart never reports its data as empty through this
     // listener.
@@ -312,7 +313,7 @@ fun ZChart.setupGraph(
         val metrics = context.resources.displayMetrics;
         val textSizeLimitLine = metrics.density * 40f * 0.35f
 
-        val yMax = this@setupGraph.yMax
+        val yMax = this@with.yMax
 
         val overLimitLabel = TextShape().apply {
             text = "95th Percentile : ${RoundValueOf(percentileValue.toString())} $yAxisTitle "
@@ -323,7 +324,7 @@ fun ZChart.setupGraph(
             // If yMax is within ±5 of the percentile, the label is pushed below the line so it
             // stays inside the chart. For example, percentile 90 and yMax 93 give dy 40 instead of
             // -5.
-            if ((percentileValue - 5) <= this@setupGraph.yMax && (this@setupGraph.yMax) <= (percentileValue + 5)) {
+            if ((percentileValue - 5) <= this@with.yMax && (this@with.yMax) <= (percentileValue + 5)) {
                 dy = 40f
             }
         }
@@ -335,7 +336,7 @@ fun ZChart.setupGraph(
             // The label position is recomputed each time shapes are prepared, because zoom and pan
             // change the value-to-pixel mapping.
             overLimitLabel.x = center.x
-            overLimitLabel.y = this@setupGraph.getYAxis(0).transformer.getPixelForValue(
+            overLimitLabel.y = this@with.getYAxis(0).transformer.getPixelForValue(
                 (percentileValue)
             )
         }
@@ -494,12 +495,13 @@ fun resetZoom(chart: ZChart, zoomToCenterAnimUpdateListener: ValueAnimator.Anima
 /**
  * Rebuilds the legend from scratch with two items per row. Every series starts selected.
  */
-fun LinearLayout.setUpLegend(
+fun setUpLegend(
+    layout: LinearLayout,
     context: Context,
     titles: List<String>,
     colors: List<Int>,
-    reloadCallback: (MutableList<Boolean>) -> Unit
-) {
+    reloadCallback: (Int) -> Unit
+) = with(layout) {
     orientation = LinearLayout.VERTICAL
     removeAllViews()
 
@@ -576,9 +578,8 @@ fun LinearLayout.setUpLegend(
                     }
                     selections[index] = !selected
 
-                    // The callback receives the same list instance that later clicks keep
-                    // changing.
-                    reloadCallback(selections)
+                    // The callback receives the index of the series that was switched.
+                    reloadCallback(index)
                 }
             }
         }

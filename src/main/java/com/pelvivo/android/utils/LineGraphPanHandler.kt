@@ -45,7 +45,7 @@ class LineGraphPanHandler(
                     val list = mutableListOf<Entry>()
                     // Throws if the shape is not an AbstractShape holding a DataSet; the catch
                     // below then only clears highlights.
-                    val shape4 = shape1.data as DataSet<*>
+                    val shape4 = shape1.data as DataSet
                     val axisIndex = shape4.axisIndex
 
                     val valuesForTouch = doubleArrayOf(

@@ -53,7 +53,7 @@ class LineTapHandler(
             // the chart passed in.
             with(zChart) {
                 val shape1 = shape as AbstractShape
-                val shape4 = shape1.data as DataSet<*>
+                val shape4 = shape1.data as DataSet
                 val axisIndex = shape4.axisIndex
 
                 val valuesForTouch = doubleArrayOf(
