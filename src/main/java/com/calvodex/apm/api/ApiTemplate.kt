@@ -298,7 +298,7 @@ interface ApiTemplate {
         @Path("endpoint2") endpoint2: String,
         @Path("endpoint3") endpoint3: String,
         @Header("Authorization") key: String = "APMI-authtoken" + API.apiKey,
-        @Query("isBgn") isBgn: Boolean
+        @Query("isBgn") isBackGround: Boolean
     ): String
 
     @GET("api/v2/apminsight/{endpoint1}/{endpoint2}/monitor-info")

@@ -121,13 +121,13 @@ fun BottomSheetforAppsOrHost(
                                 true,
                                 isTimeFilter,
                                 APMColors.timeFilterStrings,
-                                onItemClickCallback = {
+                                onCloseClicked = {
                                     onDismissRequestCallBack()
                                     coroutineScope.launch { sheetState.hide() }
                                 },
-                                xcordinates = 0,
-                                onRadioSelectCallback = onItemSelectedCallBack,
-                                headerText = "Choose  time"
+                                selectedIndex = 0,
+                                onItemSelected = onItemSelectedCallBack,
+                                title = "Choose  time"
                             )
                         }
                         // This button stays even when isTimeFilter is false, so a sheet with no
@@ -276,14 +276,14 @@ fun BottomSheetContentWithCheckBox(
                     ) {
                         CommonCheckBox(
                             result = result,
-                            onDoneClick = {
+                            onCloseClicked = {
                                 coroutineScope.launch {
                                     sheetHideBlock(sheetState)
                                 }
                                 onDismissRequestCallBack()
                             },
-                            previousSelection = previousSelection,
-                            returnSelection = { data ->
+                            selectedIndex = previousSelection,
+                            onItemSelected = { data ->
 
                                 onItemSelectedCallBack(data)
                             },
@@ -300,7 +300,7 @@ fun BottomSheetContentWithCheckBox(
 // Bottom sheet listing the resource usage counts against their data collection limits.
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun BottomSheetContentForResourceUsage(showBottomSheet: Boolean = true, coroutineScope: CoroutineScope, insightResourceUsageDataModel: InsightResourceUsageDataModel,title: String? = "",onDismissRequestCallBack: () -> Unit){
+fun BottomSheetContentForResourceUsage(showBottomSheet: Boolean = true, coroutineScope: CoroutineScope, insightResourceUsageDataModel: InsightResourceUsageDataModel,title: String = "",onDismissRequestCallBack: () -> Unit){
     // The sheet state is remembered outside the if, so it lives as long as this composable stays
     // in composition, not just while the sheet is shown. Skipping the partially expanded state
     // makes the sheet open fully in one step.
@@ -325,10 +325,10 @@ fun BottomSheetContentForResourceUsage(showBottomSheet: Boolean = true, coroutin
             {
                 TitleLayout(
                     title = title,
-                    isPopUpVisible = true,
-                    title2 = { },
-                    title3 = { },
-                    dispatchCallback = {
+                    showTitle = true,
+                    onLeftTextClicked = { },
+                    onRightTextClicked = { },
+                    onCloseClicked = {
                         onDismissRequestCallBack()
                         coroutineScope.launch {
                             // The title's close action follows the same path as a swipe or scrim
@@ -401,21 +401,21 @@ fun BottomSheetContentForResourceUsage(showBottomSheet: Boolean = true, coroutin
                         // so these keys must match the set's entries exactly. Note that the last
                         // two keys keep the " Count" suffix and the first four do not. A key that
                         // does not match never marks its row as exceeded.
-                        ResourceUsageRow(title = "Web Transaction Count", used = insightResourceUsageDataModel.webTxnUsedCount, limit = insightResourceUsageDataModel.webTxnLimit
-                            , checkIfStringPresentInLimitExceededSet(insightResourceUsageDataModel.limitExceededResources,"Web Transactions"), compact = false)
+                        ResourceUsageRow(resourceName = "Web Transaction Count", usedCount = insightResourceUsageDataModel.webTxnUsedCount, limit = insightResourceUsageDataModel.webTxnLimit
+                            , checkIfStringPresentInLimitExceededSet(insightResourceUsageDataModel.limitExceededResources,"Web Transactions"), shouldAddPadding = false)
 
-                        ResourceUsageRow(title = "Background Transaction Count", used = insightResourceUsageDataModel.bgtTxnUsedCount, limit = insightResourceUsageDataModel.bgtTxnLimit,
+                        ResourceUsageRow(resourceName = "Background Transaction Count", usedCount = insightResourceUsageDataModel.bgtTxnUsedCount, limit = insightResourceUsageDataModel.bgtTxnLimit,
                             checkIfStringPresentInLimitExceededSet(insightResourceUsageDataModel.limitExceededResources,"Background Transactions"))
 
-                        ResourceUsageRow(title = "Database Operations Count", used = insightResourceUsageDataModel.dboUsedCount, limit = insightResourceUsageDataModel.dboLimit,
+                        ResourceUsageRow(resourceName = "Database Operations Count", usedCount = insightResourceUsageDataModel.dboUsedCount, limit = insightResourceUsageDataModel.dboLimit,
                             checkIfStringPresentInLimitExceededSet(insightResourceUsageDataModel.limitExceededResources,"Database Operations"))
 
-                        ResourceUsageRow(title = "Exception Count", used = insightResourceUsageDataModel.excUsedCount, limit = insightResourceUsageDataModel.excLimit
+                        ResourceUsageRow(resourceName = "Exception Count", usedCount = insightResourceUsageDataModel.excUsedCount, limit = insightResourceUsageDataModel.excLimit
                             , checkIfStringPresentInLimitExceededSet(insightResourceUsageDataModel.limitExceededResources,"Exceptions"))
 
-                        ResourceUsageRow(title = "Components Count", used = insightResourceUsageDataModel.compUsedCount, limit = insightResourceUsageDataModel.compLimit, checkIfStringPresentInLimitExceededSet(insightResourceUsageDataModel.limitExceededResources,"Components Count"))
+                        ResourceUsageRow(resourceName = "Components Count", usedCount = insightResourceUsageDataModel.compUsedCount, limit = insightResourceUsageDataModel.compLimit, checkIfStringPresentInLimitExceededSet(insightResourceUsageDataModel.limitExceededResources,"Components Count"))
 
-                        ResourceUsageRow(title = "App Parameters Count", used = insightResourceUsageDataModel.appParamsUsedCount, limit = insightResourceUsageDataModel.appParamsLimit, checkIfStringPresentInLimitExceededSet(insightResourceUsageDataModel.limitExceededResources,"App Parameters Count"))
+                        ResourceUsageRow(resourceName = "App Parameters Count", usedCount = insightResourceUsageDataModel.appParamsUsedCount, limit = insightResourceUsageDataModel.appParamsLimit, checkIfStringPresentInLimitExceededSet(insightResourceUsageDataModel.limitExceededResources,"App Parameters Count"))
 
                     }
                 }
@@ -613,7 +613,7 @@ fun BottomSheetContentForMonitorInfo(
                     ) {
                         // The close button mirrors onDismissRequest. The caller is notified first,
                         // then the hide animation runs in coroutineScope.
-                        TitleLayout(title = title, addCloseButton = true) {
+                        TitleLayout(title = title, onLeftTextClicked = {}, onRightTextClicked = {}) {
                             onDismissRequestCallBack()
                             coroutineScope.launch { sheetState.hide() }
                         }
@@ -751,10 +751,10 @@ fun BottomSheetContentForInstanceInfo(
                         ) {
                             TitleLayout(
                                 title = title,
-                                leadingAction = true,
-                                onLeadingAction = {},
-                                onTrailingAction = {},
-                                callBackFunction = {
+                                showTitle = true,
+                                onLeftTextClicked = {},
+                                onRightTextClicked = {},
+                                onCloseClicked = {
                                     onDismissRequestCallBack()
                                     coroutineScope.launch {
                                         // The close action in the title bar follows the same order
@@ -1099,3 +1099,7 @@ private fun keyValuePairVertical(
         )
     }
 }
+
+/** Hides a bottom sheet; returns once its hide animation has ended. */
+@OptIn(ExperimentalMaterial3Api::class)
+suspend fun sheetHideBlock(sheetState: SheetState) = sheetState.hide()

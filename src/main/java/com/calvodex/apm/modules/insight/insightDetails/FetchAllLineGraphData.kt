@@ -30,12 +30,12 @@ suspend fun InsightDetailsViewModel.fetchAllLineGraphData(
     try {
         val connectivityManager = AppDelegate.getAppDelegateInstance().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         if (!connectivityManager.isNetworkAvailable()) {
-            commonLineGraphDataModel.setDataStatus(ApiResult.NO_INTERNET)
+            commonLineGraphDataModel.dataStatus = ApiResult.NO_INTERNET
             return
         }
         val applicationType = if(isApplications) "app" else "ins"
 
-        commonLineGraphDataModel.setChartTitle(getChartTitleForPosition(position))
+        commonLineGraphDataModel.chartTitle = getChartTitleForPosition(position)
 
         val responseObject = JSONObject()
         // With fetchforAIndex set, the response-time-by-components request is sent for any
@@ -62,7 +62,7 @@ suspend fun InsightDetailsViewModel.fetchAllLineGraphData(
         val responseCode = root.optString("response-code","0").toInt()
 
         val dataObject = root.optJSONObject("data") ?: run {
-            commonLineGraphDataModel.setDataStatus(ApiResult.ERROR)
+            commonLineGraphDataModel.dataStatus = ApiResult.ERROR
             return
         }
 
@@ -138,14 +138,14 @@ suspend fun InsightDetailsViewModel.fetchAllLineGraphData(
                         list?.let { enhancedYList.add(i, it) }
                     }
 
-                    commonLineGraphDataModel.setDataStatus(ApiResult.SUCCESS)
-                    commonLineGraphDataModel.setXAxisValues(enhancedXList)
-                    commonLineGraphDataModel.setXAxisTitle("Time")
-                    commonLineGraphDataModel.setYAxisList(enhancedYList)
-                    commonLineGraphDataModel.setYAxisTitle(unit)
-                    commonLineGraphDataModel.setYLabels(legendValues)
-                    commonLineGraphDataModel.setPercentile_95th(percentileValue)
-                    commonLineGraphDataModel.setLegendLabels(legendValues)
+                    commonLineGraphDataModel.dataStatus = ApiResult.SUCCESS
+                    commonLineGraphDataModel.xAxisValues = enhancedXList
+                    commonLineGraphDataModel.xAxisTitle = "Time"
+                    commonLineGraphDataModel.yAxisList = enhancedYList
+                    commonLineGraphDataModel.yAxisTitle = unit
+                    commonLineGraphDataModel.yLabels = legendValues
+                    commonLineGraphDataModel.percentile_95th = percentileValue
+                    commonLineGraphDataModel.legendLabels = legendValues
 
                 }else {
                 // Two-column rows give a single series taken from column 1. A missing value
@@ -163,23 +163,23 @@ suspend fun InsightDetailsViewModel.fetchAllLineGraphData(
                 }
                 // The first row was shorter than three entries, so exactly one series is
                 // published. The multi-series branch sets the same fields above.
-                commonLineGraphDataModel.setDataStatus(ApiResult.SUCCESS)
-                commonLineGraphDataModel.setXAxisValues(enhancedXList)
-                commonLineGraphDataModel.setXAxisTitle("Time")
-                commonLineGraphDataModel.setYAxisList(enhancedYList)
-                commonLineGraphDataModel.setYAxisTitle(unit)
-                commonLineGraphDataModel.setYLabels(legendValues)
-                commonLineGraphDataModel.setPercentile_95th(percentileValue)
-                commonLineGraphDataModel.setLegendLabels(legendValues)
+                commonLineGraphDataModel.dataStatus = ApiResult.SUCCESS
+                commonLineGraphDataModel.xAxisValues = enhancedXList
+                commonLineGraphDataModel.xAxisTitle = "Time"
+                commonLineGraphDataModel.yAxisList = enhancedYList
+                commonLineGraphDataModel.yAxisTitle = unit
+                commonLineGraphDataModel.yLabels = legendValues
+                commonLineGraphDataModel.percentile_95th = percentileValue
+                commonLineGraphDataModel.legendLabels = legendValues
             }
             else -> {
                 // No chart rows are reported as ERROR, not as an empty SUCCESS.
-                commonLineGraphDataModel.setDataStatus(ApiResult.ERROR)
+                commonLineGraphDataModel.dataStatus = ApiResult.ERROR
             }
         }
     } catch (e: Exception) {
         val exception = getCustomExceptionMessage(e)
-        setExceptionMessage(exception)
-        commonLineGraphDataModel.setDataStatus(ApiResult.ERROR)
+        exceptionMessage = exception
+        commonLineGraphDataModel.dataStatus = ApiResult.ERROR
     }
 }

@@ -108,13 +108,13 @@ internal fun InsightDetailsContent(
     BottomSheetContent(
         showBottomSheet = showBottomSheet.value,
         coroutineScope = rememberCoroutineScope(),
-        timeFilters = APMColors.timeFilterStrings,
+        options = APMColors.timeFilterStrings,
         selectedIndex = APMColors.timeFilterStrings.indexOf(selectedTimeText.value),
-        showLast30Days = showLast30Days.value,
-        onDismiss = remember {
+        showLast30DaysInChooser = showLast30Days.value,
+        onDismissRequestCallBack = remember {
             { showBottomSheet.value = false }
         },
-        onTimeFilterSelected = remember(selectedTimeFilter) {
+        onItemSelectedCallBack = remember(selectedTimeFilter) {
             { index: Int, selectedTime: String ->
                 selectedTimeText.value = selectedTime
                 // The sheet passes a display text, but the filter state stores the label from

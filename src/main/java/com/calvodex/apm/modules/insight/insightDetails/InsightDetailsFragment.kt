@@ -14,6 +14,8 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -35,6 +37,7 @@ import com.calvodex.apm.modules.insight.ShowLoader
 import com.calvodex.apm.modules.insight.getStringForTimeValue
 import com.calvodex.apm.modules.insight.getTimePeriodOnSelection
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
@@ -114,9 +117,38 @@ class InsightDetailsFragment : Fragment() {
 
     var monitorResourceID:String = ""
     var isApplication:Boolean = true
-    private var timePeriod = "hH"
+    var timePeriod = "hH"
     private var agentType = "hH"
     private var displayName = "hH"
+
+    // Count of transactions in the split-up view; reset when that view is chosen.
+    var numTransactions = 0f
+
+    /** Asks for the response time split-up bars of a resource over the period. */
+    fun getDataForHBarGraph(resourceID: String, timePeriod: String) {
+        insightDetailsViewModel.fetchHBarRespTime(isApplication, resourceID, 0, timePeriod)
+    }
+
+    /** Asks for the line charts of a resource over the period. */
+    fun getChartData(isApplication: Boolean, resourceID: String, timePeriod: String, fetchForAIndex: Boolean, isBackGround: Boolean) {
+        insightDetailsViewModel.fetchChartDataForPosition(isApplication, resourceID, 0, timePeriod, fetchForAIndex, isBackGround)
+    }
+
+    companion object {
+        /** Which response time view the split-up and line graph tabs show. */
+        val showHBarGraph = mutableStateOf(HBarToggleButtonValues.AVG_RESPONSE_TIME)
+
+        // Readers and writers of the screen's remembered states, for its action classes.
+        fun setShowInstanceChooser(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+        fun setShowResourceUsageSheet(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+        fun setShowMonitorInfoSheet(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+        fun setIsBannerVisible(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+        fun setResourceUsageShownAlready(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+        fun setIsRefreshing(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+        fun isRefreshing(state: MutableState<Boolean>): Boolean = state.value
+        fun isAgentUpdateVisible(state: MutableState<Boolean>): Boolean = state.value
+        fun getChartDataList(state: State<List<LineGraphDataModel>>): List<LineGraphDataModel> = state.value
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -140,76 +172,43 @@ class InsightDetailsFragment : Fragment() {
         insightDetailsViewModel = ViewModelProvider(this)[InsightDetailsViewModel::class.java]
         return ComposeView(requireContext()).apply {
             setContent {
-                val summaryData by insightDetailsViewModel.summaryData.collectAsState()
+                val summaryData = insightDetailsViewModel.summaryData.collectAsState()
                 val listState = rememberLazyListState()
-                val dropdownExpanded = remember { mutableStateOf(false) }
-                // Starts from the period passed in arguments; onTimeSelected and TimePeriodDialog
-                // change it, and resource usage requests read it.
+                // Starts from the period passed in arguments; the time chooser changes it and the
+                // action bar shows it.
                 val selectedOption = remember { mutableStateOf(getStringForTimeValue(timePeriod)) }
                 // rememberSaveable keeps the filter choice across configuration changes; the
                 // neighbouring states use plain remember and return to the argument value.
                 val selectedTimeFilter = rememberSaveable { mutableStateOf(getStringForTimeValue(timePeriod)) }
-                val showTimeDialog = remember { mutableStateOf(false) }
                 val showBottomSheet = remember { mutableStateOf(false) }
-                val resourceUsageData by insightDetailsViewModel.resourceUsageData.collectAsState()
-                val isBottomSheetVisible = remember { mutableStateOf(false) }
-                // Resource usage is loaded only on the first tap of the resource button
-                var isFirstLaunch = true
+                val resourceUsageData = insightDetailsViewModel.resourceUsageData.collectAsState()
+                val showLast30Days = remember { mutableStateOf(false) }
+                // Flipped back to true after a successful suspend or activate, which reloads the
+                // screen.
+                val refreshData = remember { mutableStateOf(false) }
+                val isManaged = remember { Ref.BooleanRef() }
                 Scaffold(
                     topBar = {
-                        InsightDetailsTopBar(
-                            displayName,
-                            agentType,
+                        InsightDetailsContent(
+                            isManaged,
+                            this@InsightDetailsFragment,
                             summaryData,
-                            onHeaderBackTap = {
-                                findNavController().popBackStack()
-                            },
-                            showTimeDialog,
-                            dropdownExpanded,
                             selectedOption,
-                            onTimeSelected = { option ->
-                                selectedOption.value = option
-                            },
-                            onResourceClick = {
-                                if (isFirstLaunch) {
-                                    insightDetailsViewModel.getResourceUsageData(
-                                        monitorResourceID,
-                                        timePeriod = getTimePeriodOnSelection(selectedOption.value)
-                                    )
-                                    isFirstLaunch = false
-                                }
-                            },
-                        )
+                            showBottomSheet,
+                            refreshData
+                        )()
                     },
-                    content = {
-                        InsightScreen(
-                            insightDetailsViewModel,
-                            findNavController(),
-                            isApplication,
-                            selectedTimeFilter.value,
+                    content = { padding ->
+                        InsightDetailsContent(
+                            padding,
+                            selectedTimeFilter,
+                            resourceUsageData,
+                            showLast30Days,
+                            showBottomSheet,
+                            selectedOption,
+                            this@InsightDetailsFragment,
                             listState,
-                            false
-                        )
-
-                        SelectTimePeriodFilter(selectedTimeFilter, showTimeDialog) {
-                            insightDetailsViewModel.getSummaryList(
-                                monitorResourceID
-                            )
-                        }
-                        TimePeriodDialog(dropdownExpanded, selectedOption) {
-                            insightDetailsViewModel.getResourceUsageData(
-                                monitorResourceID,
-                                timePeriod = getTimePeriodOnSelection(
-                                    selectedOption.value
-                                )
-                            )
-                        }
-                        ResourceUtilizationDialog(
-                            data = resourceUsageData,
-                            showDialog = isBottomSheetVisible,
-                            onDismiss = {
-                                isBottomSheetVisible.value = false
-                            }
+                            refreshData
                         )
                     },
                 )
@@ -217,7 +216,7 @@ class InsightDetailsFragment : Fragment() {
         }
     }
 
-    private fun handleAPIResult(data: Pair<ApiResult, String>): Boolean {
+    fun handleAPIResult(data: Pair<ApiResult, String>): Boolean {
         // An empty message means nothing to report: no toast or dialog is shown and the result is
         // false even for SUCCESS.
         if (data.second.isEmpty())
@@ -270,7 +269,7 @@ class InsightDetailsFragment : Fragment() {
             // Graph data is fetched only for the "hH" period; for any other period the line and
             // bar chart flows keep whatever they last held.
             if (selectedPeriod == "hH") {
-                viewModel.getInsightGraphData(selectedPeriod, monitorResourceID)
+                viewModel.getInsightGraphData(selectedPeriod, monitorResourceID, isApplications)
             }
             // Summary data is fetched for every period, after the graph request when there is one.
             viewModel.fetchSummaryDataAndSave(isApplications, monitorResourceID, selectedPeriod)
@@ -430,13 +429,13 @@ class InsightDetailsFragment : Fragment() {
                     ) {
                         // onRefresh is passed unwrapped here, so refreshes started from list items
                         // do not set refreshingState or show the pull indicator.
-                        insightDetailsItems(
+                        InsightDetailsListContent(
 
                             stickyHeaderState,
                             dataList,
                             agentDataList,
-                            context = this@InsightDetailsFragment,
-                            availSeverity,
+                            fragment = this@InsightDetailsFragment,
+                            availSeverity ?: "",
                             onRefresh,
                             chartDataState,
                             timePeriod,
@@ -447,7 +446,7 @@ class InsightDetailsFragment : Fragment() {
                             barchartDataState
 
 
-                        )
+                        )(this)
                     }
 
                     // Drawn after the list inside the same Box so the indicator sits above the
@@ -1026,25 +1025,25 @@ class InsightDetailsFragment : Fragment() {
                 selectedInstance.value,
                 "Select Host / Instance",
                 false,
-                onDismissRequest = {
+                onDismissRequestCallBack = {
                     hostScreenState.value = false
                 },
-                onItemSelected = { itemNumber, _ ->
+                onItemSelectedCallBack = { itemNumber, _ ->
                     AppticsEvents.addEvent(ZAEvents.APMINSIGHT.detailsHostSelected)
                     selectedInstance.value = itemNumber
                     monitorResourceID = keyValues.getOrNull(selectedInstance.value) ?: ""
                     isApplication = itemNumber == 0
 
                     insightDetailsViewModel.fetchDetailsOfInsightAppOrInstance(
-                        isApplication = itemNumber == 0,
+                        isApplications = itemNumber == 0,
                         resourceID = monitorResourceID
                     )
 
                     insightDetailsViewModel.fetchChartDataForPosition(
-                        resourceIsApplication = itemNumber == 0,
+                        isApplications = itemNumber == 0,
                         resourceID = monitorResourceID,
-                        chartIndex = 0,
-                        timeRange = selectedTimeFilter
+                        position = 0,
+                        timeperiod = selectedTimeFilter
                     )
 
                 }
@@ -1062,7 +1061,7 @@ class InsightDetailsFragment : Fragment() {
                 scope,
                 insightResourceUsageDataModel,
                 "Resource Usage",
-                onDismissRequest = {
+                onDismissRequestCallBack = {
                     resourceScreenState.value = false
                 }
             )
@@ -1092,28 +1091,28 @@ class InsightDetailsFragment : Fragment() {
                 AppticsEvents.addEvent(ZAEvents.APMINSIGHT.detailsAPPMonitorInfo)
                 val scope = rememberCoroutineScope()
                 BottomSheetContentForMonitorInfo(
-                    show = true,
+                    showBottomSheet = true,
                     coroutineScope = scope,
-                    summaryData = summaryData,
-                    monitorData = basicApplicationMonitorInfo,
+                    appDataModel = summaryData,
+                    instanceSplitUp = basicApplicationMonitorInfo,
                     "Monitor Information",
-                    timeRange = a.second,
-                    onDismissRequest = {
+                    lastCommunicatedTime = a.second,
+                    onDismissRequestCallBack = {
                         monitorInfoScreenState.value = false
                     },
-                    onChildAppSelected = { id ->
+                    onItemSelected = { id ->
                         monitorResourceID = id
                         isApplication = false
                         insightDetailsViewModel.fetchDetailsOfInsightAppOrInstance(
-                            isApplication = false,
+                            isApplications = false,
                             resourceID = monitorResourceID
                         )
 
                         insightDetailsViewModel.fetchChartDataForPosition(
-                            resourceIsApplication = false,
+                            isApplications = false,
                             resourceID = monitorResourceID,
-                            chartIndex = 0,
-                            timeRange = selectedTimeFilter
+                            position = 0,
+                            timeperiod = selectedTimeFilter
                         )
                     }
                 )
@@ -1122,11 +1121,11 @@ class InsightDetailsFragment : Fragment() {
                 AppticsEvents.addEvent(ZAEvents.APMINSIGHT.detailsINSMonitorInfo)
                 val scope = rememberCoroutineScope()
                 BottomSheetContentForInstanceInfo(
-                    show = true,
+                    showBottomSheet = true,
                     coroutineScope = scope,
-                    monitorData = basicInstanceMonitorInfo,
+                    infoResponse = basicInstanceMonitorInfo,
                     "Monitor Information",
-                    onDismissRequest = {
+                    onDismissRequestCallBack = {
                         monitorInfoScreenState.value = false
                     }
                 )
@@ -1135,7 +1134,7 @@ class InsightDetailsFragment : Fragment() {
     }
 
     @Composable
-    private fun ShowAgentUpdateBanner(agentType: String, compatibleAgentVersion: String) {
+    private fun ShowAgentUpdateBanner(agentType: String?, compatibleAgentVersion: String?) {
         // rememberSaveable keeps the dismissed state across configuration changes and saved-state
         // restoration. Once the user sets it to false, nothing in this composable sets it back to
         // true, so the banner stays hidden for that saved state.

@@ -1,6 +1,9 @@
 package com.calvodex.apm.modules.insight.insightDetails
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.height
+import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -104,13 +107,13 @@ class InsightDetailsItemContent(
     private val timePeriod: String,
     private val showHBarGraph: MutableState<Boolean>,
     private val showLineGraph: MutableState<Boolean>
-) : @Composable LazyItemScope.() -> Unit {
+) {
     /**
      * Renders one cell; insightList and chartDataState must each hold at least one element, since
      * index 0 is read without a check.
      */
     @Composable
-    override fun invoke(lazyScopeItem: LazyItemScope) {
+    fun invoke(lazyScopeItem: LazyItemScope) {
         val agentTypeInInsight = insightList[0].agentType
         // Only JAVA and DOTNET agents get the combined line graph view; every other agent type
         // gets the card with boxes and the toggled graphs below it.
@@ -136,7 +139,7 @@ class InsightDetailsItemContent(
             /**
              * Material card for response time RecyclerviewCell
              */
-            MaterialCardView(isClickable = true) {
+            MaterialCardView {
                 Column(
                     modifier = Modifier.fillMaxWidth(),
                     verticalArrangement = Arrangement.SpaceAround,
@@ -215,12 +218,25 @@ class InsightDetailsItemContent(
                     )
 
                 } else {
-                    MaterialCardView(0.dp, loaderNoData = true) {
+                    MaterialCardView(0.dp) {
                         AndroidZohoProgressBar()
                     }
                 }
             }
 
         }
+    }
+}
+
+/** The spinner a chart card shows while its data loads. */
+@Composable
+fun AndroidZohoProgressBar() {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(100.dp),
+        contentAlignment = Alignment.Center
+    ) {
+        CircularProgressIndicator(color = APMColors.radioButtonSelectedText, strokeWidth = 3.dp)
     }
 }

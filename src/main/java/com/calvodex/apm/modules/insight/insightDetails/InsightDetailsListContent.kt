@@ -8,12 +8,16 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 import com.calvodex.apm.modules.insight.charts.CreateHorizontalBarGraphs
 import com.calvodex.apm.modules.insight.charts.CustomAndroidViewForLineGraphs
@@ -22,6 +26,10 @@ import com.calvodex.apm.modules.insight.insightDetails.model.InsightDetailsModel
 import com.calvodex.apm.modules.insight.insightDetails.model.InsightResourceUsageDataModel
 import com.calvodex.apm.modules.insight.model.HorizontalBarChartDataModel
 import com.calvodex.apm.modules.insight.model.LineGraphDataModel
+import com.calvodex.apm.utils.APMColors
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * Builds the insight details lazy list; an instance is passed where a LazyListScope block is
@@ -45,35 +53,37 @@ internal class InsightDetailsListContent(
 ) : (LazyListScope) -> Unit {
     @OptIn(ExperimentalFoundationApi::class)
     override fun invoke(lazyColumn: LazyListScope) = with(lazyColumn) {
-        item(content = InsightDetailsSummary(insightList, resourceUsage, fragment))
-        item(
-            content = InsightDetailsStatus(
+        item { with(InsightDetailsListItemContent(insightList, resourceUsage, fragment)) { Content() } }
+        item {
+            with(InsightDetailsListStatusItem(
                 isMoinitorAvailable,
                 insightList,
                 shouldSkipFurtherItems,
                 fragment,
                 onRefresh
-            )
-        )
+            )) { invoke() }
+        }
 
         // Read during list composition, so changing this state rebuilds the list with or without
         // the detail items.
         if (shouldSkipFurtherItems.value == false) {
 
             // Exactly three rows are emitted, whatever the size of insightList.
-            items(3, itemContent = InsightDetailsListItems(insightList, fragment))
+            items(3) { index -> with(InsightDetailsListRowItems(insightList, fragment)) { invoke(index) } }
 
             // Stable keys G1 to G3 keep these items' state when the items before them change.
             item(
                 "G1",
-                content = InsightDetailsChartsItem(
+                content = {
+                InsightDetailsItemContent(
                     insightList,
                     fragment,
                     chartDataState,
                     timePeriod,
                     showHBarGraph,
                     showLineGraph
-                )
+                ).invoke(this)
+                }
             )
             // Always emitted so it holds its slot; when showStickyHeader is false it pins an empty
             // header.
@@ -139,4 +149,17 @@ internal class InsightDetailsListContent(
         }
     }
 
+}
+
+/**
+ * Header pinned over the charts once the list is scrolled: the date and time the charts were
+ * drawn at.
+ */
+@Composable
+internal fun DateItemGraphComposable() {
+    Text(
+        text = SimpleDateFormat("EEE, dd MMM yyyy hh:mm a", Locale.getDefault()).format(Date()),
+        modifier = Modifier.padding(horizontal = 15.dp, vertical = 10.dp),
+        style = TextStyle(color = APMColors.radioButtonUnselectedText, fontSize = 13.sp)
+    )
 }

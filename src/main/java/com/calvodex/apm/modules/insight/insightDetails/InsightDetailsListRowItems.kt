@@ -19,9 +19,9 @@ import androidx.compose.foundation.layout.padding
 internal class InsightDetailsListRowItems(
     private val insightList: List<InsightDetailsModel>,
     private val fragment: InsightDetailsFragment
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) {
     @Composable
-    override fun LazyItemScope.invoke(index: Int) {
+    fun LazyItemScope.invoke(index: Int) {
         // Guards the insightList[0] reads. With an empty list, no row is drawn for any index.
         if (insightList.size > 0) {
             when (index) {

@@ -23,9 +23,9 @@ internal class InsightDetailsListStatusItem(
     private val shouldSkipFurtherItems: MutableState<Boolean>,
     private val fragment: InsightDetailsFragment,
     private val onRefresh: () -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun LazyItemScope.invoke() {
+    fun LazyItemScope.invoke() {
         // Monitor status is matched case-insensitively. Any value other than AVAILABLE or
         // NOTAVAILABLE renders nothing and leaves shouldSkipFurtherItems unchanged.
         if (isMonitorAvailable.equals("AVAILABLE", true)) {
@@ -38,7 +38,7 @@ internal class InsightDetailsListStatusItem(
                     "Monitor is Suspended", null, "",
                     listOf("Data not collected as your application has been suspended."), true,
                     Modifier.fillParentMaxSize(),
-                    InsightDetailsListSuspendedRetry(fragment, insightList, onRefresh)
+                    MonitorActionRefresh(fragment, insightList, onRefresh)
                 )
             } else if (insightList[0].lastCommunicationTime == "-1") {
                 AppticsEvents.addEvent(ZAEvents.APMINSIGHT.detailsDataNotCollectedError)
@@ -53,7 +53,7 @@ internal class InsightDetailsListStatusItem(
                     ),
                     retry = false,
                     Modifier.fillParentMaxSize(),
-                    InsightDetailsListNotCollectedErrorAction
+                    NoOpCallback2
                 )
             } else {
                 // The apdex flag is only collected when the first two checks pass. If apdex is
@@ -73,7 +73,7 @@ internal class InsightDetailsListStatusItem(
                         ),
                         retry = false,
                         Modifier.fillParentMaxSize(),
-                        InsightDetailsListNoTransactionErrorAction
+                        NoOpCallback3
                     )
                 }
             }
@@ -91,7 +91,7 @@ internal class InsightDetailsListStatusItem(
                         listOf("Data not collected as your application has been suspended."),
                         retry = true,
                         Modifier.fillParentMaxSize(),
-                        InsightDetailsListSuspendedRetryAlt(fragment, insightList, onRefresh)
+                        MonitorActionRefreshAlt(fragment, insightList, onRefresh)
                     )
                 } else if (insightList[0].lastCommunicationTime == "-1") {
                     shouldSkipFurtherItems.value = true
@@ -106,7 +106,7 @@ internal class InsightDetailsListStatusItem(
                         ),
                         retry = false,
                         Modifier.fillParentMaxSize(),
-                        InsightDetailsListNotCollectedRetryAction
+                        NoOpCallback5
                     )
                 } else if (insightList[0].lastCommunicationTime != "-1") {
                     // lastCommunicationTime must be non-null and numeric here, and serverTimeZone
@@ -129,7 +129,7 @@ internal class InsightDetailsListStatusItem(
                         ),
                         retry = false,
                         Modifier.fillParentMaxSize(),
-                        InsightDetailsListUnableToCommunicateAction
+                        NoOpCallback6
                     )
                 } else {
                     shouldSkipFurtherItems.value = true
@@ -145,7 +145,7 @@ internal class InsightDetailsListStatusItem(
                         ),
                         retry = false,
                         Modifier.fillParentMaxSize(),
-                        InsightDetailsListNoTransactionRetryAction
+                        NoOpCallback7
                     )
                 }
             }

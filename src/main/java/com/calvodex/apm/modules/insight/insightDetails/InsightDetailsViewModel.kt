@@ -48,21 +48,21 @@ class InsightDetailsViewModel : ViewModel() {
 
     private val showAgentUpdate = MutableStateFlow(false)
 
-    val summaryData = MutableStateFlow<Pair<ApiResult, List<InsightDetailsModel>?>>(Pair(LOADING,
+    val summaryData = MutableStateFlow<Pair<ApiResult, List<InsightDetailsModel>>>(Pair(LOADING,
         ArrayList()
     ))
 
     var isApdexAvailable=   MutableStateFlow<Boolean>(true)
 
-    val resourceUsageData = MutableStateFlow<Pair<ApiResult, List<InsightResourceUsageDataModel>?>>(Pair(LOADING,
+    val resourceUsageData = MutableStateFlow<Pair<ApiResult, List<InsightResourceUsageDataModel>>>(Pair(LOADING,
         ArrayList()
     ))
 
-    val applicationMonitorInfo =  MutableStateFlow<Pair<ApiResult, List<InsightApplicationMonitorInfoDataModel>?>>(Pair(LOADING,
+    val applicationMonitorInfo =  MutableStateFlow<Pair<ApiResult, List<InsightApplicationMonitorInfoDataModel>>>(Pair(LOADING,
        ArrayList()
     ))
 
-    val instanceMonitorInfo =  MutableStateFlow<Pair<ApiResult, List<InsightInstanceMonitorInfoDataModel>?>>(Pair(LOADING,
+    val instanceMonitorInfo =  MutableStateFlow<Pair<ApiResult, List<InsightInstanceMonitorInfoDataModel>>>(Pair(LOADING,
         ArrayList()
     ))
 
@@ -198,27 +198,27 @@ class InsightDetailsViewModel : ViewModel() {
                             appName,
                             appID,
                             instanceType,
-                            hostCount = hostCount,
-                            instanceCount = instanceCount,
-                            instanceIdList = instanceArray.toString(),
-                            instanceNameList = instanceString.toString(),
-                            healthValue = availabilityHealth,
-                            availabilityValue = availability,
-                            isApplicationManaged =isManaged!!,
+                            no_of_host = hostCount,
+                            no_of_instances = instanceCount,
+                            all_instances_id = instanceArray.toString(),
+                            all_instances_id_with_name = instanceString.toString(),
+                            health_severity = availabilityHealth,
+                            avail_severity = availability,
+                            managed_state =isManaged!!,
                             lastCommunicationTime =lastCommunicationTime,
                             statusChangeTime = statusChangeTime,
-                            apdexValue = apdexVal,
-                            tolerating = tolerating,
-                            satisfied= satisfied,
-                            frustrated = frustrated,
-                            responseTime = avgResponseTime,
-                            errorCount = errors,
-                            requestCount = requestCount,
-                            requestsPerSec = requestsPerSec,
-                            exceptionCountFatal = exceptionCountFatal,
-                            exceptionCountWarning = exceptionCountWarning,
-                            networkThroughputIn = networkThroughputin,
-                            networkThroughputOut = networkThroughputout
+                            apdex_score = apdexVal,
+                            tolerating_count = tolerating,
+                            satisfied_count= satisfied,
+                            frustrated_count = frustrated,
+                            response_time = avgResponseTime,
+                            error_percentange = errors,
+                            total_request_count = requestCount,
+                            total_request_time_interval = requestsPerSec,
+                            fatal_count = exceptionCountFatal,
+                            warning_count = exceptionCountWarning,
+                            data_throughput_bytes_in = networkThroughputin,
+                            data_throughput_bytes_out = networkThroughputout
 
                         )
                         list.add(eachItemInList)
@@ -293,9 +293,9 @@ class InsightDetailsViewModel : ViewModel() {
                     val eachItemFormat = InsightDetailsModel(
                         instanceName,
                         instanceID,
-                        type= insType,
-                        appId = appID,
-                     appName = appName,
+                        agentType= insType,
+                        application_id = appID,
+                     application_name = appName,
                         hostcount,
                         instancecount,
                         instanceArray.toString(),
@@ -521,7 +521,7 @@ class InsightDetailsViewModel : ViewModel() {
         }
     }
 
-    private fun fetchAllLineGraphData(
+    internal fun fetchAllLineGraphData(
         isApplications: Boolean ,
         resourceID: String,
         isBackGround: Boolean = false,
@@ -551,7 +551,7 @@ class InsightDetailsViewModel : ViewModel() {
         return graphData
     }
 
-     private suspend fun fetchLineGraphDataForRTGB(
+     internal suspend fun fetchLineGraphDataForRTGB(
         isApplications: Boolean,
         resourceID: String,
         isBackGround: Boolean = false,
@@ -694,7 +694,7 @@ class InsightDetailsViewModel : ViewModel() {
     return graphData
     }
 
-    private suspend fun fetchHBARGraphDataForRTGB(
+    internal suspend fun fetchHBARGraphDataForRTGB(
         isApplications: Boolean,
         resourceID: String,
         isBackGround: Boolean = false,
@@ -770,7 +770,7 @@ class InsightDetailsViewModel : ViewModel() {
       return graphData
     }
 
-    private fun getChartTitleForPosition(position : Int): String{
+    internal fun getChartTitleForPosition(position : Int): String{
         var graphTitle = "Graph"
         when(position){
             0 -> graphTitle = "Resp.Time Broken by Components"
@@ -788,7 +788,7 @@ class InsightDetailsViewModel : ViewModel() {
         }
         return graphTitle
     }
-    private fun getSearchStringBasedOnChartPosition(position: Int) : String{
+    internal fun getSearchStringBasedOnChartPosition(position: Int) : String{
         var searchString = "responsetimegraph"
         when(position){
             0 ,8,9,10,11-> searchString = "responsetimegraph"
@@ -816,20 +816,21 @@ class InsightDetailsViewModel : ViewModel() {
     }
 
 
-    private suspend fun fetchAllHBarGraphData(position: Int, isApplications: Boolean ,
+    internal suspend fun fetchAllHBarGraphData(position: Int, isApplications: Boolean ,
                                       resourceID: String,
                                       timeperiod: String = "W"
     ): HorizontalBarChartDataModel = suspendCancellableCoroutine { continuation ->
 
 
                     viewModelScope.launch {
-                        val graphData = fetchHBARGraphDataForRTGB(
+                        HBarGraphDataFetcher(
                             isApplications,
+                            this@InsightDetailsViewModel,
+                            position,
                             resourceID,
-                            timeperiod = timeperiod,
-                            position = position
-                        )
-                        continuation.resume(graphData)
+                            timeperiod,
+                            continuation
+                        ).fetch()
             }
     }
 
@@ -957,7 +958,8 @@ class InsightDetailsViewModel : ViewModel() {
                 val responsesOfTask1 = task1.awaitAll()
                 val job1 = (0 until 5).map { i ->
                     async {
-                        fetchAllHBarGraphData(
+                        fetchChartDataForPositionHBarGraph(
+                            this@InsightDetailsViewModel,
                             i,
                             isApplications,
                             resourceID,
@@ -991,10 +993,25 @@ class InsightDetailsViewModel : ViewModel() {
         }
     }
 
-    private fun ConvertDateToDouble(dateTimeString: String): Double {
+    internal fun ConvertDateToDouble(dateTimeString: String): Double {
         val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
         val date = dateFormat.parse(dateTimeString)
         return date?.time?.toDouble() ?: 0.0
+    }
+
+    /**
+     * Loads the summary of the application or instance for the period, with the resource usage
+     * and apdex availability the details list reads beside it.
+     */
+    fun fetchSummaryDataAndSave(isApplications: Boolean, resourceID: String, timeperiod: String) {
+        fetchApdexAvailableResponse(isApplications, resourceID, timeperiod)
+        fetchDetailsOfInsightAppOrInstance(isApplications, timeperiod, resourceID)
+        fetchResourceUsageOfInsightAppOrInstance(isApplications, resourceID)
+    }
+
+    /** Loads every line and bar chart of the details screen for the period. */
+    fun getInsightGraphData(timeperiod: String, resourceID: String, isApplications: Boolean = true) {
+        fetchChartDataForPosition(isApplications, resourceID, 0, timeperiod)
     }
 
     fun fetchApdexAvailableResponse(isApplication: Boolean, resourceID: String,timeperiod: String){

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  * Callback that runs the monitor action for the first insight and calls onRefresh only when the
  * fragment accepts the result.
  */
-private class MonitorActionRefreshAlt(
+internal class MonitorActionRefreshAlt(
     private val fragment: InsightDetailsFragment,
     private val insightList: List<InsightDetailsModel>,
     private val onRefresh: () -> Unit

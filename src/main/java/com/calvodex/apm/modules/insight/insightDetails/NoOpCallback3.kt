@@ -3,6 +3,6 @@ package com.calvodex.apm.modules.insight.insightDetails
 /**
  * Shared callback that does nothing when invoked; one instance serves all callers.
  */
-private object NoOpCallback3 : () -> Unit {
+internal object NoOpCallback3 : () -> Unit {
     override fun invoke() {}
 }

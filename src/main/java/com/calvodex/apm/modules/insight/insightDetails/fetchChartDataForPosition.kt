@@ -18,8 +18,7 @@ suspend fun fetchChartDataForPosition(
     // is no slot 0 to replace.
     if (updatedList.size > 0) {
         val deferredListOfDataModels = scope.async {
-            fetchChartDataForPositionDeferredResult(
-                viewModel,
+            viewModel.fetchChartDataForPositionDeferred(
                 isApplications,
                 resourceID,
                 isBackGround,

@@ -7,13 +7,13 @@ import com.calvodex.apm.api.ApiResult
  * status are set.
  */
 data class LineGraphDataModel(
-    var ChartTitle: String = "",
+    var chartTitle: String = "",
     var dataStatus: ApiResult = ApiResult.LOADING,
     var xAxisValues: List<Double> = emptyList(),
     var xAxisTitle: String = "",
     var yAxisList: List<List<Double>> = emptyList(),
     var yAxisTitle: String = "",
     var yLabels: List<String> = emptyList(),
-    var Percentile_95th: Double = 0.0,
+    var percentile_95th: Double = 0.0,
     var legendLabels: List<String> = emptyList()
 )
