@@ -103,6 +103,8 @@ public final class R {
   }
 
   public static final class drawable {
+    public static final @androidx.annotation.DrawableRes int ic_arrow_back = 2131231233;
+
     public static final @androidx.annotation.DrawableRes int ic_drill_down = 2131231290;
 
     public static final @androidx.annotation.DrawableRes int ic_launcher = 2131231316;
@@ -141,6 +143,8 @@ public final class R {
   }
 
   public static final class id {
+    public static final @androidx.annotation.IdRes int privacypolicy_layout = 2131362638;
+
     public static final @androidx.annotation.IdRes int Ankolicense = 2131361794;
 
     public static final @androidx.annotation.IdRes int MPlicense = 2131361802;

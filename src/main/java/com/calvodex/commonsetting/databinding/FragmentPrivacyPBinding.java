@@ -27,6 +27,9 @@ public final class FragmentPrivacyPBinding implements ViewBinding {
   public final SwitchMaterial crashSwitch;
 
   @NonNull
+  public final LinearLayout privacypolicyLayout;
+
+  @NonNull
   public final LinearLayout screenshotLayout;
 
   @NonNull
@@ -57,14 +60,15 @@ public final class FragmentPrivacyPBinding implements ViewBinding {
   public final SwitchMaterial usageSwitch;
 
   private FragmentPrivacyPBinding(@NonNull RelativeLayout rootView,
-      @NonNull SwitchMaterial crashSwitch, @NonNull LinearLayout screenshotLayout,
-      @NonNull DividerPBinding screenshotLayoutDivider,
+      @NonNull SwitchMaterial crashSwitch, @NonNull LinearLayout privacypolicyLayout,
+      @NonNull LinearLayout screenshotLayout, @NonNull DividerPBinding screenshotLayoutDivider,
       @NonNull SwitchMaterial screenshotStatus, @NonNull TextView shake2FeedbackHint,
       @NonNull LinearLayout shake2FeedbackSection, @NonNull SwitchMaterial shakeOn,
       @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3,
       @NonNull SwitchMaterial usageSwitch) {
     this.rootView = rootView;
     this.crashSwitch = crashSwitch;
+    this.privacypolicyLayout = privacypolicyLayout;
     this.screenshotLayout = screenshotLayout;
     this.screenshotLayoutDivider = screenshotLayoutDivider;
     this.screenshotStatus = screenshotStatus;
@@ -109,6 +113,12 @@ public final class FragmentPrivacyPBinding implements ViewBinding {
       id = R.id.crash_switch;
       SwitchMaterial crashSwitch = ViewBindings.findChildViewById(rootView, id);
       if (crashSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.privacypolicy_layout;
+      LinearLayout privacypolicyLayout = ViewBindings.findChildViewById(rootView, id);
+      if (privacypolicyLayout == null) {
         break missingId;
       }
 
@@ -181,7 +191,7 @@ public final class FragmentPrivacyPBinding implements ViewBinding {
 
       // The argument order must match the private constructor. The root cast throws if the layout
       // root is not a RelativeLayout.
-      return new FragmentPrivacyPBinding((RelativeLayout) rootView, crashSwitch, screenshotLayout,
+      return new FragmentPrivacyPBinding((RelativeLayout) rootView, crashSwitch, privacypolicyLayout, screenshotLayout,
           binding_screenshotLayoutDivider, screenshotStatus, shake2FeedbackHint,
           shake2FeedbackSection, shakeOn, textView, textView2, textView3, usageSwitch);
     }

@@ -54,17 +54,17 @@ class AnalyticsFragmentPlugin : SettingsBaseFragment() {
         // Each switch first stores its new state, then notifies the privacy listener if one is
         // set.
         binding.shakeOn.setOnCheckedChangeListener { _, isChecked ->
-            AppticsSettingsUtil.setShakeForFeedbackEnabled(isChecked)
+            AppticsSettingsUtil.isShakeForFeedbackEnabled = isChecked
             privacyListeners?.shakeToReportClicked()
         }
         binding.shake2FeedbackSection.visibility =
-            if (AppticsSettingsUtil.getShowShakeForFeedbackSwitch()) View.VISIBLE else View.GONE
+            if (AppticsSettingsUtil.showShakeForFeedbackSwitch) View.VISIBLE else View.GONE
         binding.usageSwitch.setOnCheckedChangeListener { _, isChecked ->
-            AppticsSettingsUtil.setUsageTrackingEnabled(isChecked)
+            AppticsSettingsUtil.isUsageTrackingEnabled = isChecked
             privacyListeners?.shareReportClicked()
         }
         binding.crashSwitch.setOnCheckedChangeListener { _, isChecked ->
-            AppticsSettingsUtil.setCrashReportingEnabled(isChecked)
+            AppticsSettingsUtil.isCrashReportingEnabled = isChecked
             privacyListeners?.crashReportClicked()
         }
 
@@ -81,9 +81,9 @@ class AnalyticsFragmentPlugin : SettingsBaseFragment() {
         try {
             // Setting isChecked in code to a different value also fires the check-change listeners
             // above, so the stored settings and listener callbacks run again.
-            binding.usageSwitch.isChecked = AppticsSettingsUtil.isUsageTrackingEnabled()
-            binding.crashSwitch.isChecked = AppticsSettingsUtil.isCrashReportingEnabled()
-            binding.shakeOn.isChecked = AppticsSettingsUtil.isShakeForFeedbackEnabled()
+            binding.usageSwitch.isChecked = AppticsSettingsUtil.isUsageTrackingEnabled
+            binding.crashSwitch.isChecked = AppticsSettingsUtil.isCrashReportingEnabled
+            binding.shakeOn.isChecked = AppticsSettingsUtil.isShakeForFeedbackEnabled
             if (SettingUtil.INSTANCE.application.packageName.contains("com.calvodex.opm")) {
                 binding.screenshotStatus.isChecked = SettingUtil.INSTANCE.screenshotstatus
             }

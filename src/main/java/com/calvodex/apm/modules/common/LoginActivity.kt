@@ -568,8 +568,8 @@ class LoginActivity : AppCompatActivity() {
     }
 
     override fun onResume() {
-        AppticsSettingsUtil.setShakeForFeedbackEnabled(false)
-        AppticsSettingsUtil.setShowShakeForFeedbackSwitch(false)
+        AppticsSettingsUtil.isShakeForFeedbackEnabled = false
+        AppticsSettingsUtil.showShakeForFeedbackSwitch = false
         // Registered on every resume and removed on pause, so the callback is never left active
         // while the activity is in the background.
         connectivityManager.registerNetworkCallback(

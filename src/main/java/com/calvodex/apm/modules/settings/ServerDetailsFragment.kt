@@ -228,9 +228,9 @@ class ServerDetailsFragment : Fragment() {
 
         // Generating linear layouts dynamically while fetching data from api
         val mapOfLoginDetails = mapOf(
-            R.string.apm_server_name to appIns.getServerName(),
-            R.string.apm_port to appIns.getServerPort(),
-            R.string.apm_username to appIns.getUserName()
+            R.string.apm_server_name to appIns.serverName,
+            R.string.apm_port to appIns.serverPort,
+            R.string.apm_username to appIns.userName
         )
         // 8dp and 30dp are converted to pixels for the current screen density, for example 16px
         // and 60px at density 2.0; row spacing uses the 8dp value and section headings the 30dp
