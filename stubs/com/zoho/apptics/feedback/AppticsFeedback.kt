@@ -1,13 +1,19 @@
 // Stand-in for the outside SDK's feedback module (not served by any registry): shake-to-feedback
-// is a flag kept in memory and opening feedback starts an e-mail to the support address.
+// is a flag kept in the app's private preferences, and opening feedback starts an e-mail.
 package com.zoho.apptics.feedback
 
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.zoho.apptics.common.Apptics
 
 object AppticsFeedback {
     private var shakeEnabled = false
+        get() = Apptics.application?.getSharedPreferences("apptics_settings", Context.MODE_PRIVATE)?.getBoolean("shake", field) ?: field
+        set(value) {
+            field = value
+            Apptics.application?.getSharedPreferences("apptics_settings", Context.MODE_PRIVATE)?.edit()?.putBoolean("shake", value)?.apply()
+        }
     var shakeThreshold = 2f
     var shakeCount = 2
 
