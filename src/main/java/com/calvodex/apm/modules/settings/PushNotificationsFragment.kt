@@ -177,23 +177,23 @@ class PushNotificationsFragment : Fragment(){
                 // action only pushes them to the server, and isHealthNotificationModified compares
                 // against the fields, not the setters.
                 binding.switchCritical.setOnClickListener {
-                    appIns.setHc(binding.switchCritical.isChecked)
+                    appIns.hc = binding.switchCritical.isChecked
                     updateSaveBtnStatus()
                 }
                 binding.switchClear.setOnClickListener {
-                    appIns.setHcl(binding.switchClear.isChecked)
+                    appIns.hcl = binding.switchClear.isChecked
                     updateSaveBtnStatus()
                 }
                 binding.switchWarning.setOnClickListener {
-                    appIns.setHw(binding.switchWarning.isChecked)
+                    appIns.hw = binding.switchWarning.isChecked
                     updateSaveBtnStatus()
                 }
                 binding.switchUp.setOnClickListener {
-                    appIns.setAup(binding.switchUp.isChecked)
+                    appIns.aup = binding.switchUp.isChecked
                     updateSaveBtnStatus()
                 }
                 binding.switchDown.setOnClickListener {
-                    appIns.setAdown(binding.switchDown.isChecked)
+                    appIns.adown = binding.switchDown.isChecked
                     updateSaveBtnStatus()
                 }
 
@@ -226,8 +226,8 @@ class PushNotificationsFragment : Fragment(){
      * on they belong to the system channel, so they never count as a local change.
      */
     private fun isSoundSettingsModified() : Boolean = if(Build.VERSION.SDK_INT < 26) {
-            !(appIns.getNotificationSoundStatus() == binding.switchSound.isChecked
-                    && appIns.getNotificationVibrationStatus() == binding.switchVibrate.isChecked)
+            !(appIns.notificationSoundStatus == binding.switchSound.isChecked
+                    && appIns.notificationVibrationStatus == binding.switchVibrate.isChecked)
     } else false
 
 
@@ -250,13 +250,11 @@ class PushNotificationsFragment : Fragment(){
                 appIns.availDown = true
                 appIns.availUp = true
 
-                appIns.setHc(true)
-                appIns.setHcl(true)
-                appIns.setHw(true)
-                appIns.setAup(true)
-                appIns.setAdown(true)
-
-
+                appIns.hc = true
+                appIns.hcl = true
+                appIns.hw = true
+                appIns.aup = true
+                appIns.adown = true
                 appIns.prefWriteFirebaseTokenLog("-")
                 // This check always holds inside the API 33 branch. It only guards the
                 // NotificationManager cast.
@@ -269,11 +267,11 @@ class PushNotificationsFragment : Fragment(){
                     )
                 }
                 appIns.updateNotify(
-                    health_crit = true,
-                    health_c = true,
-                    health_w = true,
-                    avail_up = true,
-                    avail_down = true
+                    hc = true,
+                    hcl = true,
+                    hw = true,
+                    aup = true,
+                    adown = true
                 )
 
                 appIns.checkNotification(false)
@@ -306,8 +304,8 @@ class PushNotificationsFragment : Fragment(){
                 binding.switchVibrate.isChecked = false
             }
         } else {
-            binding.switchSound.isChecked = appIns.getNotificationSoundStatus()
-            binding.switchVibrate.isChecked = appIns.getNotificationVibrationStatus()
+            binding.switchSound.isChecked = appIns.notificationSoundStatus
+            binding.switchVibrate.isChecked = appIns.notificationVibrationStatus
         }
 
 
