@@ -298,7 +298,7 @@ interface ApiTemplate {
         @Path("endpoint2") endpoint2: String,
         @Path("endpoint3") endpoint3: String,
         @Header("Authorization") key: String = "APMI-authtoken" + API.apiKey,
-        @Query("isBgn") isBgn: Boolean
+        @Query("isBgn") isBackGround: Boolean
     ): String
 
     @GET("api/v2/apminsight/{endpoint1}/{endpoint2}/monitor-info")
@@ -407,10 +407,10 @@ interface ApiTemplate {
     suspend fun addNewGroup(
         @Query("apikey") key: String = API.apiKey,
         @Query("grouptype") grouptype: String = "monitorgroup",
-        @Query("locationid") locationId: String,
-        @Query("name") name: String,
-        @Query("description") description: String,
-        @Query("userid") userId: String,
+        @Query("locationid") locationId: String?,
+        @Query("name") name: String?,
+        @Query("description") description: String?,
+        @Query("userid") userId: String?,
         @QueryMap extraParams: Map<String, String>
     ): String
 
@@ -428,12 +428,12 @@ interface ApiTemplate {
     @POST("/AppManager/json/AddSubGroup")
     suspend fun addNewSubGroup(
         @Query("apikey") key: String = API.apiKey,
-        @Query("grouptype") grouptype: String = "sub-group",
+        @Query("grouptype") grouptype: String? = "sub-group",
         @Query("haid") haID: String? = null,
-        @Query("locationid") locationId: String,
-        @Query("name") name: String,
-        @Query("description") description: String,
-        @Query("userid") userId: String
+        @Query("locationid") locationId: String?,
+        @Query("name") name: String?,
+        @Query("description") description: String?,
+        @Query("userid") userId: String?
     ): String
 
     /**
