@@ -54,15 +54,14 @@ class InfrastructureTest {
 
     private fun shownList(activity: NavHostTestActivity): List<InfrastructureDetails> {
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view_list)
-        try { waitFor { list.visibility == View.VISIBLE && (list.adapter?.itemCount ?: 0) > 0 } } catch (e: AssertionError) {
-            System.err.println("DEBUG info=" + activity.findViewById<TextView>(R.id.infoText)?.text + " vis=" + activity.findViewById<View>(R.id.info_section)?.visibility + " nc=" + activity.findViewById<TextView>(R.id.no_content_info)?.text+ " ncvis=" + activity.findViewById<View>(R.id.no_content_info)?.visibility + " loader=" + activity.findViewById<View>(R.id.loader)?.visibility + " count=" + list.adapter?.itemCount+" listvis="+list.visibility+" frag="+activity.currentFragment); throw e }
+        waitFor { list.visibility == View.VISIBLE && (list.adapter?.itemCount ?: 0) > 0 }
         return (list.adapter as InfrastructureRecyclerViewAdapter).currentList
     }
 
     private fun row(activity: NavHostTestActivity, name: String): View {
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view_list)
         val rows = { (0 until list.childCount).map { list.getChildAt(it) } }
-        try { waitFor { rows().any { it.findViewById<TextView>(R.id.name).text == name } } } catch (e: AssertionError) { System.err.println("DEBUG rows=" + rows().map { it.findViewById<TextView>(R.id.name).text } + " h=" + list.height + " w=" + list.width + " root=" + activity.window.decorView.height + " lm=" + list.layoutManager); throw e }
+        waitFor { rows().any { it.findViewById<TextView>(R.id.name).text == name } }
         return rows().first { it.findViewById<TextView>(R.id.name).text == name }
     }
 
