@@ -120,7 +120,8 @@ if [ "$TOOL" = aapt2 ]; then
     [ -f "$z" ] && [ "$z" -nt "$OUT/unpacked.stamp" ] || aapt2 compile --dir "$d" -o "$z"
     R_ARGS+=(-R "$z")
   done
-  aapt2 compile --dir "$RES" -o "$OUT/flat/app.zip.tmp" && mv "$OUT/flat/app.zip.tmp" "$OUT/app.zip"
+  aapt2 compile --dir "$RES" -o "$OUT/flat/app.zip.tmp" || { echo "android-res.sh: aapt2 compile of the app res failed" >&2; exit 1; }
+  mv "$OUT/flat/app.zip.tmp" "$OUT/app.zip"
   aapt2 link --auto-add-overlay -o "$OUT/resources.ap_" --java "$OUT/gen" \
     --manifest "$BASE/src/main/AndroidManifest.xml" \
     -I "$FW" -I "$OUT/framework-patch.apk" "${A_ARGS[@]}" \
