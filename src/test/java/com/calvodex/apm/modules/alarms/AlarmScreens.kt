@@ -14,7 +14,6 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.calvodex.apm.R
-import com.calvodex.apm.api.API
 import com.calvodex.apm.utils.application.AppDelegate
 import standin.server.MonitoringServer
 import com.calvodex.apm.TestSupport
@@ -60,21 +59,11 @@ class AlarmScreens(start: Int, args: Bundle?) {
     companion object {
         val LINKED_SCREENS = setOf("MonitorDetailsFragment", "MonitorGroupDetailsFragment", "InsightDetailsFragment")
 
-        /**
-         * Signs in as TestSupport does. API and api_utils keep the Application they first saw, and
-         * under Robolectric every test has a new one, so the log-in is copied to that first one too
-         * (in the app there is only one).
-         */
+        /** Signs in as TestSupport does, with the server's build number or [build]. */
         fun signIn(server: MonitoringServer, user: String = "admin", build: String? = null) {
             TestSupport.signIn(server, user)
-            val now = AppDelegate.getAppDelegateInstance()
-            build?.let { now.prefWriteKey(user, now.role, it) }
-            val kept = API::class.java.getDeclaredField("appDelegate").apply { isAccessible = true }.get(null) as AppDelegate
-            for (old in setOf(kept, com.calvodex.apm.utils.api_utils.appDelegate) - now) {
-                old.serverName = now.serverName; old.serverPort = now.serverPort; old.apiKey = now.apiKey
-                old.role = now.role; old.build = now.build
-            }
-            API.initialize()
+            val app = AppDelegate.getAppDelegateInstance()
+            build?.let { app.prefWriteKey(user, app.role, it) }
         }
 
         /** Waits as TestSupport does, letting the main looper's clock run on (the screens delay). */
