@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.emilsjolander.components.StickyListHeaders.StickyListHeadersCursorAdapter;
 import com.calvodex.apm.R;
 
 import java.text.SimpleDateFormat;

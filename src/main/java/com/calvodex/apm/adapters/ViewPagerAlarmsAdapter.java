@@ -8,9 +8,9 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
-import android.support.v4.content.CursorLoader;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.loader.content.CursorLoader;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.format.DateFormat;
 import android.text.format.DateUtils;
 import android.util.SparseArray;
@@ -42,6 +42,8 @@ import com.calvodex.apm.utils.JSONUtil;
 import com.calvodex.apm.utils.ResponseFailureException;
 
 import java.util.ArrayList;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -90,7 +92,7 @@ public class ViewPagerAlarmsAdapter extends PagerAdapter {
 	private SparseArray<View> alarmsHashView;
 	StickyPullToRefreshListView criticalListViewHolder, clearListViewHolder,
 			warningListViewHolder;
-	ListView criticalListView,warningListView,clearListView;
+	StickyListHeadersListView criticalListView,warningListView,clearListView;
 	AlarmsFragment alarm_activity;
 
 	public ViewPagerAlarmsAdapter(Activity activity, AlarmsFragment frag) {

@@ -9,11 +9,11 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.CursorLoader;
-import android.support.v4.view.MenuItemCompat;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.loader.content.CursorLoader;
+import androidx.core.view.MenuItemCompat;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.widget.SearchView;
 import android.text.format.DateFormat;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
@@ -48,6 +48,8 @@ import com.calvodex.apm.utils.ResponseFailureException;
 
 import java.util.ArrayList;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,7 +60,7 @@ public class OutagesFragment extends Fragment implements ViewPager.OnPageChangeL
     private StickyPullToRefreshListView mPullRefreshListView3;
     Activity context;
     int pull = 0;
-    ListView listViewout;
+    StickyListHeadersListView listViewout;
     MenuItem searchItem;
     SearchView searchView;
     OutagesAdapter dataAdapter3 = null;
@@ -216,8 +218,8 @@ public class OutagesFragment extends Fragment implements ViewPager.OnPageChangeL
         task = new GetFragmentsTask();
         task.execute("3");
 
-        mPullRefreshListView3.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
-            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        mPullRefreshListView3.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<StickyListHeadersListView>() {
+            public void onRefresh(PullToRefreshBase<StickyListHeadersListView> refreshView) {
                 Boolean netcheck = apmUtil.checkNetworkConnection();
                 if (netcheck) {
                     pull = 1;

@@ -399,7 +399,7 @@ public void setpagerpos( int a){
 		edit.putBoolean("health_clear", hcl);
 		edit.putBoolean("health_critical", hc);
 		edit.putBoolean("health_warning", hw);
-		edit.putBoolean("notify_after_logout", notify_logout);
+		edit.putBoolean("notify_aftr_logout", notify_logout);
 		edit.commit();
 	}
 	
