@@ -7,6 +7,5 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new module.login.DataBinderMapperImpl());
-    addMapper(new com.calvodex.commonsetting.DataBinderMapperImpl());
   }
 }

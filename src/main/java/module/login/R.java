@@ -159,6 +159,7 @@ public final class R {
         public static final int connect_to_server = 2131362129;
         public static final int contactSupport = 2131362135;
         public static final int copyright = 2131362145;
+        public static final int copyright_text = 2131362146;
         public static final int delete_server_button = 2131362174;
         public static final int divider_layout = 2131362206;
         public static final int download = 2131362209;
@@ -166,6 +167,7 @@ public final class R {
         public static final int errorMessage = 2131362236;
         public static final int error_message_title = 2131362237;
         public static final int helpIcon = 2131362317;
+        public static final int http_checkbox = 2131362333;
         public static final int http_radio_button = 2131362334;
         public static final int https_info_card = 2131362335;
         public static final int https_info_close = 2131362336;

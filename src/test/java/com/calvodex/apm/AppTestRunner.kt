@@ -3,7 +3,9 @@ package com.calvodex.apm
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.internal.bytecode.Sandbox
 import standin.keystore.AndroidKeyStoreProvider
+import java.lang.reflect.Method
 
 /**
  * Robolectric, with the device key store stand-in installed before the app starts (AppDelegate
@@ -15,4 +17,21 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     }
 
     override fun buildGlobalConfig(): Config = Config.Builder().setSdk(35).build()
+
+    /**
+     * On a device Retrofit delivers enqueue() callbacks on the main thread (it picks its Android
+     * platform by java.vm.name "Dalvik"); the app's callbacks set LiveData values and touch views
+     * there. Retrofit's platform is chosen once per sandbox, so it is made the device's here,
+     * before any test uses Retrofit.
+     */
+    override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        super.beforeTest(sandbox, method, bootstrappedMethod)
+        val vmName = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform", true, sandbox.robolectricClassLoader)
+        } finally {
+            System.setProperty("java.vm.name", vmName)
+        }
+    }
 }

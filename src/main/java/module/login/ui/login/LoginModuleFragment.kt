@@ -343,11 +343,16 @@ class LoginModuleFragment : Fragment(),
 
         binder.emailUs.setOnClickListener {
             failureEventCallback?.emailUsClicked()
+            try {
+                startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + getSupportEmail())))
+            } catch (ignored: ActivityNotFoundException) {
+            }
         }
         binder.visitWebsite.setOnClickListener {
             failureEventCallback?.visitWebsiteClicked()
+            LoginHelper.OpenLinkInBrowser(requireContext(), getProductWebsite())
         }
-        loginViewModel.isServerCredentialsValid().observe(
+        loginViewModel.isServerCredentialsValid.observe(
             viewLifecycleOwner
         ) { isValid: Boolean ->
             if (isValid) {
@@ -373,8 +378,8 @@ class LoginModuleFragment : Fragment(),
                     if (LoginHelper.isDeviceOnline(activity)) {
                         loginViewModel.validateLoginCredentials(
                             requireContext(),
-                            LoginModuleUtil.demoUserName,
-                            LoginModuleUtil.demoPassWord,
+                            LoginModuleUtil.getDemoUserName(),
+                            LoginModuleUtil.getDemoPassWord(),
                             "Local Authentication"
                         )
                     } else {
@@ -687,11 +692,11 @@ class LoginModuleFragment : Fragment(),
                         failureEventCallback?.onDemoFailure()
                         binder.actualLayout.visibility = View.VISIBLE
                         binder.loadingProgressLayout.visibility = View.GONE
-                        LoginHelper.readEncryptedValueForLogin(
+                        LoginHelper.writesharedpreferenceForLogin(
                             requireContext(), "isconnectedfromLandingPage",
                             "false"
                         )
-                        LoginHelper.readEncryptedValueForLogin(
+                        LoginHelper.writesharedpreferenceForLogin(
                             requireContext(), "isDemoConnected",
                             "false"
                         )
@@ -737,7 +742,7 @@ class LoginModuleFragment : Fragment(),
                     } else {
                         // Message shown in the bottom sheet, derived from the raw error text.
                         var errorMessage: String = it
-                        loginViewModel.isServerCredentialsValid().postValue(false)
+                        loginViewModel.isServerCredentialsValid.postValue(false)
                         binder.actualLayout.visibility = View.VISIBLE
                         binder.loadingProgressLayout.visibility = View.GONE
                         binder.part2Layout.visibility = View.VISIBLE
@@ -937,7 +942,7 @@ class LoginModuleFragment : Fragment(),
     private fun revokeValuesForTempVariables(){
         loginViewModel.saveclicked = false
         loginViewModel.loginclicked = false
-        loginViewModel.refreshingDomain = false
+        loginViewModel.isRefreshingDomain = false
     }
 
     /**
@@ -1217,6 +1222,10 @@ class LoginModuleFragment : Fragment(),
         cancelButton?.setOnClickListener {
             alertDialog?.dismiss()
         }
+        bottomSheetDialog_save_error.findViewById<View>(R.id.download)?.setOnClickListener {
+            alertDialog?.dismiss()
+            goToTroubleshoot()
+        }
 
         alertDialog?.setOnDismissListener {
         }
@@ -1326,6 +1335,10 @@ class LoginModuleFragment : Fragment(),
         alertDialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         cancel?.setOnClickListener {
             alertDialog?.dismiss()
+        }
+        bottomSheetDialog_login_error.findViewById<View>(R.id.download)?.setOnClickListener {
+            alertDialog?.dismiss()
+            goToTroubleshoot()
         }
 
         binder.connectToDemoLayout.visibility = View.GONE
@@ -1696,7 +1709,7 @@ class LoginModuleFragment : Fragment(),
                     if (LoginHelper.isDeviceOnline(requireActivity())) {
                         // Product-specific validation
                         if (LoginModuleUtil.productName != "apm" && LoginModuleUtil.productName != "opm") {
-                            loginViewModel.setSaveclicked(true)
+                            loginViewModel.saveclicked = true
                             loginViewModel.validateServerCredentials(
                                 server,
                                 port,
@@ -1741,7 +1754,7 @@ class LoginModuleFragment : Fragment(),
                             if (!isSameOccurrence) {
                                 // Product-specific actions (e.g., opm or apm)
                                 if (LoginModuleUtil.productName == "opm" || LoginModuleUtil.productName == "apm") {
-                                    loginViewModel.setSaveclicked(true)
+                                    loginViewModel.saveclicked = true
                                     showlist = false
 
                                     loginViewModel.validateServerCredentials(
@@ -1831,8 +1844,8 @@ class LoginModuleFragment : Fragment(),
                         loginPageEnabler(false)
                         failureEventCallback?.loginClicked()
                         if (LoginHelper.isDeviceOnline(requireActivity())) {
-                            loginViewModel.setSaveclicked(false)
-                            loginViewModel.setLoginclicked(true)
+                            loginViewModel.saveclicked = false
+                            loginViewModel.loginclicked = true
                             // The password is encrypted only when a key is configured.
                             val encryptPassword = if (LoginModuleUtil.encryptKey.isNotEmpty()) {
                                 val encryptedPass = encryptString(password)
@@ -2123,7 +2136,7 @@ class LoginModuleFragment : Fragment(),
     private fun performDemoAction()
     {
         if (LoginHelper.isDeviceOnline(requireActivity())) {
-            LoginModuleUtil.demoSelected=true
+            LoginModuleUtil.isDemoSelected=true
             // The flag is written as the string "true" or "false", not as a boolean.
             LoginHelper.writesharedpreferenceForLogin(requireContext(),"isDemoConnected", "true")
 
@@ -2139,8 +2152,8 @@ class LoginModuleFragment : Fragment(),
             setServerName()
 
 
-            val username = LoginModuleUtil.demoUserName
-            val password = LoginModuleUtil.demoPassWord
+            val username = LoginModuleUtil.getDemoUserName()
+            val password = LoginModuleUtil.getDemoPassWord()
             loginViewModel.validateLoginCredentials(
                 requireContext(),
                 username,
@@ -2155,7 +2168,7 @@ class LoginModuleFragment : Fragment(),
             // as a demo.
             LoginHelper.writesharedpreferenceForLogin(requireContext(),"isDemoConnected", "false")
             isDemoSelected = false
-            LoginModuleUtil.demoSelected=false
+            LoginModuleUtil.isDemoSelected=false
             Toast.makeText(requireContext(),getString(R.string.no_network),Toast.LENGTH_SHORT).show()
         }
     }
@@ -2242,6 +2255,10 @@ class LoginModuleFragment : Fragment(),
         result = portPattern.matcher(port).matches()
         return result
     }
+
+    // The protocol shown in the URL preview: the checked protocol button, http or https
+    private fun getDomain(): String =
+        if (binder.protocolRadioGrp.checkedRadioButtonId == R.id.http_radio_button) "http" else "https"
 
     private fun setUrlPreview(domain: String="http", server: String, port: String) {
         val preview = StringBuilder()
@@ -2390,7 +2407,7 @@ class LoginModuleFragment : Fragment(),
         }
         // The old values are cleared after each write, so the next write is not taken as an edit
         // of the same entry.
-        oldservername = " "
+        oldServername = " "
         this.oldport = " "
         if (!updated) {
             serverObject.put("server", serverName)
@@ -2407,10 +2424,10 @@ class LoginModuleFragment : Fragment(),
     private fun setDefaultValueFromLoginUtil() {
         // Fields are prefilled only when both user name and password are present, so a partial
         // pair leaves both empty.
-        if (LoginModuleUtil.getUsername().isNotEmpty() && LoginModuleUtil.getPassword().isNotEmpty()
+        if (LoginModuleUtil.userName.isNotEmpty() && LoginModuleUtil.password.isNotEmpty()
         ) {
-            binder.userName.setText(LoginModuleUtil.getUsername())
-            binder.password.setText(LoginModuleUtil.getPassword())
+            binder.userName.setText(LoginModuleUtil.userName)
+            binder.passWord.setText(LoginModuleUtil.password)
         }
     }
 
@@ -2436,7 +2453,7 @@ class LoginModuleFragment : Fragment(),
             LoginModuleUtil.demoServername = "demo.ncm.example"
         }
     }
-    private fun setToolbar(children: Int) {
+    private fun setToolbar(displayedChild: Int) {
         val serverBackup = readServerPreference()
         loginViewModel.loginclicked = false
         // This listener is replaced further down in most server-page branches, so the one that
@@ -2542,7 +2559,7 @@ class LoginModuleFragment : Fragment(),
                         binder.serverEntryView.visibility = View.GONE
                         binder.noteLayout.visibility = View.GONE
                         binder.serverActions.visibility = View.VISIBLE
-                        binder.timeoutInterval.visibility = View.GONE
+                        binder.timeoutInterval.visibility = View.VISIBLE
                         binder.toolbarMock.visibility = View.VISIBLE
                         binder.addServerButton.visibility = View.VISIBLE
                         binder.deleteServerButton.visibility = View.GONE
@@ -2673,13 +2690,12 @@ class LoginModuleFragment : Fragment(),
                         // progress with no saved servers, so an edit in the single-server case
                         // keeps its typed values.
                         if (!editSave || savedServersJsonArray.length() != 0) {
-                            LoginModuleUtil.setServerName(
+                            LoginModuleUtil.serverName =
                                 LoginHelper.readEncryptedValueForLogin(
                                     requireContext(),
                                     "login_server_name",
                                     ""
                                 )
-                            )
                             val port = LoginHelper.readEncryptedValueForLogin(
                                 requireContext(),
                                 "login_port_name",
@@ -2741,13 +2757,12 @@ class LoginModuleFragment : Fragment(),
                     binder.noteLayout.visibility = View.VISIBLE
 
                     if (!editSave || savedServersJsonArray.length() != 0) {
-                        LoginModuleUtil.setServerName(
+                        LoginModuleUtil.serverName =
                             LoginHelper.readEncryptedValueForLogin(
                                 requireContext(),
                                 "login_server_name",
                                 ""
                             )
-                        )
                         val port = LoginHelper.readEncryptedValueForLogin(
                             requireContext(),
                             "login_port_name",
@@ -2805,7 +2820,7 @@ class LoginModuleFragment : Fragment(),
                     binder.noteLayout.visibility = View.GONE
                     binder.serverActions.visibility = View.VISIBLE
                     binder.addServerButton.visibility = View.VISIBLE
-                    binder.timeoutInterval.visibility = View.GONE
+                    binder.timeoutInterval.visibility = View.VISIBLE
                     binder.toolbarMock.visibility = View.VISIBLE
                     binder.deleteServerButton.visibility = View.GONE
 
@@ -2903,13 +2918,12 @@ class LoginModuleFragment : Fragment(),
                     }
 
                     if (!editSave || savedServersJsonArray.length() != 0) {
-                        LoginModuleUtil.setServerName(
+                        LoginModuleUtil.serverName =
                             LoginHelper.readEncryptedValueForLogin(
                                 requireContext(),
                                 "login_server_name",
                                 ""
                             )
-                        )
                         val port = LoginHelper.readEncryptedValueForLogin(
                             requireContext(),
                             "login_port_name",
@@ -2965,13 +2979,12 @@ class LoginModuleFragment : Fragment(),
                 }
 
                 if (!editSave || savedServersJsonArray.length() != 0) {
-                    LoginModuleUtil.setServerName(
+                    LoginModuleUtil.serverName =
                         LoginHelper.readEncryptedValueForLogin(
                             requireContext(),
                             "login_server_name",
                             ""
                         )
-                    )
                     val port = LoginHelper.readEncryptedValueForLogin(
                         requireContext(),
                         "login_port_name",
@@ -3417,6 +3430,8 @@ class LoginModuleFragment : Fragment(),
         writesharedpreferenceForLogin(requireContext(),"ssl_list", sslArray.toString())
 
     }
+
+    /**
      * Parses the SAML callback payload. It has three outcomes: forward the one-time token, show an
      * error sheet, or ignore a payload that has neither "samlAuthResp" nor "error". Every failure
      * path sets callSAMLScreen to true before showing the error.

@@ -65,7 +65,7 @@ class LoginTFAFragment : Fragment(), ContextMenu.ContextMenuInfo {
             }
 
         }
-        requireActivity().getOnBackPressedDispatcher().addCallback(
+        requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
             callback
         )

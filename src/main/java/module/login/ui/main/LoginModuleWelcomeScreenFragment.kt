@@ -66,7 +66,7 @@ class LoginModuleWelcomeScreenFragment : Fragment()
             LoginHelper.writeSharedPreferences(requireContext(), "apminopm", value = "")
             LoginHelper.writesharedpreferenceForLogin(requireContext(), key = "isDemoConnected", "false")
             LoginHelper.writesharedpreferenceForLogin(requireContext(), key = "isconnectedfromLandingPage", "false")
-            LoginModuleUtil.demoSelected = false
+            LoginModuleUtil.isDemoSelected = false
             LoginModuleUtil.isconnectedFromLandingPage = false
             LoginModuleUtil.apmKeyinOpm = ""
             // Server, port, user, key and domain are only reset in memory when the session came
@@ -74,7 +74,7 @@ class LoginModuleWelcomeScreenFragment : Fragment()
             if(isconnectedViaDemo || isadmindomain){
                 LoginHelper.writesharedpreferenceForLogin(requireContext(), key = "isDemoConnected", "false")
                 LoginHelper.writesharedpreferenceForLogin(requireContext(), key = "isconnectedfromLandingPage", "false")
-                LoginModuleUtil.demoSelected = false
+                LoginModuleUtil.isDemoSelected = false
                 LoginModuleUtil.isconnectedFromLandingPage = false
                 LoginModuleUtil.serverName = ""
                 LoginModuleUtil.port = 0
@@ -197,7 +197,7 @@ class LoginModuleWelcomeScreenFragment : Fragment()
             {
                 // The in-memory flags and demo credentials are set before the stored flags and
                 // before navigating, so the next fragment sees them.
-                LoginModuleUtil.demoSelected = true
+                LoginModuleUtil.isDemoSelected = true
                 LoginModuleUtil.isconnectedFromLandingPage = true
                 LoginModuleUtil.setDemoServerCredentials()
                 LoginHelper.writesharedpreferenceForLogin(requireContext(), key = "isDemoConnected", "true")
@@ -209,7 +209,7 @@ class LoginModuleWelcomeScreenFragment : Fragment()
                 // Going offline resets the demo selection so a failed attempt leaves no demo state
                 // behind; "isconnectedfromLandingPage" is not rewritten here.
                 LoginHelper.writesharedpreferenceForLogin(requireContext(), key = "isDemoConnected", "false")
-                LoginModuleUtil.demoSelected = false
+                LoginModuleUtil.isDemoSelected = false
                 LoginModuleUtil.isconnectedFromLandingPage = false
                 Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show()
             }

@@ -77,14 +77,14 @@ class LoginOnBoardingSliderFragment : Fragment() {
             )
             LoginHelper.writesharedpreferenceForLogin(requireContext(), "isDemoConnected", "false")
             LoginHelper.writesharedpreferenceForLogin(requireContext(), "isconnectedfromLandingPage", "false")
-            LoginModuleUtil.demoSelected = false
+            LoginModuleUtil.isDemoSelected = false
             LoginModuleUtil.isconnectedFromLandingPage = false
             // The in-memory connection values are reset only when a demo session was active, so a
             // logout from a demo server cannot leave the demo host in the module state.
             if (demoFlagByHelper || demoFlagStartActivi) {
                 LoginHelper.writesharedpreferenceForLogin(requireContext(), "isDemoConnected", "false")
                 LoginHelper.writesharedpreferenceForLogin(requireContext(), "isconnectedfromLandingPage", "false")
-                LoginModuleUtil.demoSelected = false
+                LoginModuleUtil.isDemoSelected = false
                 LoginModuleUtil.isconnectedFromLandingPage = false
                 LoginModuleUtil.serverName = ""
                 LoginModuleUtil.port = 0
@@ -199,7 +199,7 @@ class LoginOnBoardingSliderFragment : Fragment() {
             if (LoginHelper.isDeviceOnline(activity)) {
                 // The demo choice is stored in memory and in preferences, and checkForLogout reads
                 // the stored flags to decide whether to reset the demo connection values.
-                LoginModuleUtil.demoSelected = true
+                LoginModuleUtil.isDemoSelected = true
                 LoginModuleUtil.isconnectedFromLandingPage = true
                 LoginHelper.writesharedpreferenceForLogin(requireContext(), "isDemoConnected", "true")
                 LoginHelper.writesharedpreferenceForLogin(requireContext(), "isconnectedfromLandingPage", "true")

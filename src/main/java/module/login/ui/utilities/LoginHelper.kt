@@ -66,9 +66,10 @@ object LoginHelper {
     fun saveEncryptedValueForLogin(value: String, context: Context, key: String): String =
         writesharedpreferenceForLogin(context, key, value)
 
-    fun readEncryptedValueForLogin(context: Context, key: String, defaultValue: String): String {
+    /** A null [defaultValue] reads a missing key as "". */
+    fun readEncryptedValueForLogin(context: Context, key: String, defaultValue: String?): String {
         ensureInitialized(context)
-        return loginCurrentServerPreference.readEncryptedValue(key, defaultValue)
+        return loginCurrentServerPreference.preferences.getString(key, defaultValue) ?: ""
     }
 
     /** Clears the configuration and current-server files; the saved servers list stays. */

@@ -28,6 +28,7 @@ object LoginModuleUtil {
     var demoPortNumber = "443"
     var demoDomain = "https"
     var userName: String = ""
+    var password: String = ""
     var serverName: String = ""
     var port: Int = 0
     var loginHelper = LoginHelper

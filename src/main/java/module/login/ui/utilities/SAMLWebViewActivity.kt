@@ -145,10 +145,10 @@ class SAMLWebViewActivity : AppCompatActivity() {
                     LoginModuleUtil.showCertificateWarningDialog(
                         this@SAMLWebViewActivity,
                         url,
-                        proceedAction = {
+                        onPositiveButtonCallback = {
                             handler?.proceed()
                         },
-                        cancelAction = {
+                        onNegativeButtonCallback = {
                             handler?.cancel()
                             clearAllCookies()
                             finish()

@@ -214,7 +214,7 @@ class LoginActivity : AppCompatActivity() {
                 appIns.prefWriteDeleteKey("NO")
                 if (timeZone.isNotEmpty()) {
                     appIns.prefWriteServerTimeZone(timeZone)
-                    appIns.setServerTimeZone(timeZone)
+                    appIns.serverTimeZone = timeZone
                 }
                 // Builds below 11500 skip the consent step and go straight on; an empty build
                 // skips the numeric check, so toInt() is only reached on a non-empty value and
@@ -568,8 +568,8 @@ class LoginActivity : AppCompatActivity() {
     }
 
     override fun onResume() {
-        AppticsSettingsUtil.setShakeForFeedbackEnabled(false)
-        AppticsSettingsUtil.setShowShakeForFeedbackSwitch(false)
+        AppticsSettingsUtil.isShakeForFeedbackEnabled = false
+        AppticsSettingsUtil.showShakeForFeedbackSwitch = false
         // Registered on every resume and removed on pause, so the callback is never left active
         // while the activity is in the background.
         connectivityManager.registerNetworkCallback(

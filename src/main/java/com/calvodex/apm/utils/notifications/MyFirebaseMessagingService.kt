@@ -52,7 +52,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val appIns = appDelegateInstance
         // An empty token log means registration was never attempted, so a fresh token is ignored
         // for such users.
-        if (appIns.getLoginFlag() && appIns.prefGetFirebaseTokenLog().isNotEmpty()) {
+        if (appIns.loginFlag && appIns.prefGetFirebaseTokenLog().isNotEmpty()) {
             appIns.checkNotification(false)
         }
     }

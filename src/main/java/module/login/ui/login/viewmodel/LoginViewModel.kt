@@ -561,6 +561,15 @@ class LoginViewModel : ViewModel() {
         }
     }
 
+    /**
+     * Takes the request time-out saved on the login screen (apm_timeout_interval, seconds) for the
+     * log-in requests that follow.
+     */
+    fun setTimeOutInterval() {
+        LoginModuleUtil.timeOutInterval =
+            LoginHelper.loginCurrentServerPreference.readEncryptedValue("apm_timeout_interval", "30").toInt()
+    }
+
     override fun onCleared() {
         super.onCleared()
         viewModelScope.cancel()  // Cancels all coroutines launched in this ViewModel

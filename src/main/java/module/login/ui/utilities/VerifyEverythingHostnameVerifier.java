@@ -1,4 +1,4 @@
-package com.calvodex.apm.activities;
+package module.login.ui.utilities;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;

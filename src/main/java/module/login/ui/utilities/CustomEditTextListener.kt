@@ -1,0 +1,6 @@
+package module.login.ui.utilities
+
+/** Told by [CustomEditText] when text is pasted into it. */
+interface CustomEditTextListener {
+    fun onUpdate()
+}
