@@ -656,6 +656,7 @@ public final class MonitoringServer {
             if (a.optString("resourceId").equals(rid) && (attr.isEmpty() || a.optString("attributeId").equals(attr))) alarm = a;
         if (alarm == null) return amMsg("4002", "No alarm for the entity " + entity);
         String who = u.optString("userName");
+        put(alarm, "lastActionMethod", r.method); // how the app sent it: POST from build 15780 on, GET before
         switch (action) {
             case "PickupAlarm":
                 put(alarm, "technician", who);
@@ -886,7 +887,8 @@ public final class MonitoringServer {
 
     private Reply listMonitor(String type) {
         JSONArray rows = new JSONArray();
-        for (View v : allMonitors()) if (v.type().equalsIgnoreCase(type) || v.typeName().equalsIgnoreCase(type)) rows.put(monitorRow(v));
+        for (View v : allMonitors()) // "all": every monitor (the dashboard counts them by health and managed state)
+            if (type.equalsIgnoreCase("all") || v.type().equalsIgnoreCase(type) || v.typeName().equalsIgnoreCase(type)) rows.put(put(monitorRow(v), "Managed", v.managed()));
         return amList(rows, "No monitors of the type " + type);
     }
 

@@ -7,5 +7,7 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new module.login.DataBinderMapperImpl());
+    addMapper(new com.calvodex.commonsetting.DataBinderMapperImpl());
+    addMapper(new com.calvodex.apm.DataBinderMapperImpl());
   }
 }

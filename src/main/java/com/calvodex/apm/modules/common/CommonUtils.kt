@@ -4,10 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.RestrictionsManager
-import android.widget.EditText
 import android.widget.Toast
 import com.calvodex.apm.utils.application.AppDelegate
-import module.login.ui.utilities.LoginHelper
 
 /**
  * Reads the app's managed configuration (res/xml/app_restrictions.xml) and stores its switches in
@@ -40,28 +38,21 @@ fun showToast(context: Context, message: String) {
 }
 
 /**
- * The end of an unmanage or suppress period picked in the time-interval list, by the option's
- * [position]: 0 Forever (null), 1 one hour, 2 two hours, 3 eight hours, 4 twelve hours, 5 one
- * day, 6 one week (7, a custom date, is read from the date and time pickers instead). The end is
- * now plus the period, in epoch milliseconds; with [isDuration] the period's length itself.
- * [label] is the option's text; the position alone decides.
+ * Turns a choice of the unmanage / suppress duration list into milliseconds. [checkedIndex] is the
+ * option's position in the list, [timeIntervalStr] its text ("1 Hour", "2 Hours", "1 Day",
+ * "1 Week" …). Position 0 is "Forever", which has no end, so null is returned. With
+ * [durationOnly] the length of the period is returned, else the time it ends (now + length).
  */
-fun convertTimeToMilliseconds(isDuration: Boolean, position: Int, label: String): Long? {
-    val hour = 60L * 60 * 1000
-    val period = when (position) {
-        0 -> null
-        1 -> hour
-        2 -> 2 * hour
-        3 -> 8 * hour
-        4 -> 12 * hour
-        5 -> 24 * hour
-        6 -> 7 * 24 * hour
-        else -> null
-    } ?: return null
-    return if (isDuration) period else System.currentTimeMillis() + period
-}
-
-/** Blocks copy, cut and paste in the field (the login module's LoginHelper.disableCopyPaste). */
-fun EditText.disableCopyPaste() {
-    LoginHelper.disableCopyPaste(this)
+fun convertTimeToMilliseconds(durationOnly: Boolean, checkedIndex: Int, timeIntervalStr: String): Long? {
+    if (checkedIndex <= 0) return null
+    val text = timeIntervalStr.trim().lowercase()
+    val amount = text.takeWhile { it.isDigit() }.toLongOrNull() ?: 1L
+    val unit = when {
+        text.contains("week") -> 7 * 24 * 60 * 60 * 1000L
+        text.contains("day") -> 24 * 60 * 60 * 1000L
+        text.contains("min") -> 60 * 1000L
+        else -> 60 * 60 * 1000L
+    }
+    val duration = amount * unit
+    return if (durationOnly) duration else System.currentTimeMillis() + duration
 }
