@@ -214,7 +214,7 @@ class LoginActivity : AppCompatActivity() {
                 appIns.prefWriteDeleteKey("NO")
                 if (timeZone.isNotEmpty()) {
                     appIns.prefWriteServerTimeZone(timeZone)
-                    appIns.setServerTimeZone(timeZone)
+                    appIns.serverTimeZone = timeZone
                 }
                 // Builds below 11500 skip the consent step and go straight on; an empty build
                 // skips the numeric check, so toInt() is only reached on a non-empty value and
