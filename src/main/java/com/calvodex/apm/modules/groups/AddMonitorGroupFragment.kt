@@ -22,6 +22,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import kotlinx.coroutines.coroutineScope
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -37,9 +40,9 @@ import module.login.ui.utilities.LoginHelper
 import org.json.JSONObject
 
 class AddMonitorGroupFragment : Fragment() {
-    private lateinit var groupsViewModel: GroupsViewModel
-    private var isSubGroup = false
-    private var resID = ""
+    lateinit var groupsViewModel: GroupsViewModel
+    var isSubGroup = false
+    var resID = ""
 
     data class SelectedUser(val userId: Int, val userName: String)
     data class SelectedLocation(val locationId: Int, val locationName: String)
@@ -224,7 +227,7 @@ class AddMonitorGroupFragment : Fragment() {
                         LoginHelper.readEncryptedValueForLogin(requireContext(), "isDemoConnected", "false") == "true"
                     println("demo selected$demoConnected")
                     if (!demoConnected) {
-                        AppticsEvents.addEvent(ZAEvents.MonitorGroupList.addGroupAction_Failure)
+                        AppticsEvents.addEvent(ZAEvents.MonitorGroupList.addGroupAction_Success)
                     }
                     Toast.makeText(requireContext(), messageJsonNode, Toast.LENGTH_SHORT).show()
                     val navBuilder =
@@ -238,7 +241,7 @@ class AddMonitorGroupFragment : Fragment() {
                     val options = navBuilder.build()
                     findNavController().navigate(actionViewMonitorGroups, options)
                 } else {
-                    AppticsEvents.addEvent(ZAEvents.MonitorGroupList.addGroupAction_Success)
+                    AppticsEvents.addEvent(ZAEvents.MonitorGroupList.addGroupAction_Failure)
                     val builder = AlertDialog.Builder(requireActivity())
 
                     builder
@@ -254,6 +257,46 @@ class AddMonitorGroupFragment : Fragment() {
                 // branch; that branch does no JSON parsing, so the recursion stops after one step.
                 handleAPIResult("error")
             }
+        }
+    }
+
+    /**
+     * Sends the form: a sub-group of resID, or a monitor group (with the ticked web-app components
+     * for a web-app group). Returns the server's reply or the error text.
+     */
+    suspend fun submitGroup(
+        locationId: String,
+        ownerIds: String,
+        checkboxStates: SnapshotStateList<Boolean>,
+        groupName: MutableState<String>,
+        isWebappGroup: MutableState<Boolean>,
+        descriptionText: MutableState<String>,
+        selectedGroupTypeValue: MutableState<String>,
+    ): String = coroutineScope {
+        CreateMonitorGroupResult(
+            this@AddMonitorGroupFragment, locationId, ownerIds, checkboxStates, groupName,
+            isWebappGroup, descriptionText, selectedGroupTypeValue
+        ).invoke(this)
+    }
+
+    /** Setters and getters of the form's remembered states, used by the form's items. */
+    companion object {
+        fun setWebappGroup(isWebappGroup: MutableState<Boolean>, value: Boolean) {
+            isWebappGroup.value = value
+        }
+
+        fun setEnableCreateButton(enableCreateButton: MutableState<Boolean>, value: Boolean) {
+            enableCreateButton.value = value
+        }
+
+        fun isEnableCreateButton(enableCreateButton: MutableState<Boolean>): Boolean = enableCreateButton.value
+
+        fun setGroupName(groupName: MutableState<String>, value: String) {
+            groupName.value = value
+        }
+
+        fun setDescriptionText(descriptionText: MutableState<String>, value: String) {
+            descriptionText.value = value
         }
     }
 }

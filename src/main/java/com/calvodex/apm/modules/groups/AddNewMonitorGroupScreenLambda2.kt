@@ -172,15 +172,15 @@ internal class AddNewMonitorGroupScreenLambda2(
                             BottomSheetContent(
                                 showBottomSheet = showGroupTypeBottomSheet.value,
                                 coroutineScope = rememberCoroutineScope(),
-                                categories = items,
-                                selectedOption = items.indexOf(
+                                options = items,
+                                selectedIndex = items.indexOf(
                                     selectedGroupTypeText.value
                                 ),
-                                chooseCategoryText = fragment.getString(R.string.choose_group_type),
-                                isTab = false,
-                                isModule = false,
-                                onDismiss = remember { dismissGroupTypeSheet(showGroupTypeBottomSheet) },
-                                onCategorySelected = onGroupTypeSelected(
+                                title = fragment.getString(R.string.choose_group_type),
+                                isTimeFilter = false,
+                                isHostFilter = false,
+                                onDismissRequestCallBack = remember { dismissGroupTypeSheet(showGroupTypeBottomSheet) },
+                                onItemSelectedCallBack = onGroupTypeSelected(
                                     options,
                                     selectedGroupTypeText,
                                     selectedGroupTypeValue

@@ -25,22 +25,22 @@ internal class CreateMonitorGroupResult(
         return if (fragment.isSubGroup) {
             fragment.groupsViewModel.addNewSubGroup(
                 context = fragment.requireContext(),
-                groupName = groupNameState.value,
-                typeId = fragment.resID,
-                selectedGroupType = selectedGroupTypeValueState.value,
+                name = groupNameState.value,
+                haID = fragment.resID,
+                groupType = selectedGroupTypeValueState.value,
                 locationId = locationIdString.ifEmpty { null },
-                userIds = userIdsString.ifEmpty { null },
+                userId = userIdsString.ifEmpty { null },
                 description = descriptionTextState.value.ifEmpty { null }
             )
         } else {
             fragment.groupsViewModel.addNewMonitorGroup(
                 context = fragment.requireContext(),
-                groupName = groupNameState.value,
+                name = groupNameState.value,
                 isWebAppGroup = isWebappGroupState.value,
                 locationId = locationIdString.ifEmpty { null },
-                userIds = userIdsString.ifEmpty { null },
+                userId = userIdsString.ifEmpty { null },
                 description = descriptionTextState.value.ifEmpty { null },
-                webAppComponents = checkboxStates.toList()
+                checkedStates = checkboxStates.toList()
             )
         }
     }

@@ -68,7 +68,7 @@ class GroupsViewModel : ViewModel() {
         }
     }
 
-    suspend fun addNewMonitorGroup(context: Context, name: String?, isWebAppGroup : Boolean = false, locationId: String?, userId: String?, description: String?, checkedStates: List<Boolean>?) : String? {
+    suspend fun addNewMonitorGroup(context: Context, name: String?, isWebAppGroup : Boolean = false, locationId: String?, userId: String?, description: String?, checkedStates: List<Boolean>?) : String {
         delay(250L)
         try {
             val map = AppDelegate.appDelegateInstance.options
@@ -283,7 +283,7 @@ class GroupsViewModel : ViewModel() {
             })
     }
 
-    suspend fun addNewSubGroup(context: Context, name: String?, groupType: String?, haID: String?, locationId: String?, userId: String?, description: String?) : String? {
+    suspend fun addNewSubGroup(context: Context, name: String?, groupType: String?, haID: String?, locationId: String?, userId: String?, description: String?) : String {
         delay(250L)
         try {
             val cm =

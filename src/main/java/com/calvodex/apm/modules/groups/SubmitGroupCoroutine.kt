@@ -19,7 +19,7 @@ class SubmitGroupCoroutine(
     suspend fun run() {
         // Each selected user contributes its own id string; an empty selection yields an empty
         // owner list.
-        val ownerIds = selectedUsers.joinToString(",") { it.userIdsString() }
+        val ownerIds = selectedUsers.joinToString(",", transform = UserIdFormatter)
         // A location id of -1 means no location is selected
         val locationId = selectedLocation.value.locationId.takeIf { it != -1 }?.toString() ?: ""
 
