@@ -91,11 +91,21 @@ object GroupScreens {
 
     fun shows(text: String) = texts().contains(text)
 
+    /** Taps the shown view with this text (or the nearest clickable view around it). */
+    fun clickView(text: String) {
+        var v: View? = windows().flatMap { w -> collect(w) { if (it is TextView && it.isShown && it.text.toString() == text) listOf(it) else emptyList() } }
+            .firstOrNull() ?: throw AssertionError("no view '$text' in ${texts()}")
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+        pump(300)
+    }
+
     /** Taps the Compose node with this text (or the nearest clickable around it). */
     fun click(label: String) {
         var n: SemanticsNode? = nodes().firstOrNull { it.label() == label } ?: throw AssertionError("no '$label' in ${texts()}")
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
-        n!!.config[SemanticsActions.OnClick].action!!.invoke()
+        if (n!!.config.getOrNull(SemanticsProperties.Disabled) != null) throw AssertionError("'$label' is disabled")
+        n.config[SemanticsActions.OnClick].action!!.invoke()
         pump(300)
     }
 
