@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 class AlarmDetailsViewModel : ViewModel() {
-    val data = MutableLiveData<Pair<ApiResult, AlarmDetailsExtended?>>()
+    val data = MutableLiveData<Pair<ApiResult, AlarmDetailsExtended>>()
     val loading = MutableLiveData(true)
 
     lateinit var resourceID: String
@@ -124,7 +124,7 @@ class AlarmDetailsViewModel : ViewModel() {
         }
     }
 
-    suspend fun alarmOperation(action: String): Pair<ApiResult, String?> {
+    suspend fun alarmOperation(action: String): Pair<ApiResult, String> {
         return try {
             val cm =
                 AppDelegate.appDelegateInstance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
