@@ -8,6 +8,10 @@ import com.calvodex.apm.AppTestRunner
 import com.calvodex.apm.R
 import com.calvodex.apm.TestSupport
 import com.calvodex.apm.modules.infrastructure.NavHostTestActivity.Companion.waitFor
+import androidx.appcompat.widget.SearchView
+import com.calvodex.apm.modules.common.monitorDetails.MonitorDetailsFragment
+import com.calvodex.apm.modules.dashboards.DashboardMonitorsFragment
+import com.calvodex.apm.modules.infrastructure.adapters.AssociatedMonitorsRecyclerViewAdapter
 import com.calvodex.apm.modules.infrastructure.adapters.InfrastructureRecyclerViewAdapter
 import com.calvodex.apm.modules.infrastructure.models.InfrastructureDetails
 import org.json.JSONArray
@@ -92,5 +96,46 @@ class InfrastructureTest {
         val cloudTypes = server.data().getJSONArray("types").objects().filter { it.getString("category") == "CLD" }
         assertEquals(cloudTypes.map { it.getString("type") }, shownList(activity).map { it.subgroup })
         assertEquals("Cloud Monitors", activity.supportActionBar!!.title)
+    }
+
+    private fun shownNames(activity: NavHostTestActivity): List<String> {
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view_list)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.name).text.toString() }
+    }
+
+    private fun linuxMonitors(health: Int? = null) = server.data().getJSONArray("monitors").objects()
+        .filter { it.getString("type") == "Linux" && (health == null || it.getInt("health") == health) }
+        .map { it.getString("name") }
+
+    @Test
+    fun aTypeListsItsMonitorsSearchNarrowsThemAndOneOpensItsDetails() {
+        val activity = NavHostTestActivity.start(R.id.nav_infrastructure)
+        shownList(activity)
+        row(activity, "Linux").performClick()
+        waitFor { activity.currentFragment is AssociatedMonitorsFragment }
+        assertEquals("Linux", activity.supportActionBar!!.subtitle)
+
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view_list)
+        waitFor { list.visibility == View.VISIBLE && (list.adapter as AssociatedMonitorsRecyclerViewAdapter).itemCount > 0 }
+        assertEquals(linuxMonitors().sorted(), (list.adapter as AssociatedMonitorsRecyclerViewAdapter).currentList.map { it.display_name }.sorted())
+
+        val search = activity.toolbar.menu.findItem(R.id.action_search)
+        search.expandActionView()
+        (search.actionView as SearchView).setQuery("BUILD", false)
+        waitFor { shownNames(activity) == listOf("build-server") }
+
+        row(activity, "build-server").performClick()
+        waitFor { activity.currentFragment is MonitorDetailsFragment }
+        val id = server.data().getJSONArray("monitors").objects().first { it.getString("name") == "build-server" }.getString("id")
+        assertEquals(id, activity.navController.currentBackStackEntry!!.arguments!!.getString("resource_id"))
+    }
+
+    @Test
+    fun aSeverityFilterNarrowsTheMonitorsOfAType() {
+        // the bundle of the expanded infrastructure widget's health "warning" count of Linux
+        val activity = NavHostTestActivity.start(R.id.dashboardMonitorsFragment, bundleOf(
+            "widget_id" to 3, "param_name" to "healthwarning", "actual_count" to 2, "monitor_type" to "Linux", "monitor_category" to "SYS"))
+        waitFor { activity.currentFragment is DashboardMonitorsFragment && shownNames(activity).isNotEmpty() }
+        assertEquals(linuxMonitors(health = 4).sorted(), shownNames(activity).sorted())
     }
 }

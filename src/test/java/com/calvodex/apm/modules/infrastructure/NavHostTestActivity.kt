@@ -25,11 +25,12 @@ import java.time.Duration
  */
 class NavHostTestActivity : AppCompatActivity() {
     lateinit var navController: NavController
+    lateinit var toolbar: Toolbar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(R.style.AppTheme)
         super.onCreate(savedInstanceState)
-        val toolbar = Toolbar(this)
+        toolbar = Toolbar(this)
         val container = FragmentContainerView(this).apply { id = View.generateViewId() }
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
