@@ -114,6 +114,8 @@ class InfrastructureTest {
         row(activity, "Linux").performClick()
         waitFor { activity.currentFragment is AssociatedMonitorsFragment }
         assertEquals("Linux", activity.supportActionBar!!.subtitle)
+        // the type's icon, found by its keyword in raw/monitor_icon_from_drawables, goes with it
+        assertEquals(R.drawable.icon_monitors_linux, activity.navController.currentBackStackEntry!!.arguments!!.getInt("monitor_group_image_res"))
 
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view_list)
         waitFor { list.visibility == View.VISIBLE && (list.adapter as AssociatedMonitorsRecyclerViewAdapter).itemCount > 0 }
