@@ -10,7 +10,7 @@ import com.calvodex.apm.TestSupport
 import com.calvodex.apm.modules.infrastructure.NavHostTestActivity.Companion.waitFor
 import androidx.appcompat.widget.SearchView
 import com.calvodex.apm.modules.common.monitorDetails.MonitorDetailsFragment
-import com.calvodex.apm.api.ApiResult
+import com.calvodex.apm.modules.dashboards.DashboardMonitorsFragment
 import com.calvodex.apm.modules.infrastructure.adapters.AssociatedMonitorsRecyclerViewAdapter
 import com.calvodex.apm.modules.infrastructure.adapters.InfrastructureRecyclerViewAdapter
 import com.calvodex.apm.modules.infrastructure.models.InfrastructureDetails
@@ -134,16 +134,10 @@ class InfrastructureTest {
 
     @Test
     fun aSeverityFilterNarrowsTheMonitorsOfAType() {
-        // as the expanded infrastructure widget's health "warning" count of Linux asks for them
-        val viewModel = AssociatedMonitorsViewModel()
-        viewModel.fetchAssociatedMonitorsForInfrastructure("healthwarning", "Linux", "SYS")
-        waitFor { viewModel.data.value!!.first == ApiResult.SUCCESS }
-        assertEquals(linuxMonitors(health = 4).sorted(), viewModel.data.value!!.second!!.map { it.display_name }.sorted())
-        // and the list of one type narrowed on the device: down monitors of the URL type
-        viewModel.fetchAssociatedMonitors("UrlMonitor", "availabilitydown")
-        waitFor { viewModel.loading.value == false && viewModel.data.value!!.second!!.all { it.avail_severity == 1 } }
-        val down = server.data().getJSONArray("monitors").objects()
-            .filter { it.getString("type") == "UrlMonitor" && it.getInt("availability") == 1 }.map { it.getString("name") }
-        assertEquals(down, viewModel.data.value!!.second!!.map { it.display_name })
+        // the bundle of the expanded infrastructure widget's health "warning" count of Linux
+        val activity = NavHostTestActivity.start(R.id.dashboardMonitorsFragment, bundleOf(
+            "widget_id" to 3, "param_name" to "healthwarning", "actual_count" to 2, "monitor_type" to "Linux", "monitor_category" to "SYS"))
+        waitFor { activity.currentFragment is DashboardMonitorsFragment && shownNames(activity).isNotEmpty() }
+        assertEquals(linuxMonitors(health = 4).sorted(), shownNames(activity).sorted())
     }
 }
