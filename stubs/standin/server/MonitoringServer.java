@@ -470,7 +470,14 @@ public final class MonitoringServer {
     private JSONObject monitorRow(View v) {
         return o("RESOURCEID", v.id(), "DISPLAYNAME", v.name(), "TYPE", v.type(), "TYPEDISPLAYNAME", v.typeName(),
                 "HEALTHSEVERITY", v.health(), "AVAILABILITYSEVERITY", v.avail(), "TODAYAVAILPERCENT", v.todayAvail(),
-                "IMAGEPATH", v.image(), "MANAGED", v.managed());
+                "IMAGEPATH", v.image(), "MANAGED", v.managed(), "LASTALARMTIME", alarmOf(v.id()) != null ? alarmOf(v.id()).optLong("modTime") : 0L);
+    }
+
+    /** Today's split for the older screens' chart: no downtime is scheduled; unavailable is what available and unmanaged leave. */
+    private static JSONObject todaySplit(JSONObject row, boolean managed) {
+        if (!row.has("TODAYUNMANGDPERCENT")) put(row, "TODAYUNMANGDPERCENT", managed ? 0.0 : 100.0);
+        double rest = 100.0 - row.optDouble("TODAYAVAILPERCENT", 0) - row.optDouble("TODAYUNMANGDPERCENT", 0);
+        return put(row, "TODAYSCHEDDOWNPERCENT", 0.0, "TODAYUNAVAILPERCENT", r2(Math.max(0, rest)));
     }
 
     /** A ListMonitorGroups row; nested adds SubMonitorGroup recursively. */
@@ -706,10 +713,10 @@ public final class MonitoringServer {
         StringBuilder rca = new StringBuilder(healthMessage(v));
         if (alarmMessage(v) == null)
             for (View m : members(g)) if (m.health() == 1 || m.health() == 4) rca.append("<br>").append(m.name()).append(" is ").append(sevName(m.health())).append('.');
-        return am("4000", ja(put(groupRow(g, false), "HEALTHMESSAGE", rca.toString(),
+        return am("4000", ja(todaySplit(put(groupRow(g, false), "HEALTHMESSAGE", rca.toString(),
                 "TODAYUNMANGDPERCENT", !v.managed() ? 100.0 : mons.length() == 0 ? 0.0 : r2(100.0 * unmanaged / mons.length()),
                 "LOCATIONID", g.optString("locationId"), "OWNERS", Objects.requireNonNullElse(g.optJSONArray("owners"), new JSONArray()),
-                "SubMonitorGroup", subs, "Monitors", mons)));
+                "SubMonitorGroup", subs, "Monitors", mons), v.managed())));
     }
 
     private Reply associate(Req r, JSONObject u, boolean add) {
@@ -804,7 +811,7 @@ public final class MonitoringServer {
                     o("DISPLAYNAME", "Throughput", "Value", String.valueOf(num(m, "throughput")), "Units", "rpm"),
                     o("DISPLAYNAME", "Errors", "Value", String.valueOf((long) num(m, "errorCount")), "Units", "")));
         }
-        return am("4000", ja(row));
+        return am("4000", ja(todaySplit(row, v.managed())));
     }
 
     private Reply pollNow(Req r, JSONObject u) {
