@@ -1,0 +1,162 @@
+package com.calvodex.apm.settings
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import com.calvodex.apm.AppTestRunner
+import com.calvodex.apm.R
+import com.calvodex.apm.TestSupport
+import com.calvodex.apm.api.API
+import com.calvodex.apm.modules.common.MainActivity
+import com.calvodex.apm.utils.application.AppDelegate
+import com.calvodex.commonsetting.fragments.Libraries
+import com.calvodex.commonsetting.utils.AppticsSettingsUtil
+import com.google.android.material.navigation.NavigationView
+import com.google.android.material.switchmaterial.SwitchMaterial
+import com.zoho.applock.PasscodeActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import standin.server.MonitoringServer
+
+@RunWith(AppTestRunner::class)
+class SettingsTest {
+    private lateinit var server: MonitoringServer
+    private val controllers = mutableListOf<ActivityController<MainActivity>>()
+
+    @Before
+    fun setUp() {
+        server = TestSupport.startServer()
+        TestSupport.signIn(server, "admin")
+    }
+
+    @After
+    fun tearDown() {
+        controllers.forEach { runCatching { it.pause().stop().destroy() } }
+        server.stop()
+    }
+
+    private fun openSettings(): MainActivity {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controllers += controller
+        val activity = controller.get()
+        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_settings, 0)
+        TestSupport.waitUntil { activity.navController.currentDestination?.id == R.id.nav_settings && activity.current().view != null }
+        return activity
+    }
+
+    private fun MainActivity.current() =
+        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
+
+    private fun MainActivity.click(id: Int) {
+        current().requireView().findViewById<View>(id).performClick()
+        TestSupport.waitUntil { current().view != null }
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun setTimeout(activity: MainActivity, value: String): String {
+        activity.click(com.calvodex.commonsetting.R.id.time_out_interval)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(com.calvodex.commonsetting.R.id.new_time_out_interval).setText(value)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestSupport.waitUntil { true }
+        return activity.current().requireView().findViewById<TextView>(com.calvodex.commonsetting.R.id.timeout_edit_icon).text.toString()
+    }
+
+    @Test
+    fun aNewTimeoutIsKeptAndTheClientIsBuiltAgainWithIt() {
+        val activity = openSettings()
+        val app = AppDelegate.getAppDelegateInstance()
+        val before = API.service
+        assertEquals("45 seconds", setTimeout(activity, "45"))
+        assertEquals(45, app.serverTimeout)
+        app.loadPreference()
+        assertEquals(45, app.serverTimeout)
+        assertNotSame(before, API.service)
+        // out of the 30-100 range: the dialog puts the nearest bound in its place
+        assertEquals("100 seconds", setTimeout(activity, "250"))
+        assertEquals(100, app.serverTimeout)
+        assertEquals("30 seconds", setTimeout(activity, "10"))
+    }
+
+    @Test
+    fun serverDetailsShowTheServersBuildAndLicence() {
+        val activity = openSettings()
+        activity.click(com.calvodex.commonsetting.R.id.server_details)
+        TestSupport.waitUntil { activity.current().view?.findViewById<View>(R.id.content)?.visibility == View.VISIBLE }
+        val shown = texts(activity.current().requireView())
+        val meta = server.data().getJSONObject("server")
+        assertTrue(shown.toString(), shown.containsAll(listOf("127.0.0.1", server.port.toString(), "admin", meta.getString("buildNumber"), meta.getString("licenseType"), meta.getString("licenseExpiry"))))
+    }
+
+    @Test
+    fun consentSwitchesAreKeptForTheNextStart() {
+        val activity = openSettings()
+        activity.click(com.calvodex.commonsetting.R.id.analytics)
+        val usage = activity.current().requireView().findViewById<SwitchMaterial>(com.calvodex.commonsetting.R.id.usage_switch)
+        assertTrue(usage.isChecked)
+        usage.performClick()
+        assertFalse(AppticsSettingsUtil.isUsageTrackingEnabled)
+        assertTrue(AppticsSettingsUtil.isCrashReportingEnabled)
+
+        val again = openSettings()
+        again.click(com.calvodex.commonsetting.R.id.analytics)
+        assertFalse(again.current().requireView().findViewById<SwitchMaterial>(com.calvodex.commonsetting.R.id.usage_switch).isChecked)
+        assertTrue(again.current().requireView().findViewById<SwitchMaterial>(com.calvodex.commonsetting.R.id.crash_switch).isChecked)
+    }
+
+    @Test
+    fun aboutUsAndItsLibrariesOpen() {
+        val activity = openSettings()
+        activity.click(com.calvodex.commonsetting.R.id.about_us)
+        assertEquals(R.id.aboutUsFragment, activity.navController.currentDestination!!.id)
+        activity.click(com.calvodex.commonsetting.R.id.btn_libraries)
+        assertTrue(activity.current() is Libraries)
+        assertTrue(texts(activity.current().requireView()).any { it.contains("Apache License") })
+    }
+
+    @Test
+    fun appLockAsksForItsPasscodeOnReturn() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controllers += controller
+        val activity = controller.get()
+        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_settings, 0)
+        TestSupport.waitUntil { activity.current().view != null }
+        activity.click(com.calvodex.commonsetting.R.id.applock)
+
+        val setupController = Robolectric.buildActivity(PasscodeActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        val setup = setupController.get()
+        val root = setup.window.decorView
+        fun first(v: View, type: Class<out View>): List<View> =
+            if (type.isInstance(v)) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { first(v.getChildAt(it), type) } else emptyList()
+        (first(root, EditText::class.java).single() as EditText).setText("2468")
+        first(root, android.widget.Button::class.java)[0].performClick()
+        assertTrue(setup.isFinishing)
+        setupController.pause().stop().destroy()
+
+        // the app goes to the background and comes back: the lock screen asks for the passcode
+        controller.pause().stop()
+        controller.restart().start().resume()
+        val lock = shadowOf(activity).nextStartedActivity
+        assertEquals(PasscodeActivity::class.java.name, lock.component!!.className)
+        assertEquals("unlock", lock.getStringExtra("mode"))
+    }
+}
