@@ -25,6 +25,7 @@ import module.login.LoginScreens.startedMainActivity
 import module.login.LoginScreens.text
 import module.login.LoginScreens.type
 import module.login.LoginScreens.view
+import module.login.ui.login.LoginTFAFragment
 import module.login.ui.login.viewmodel.LoginViewModel
 import module.login.ui.main.LoginModuleWelcomeScreenFragment
 import module.login.ui.utilities.LoginHelper
@@ -188,8 +189,10 @@ class LoginJobsTest {
         assertFalse(activity.view(R.id.resend_otp_layout).isEnabled)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
         assertTrue(activity.view(R.id.resend_otp_layout).isEnabled)
+        val tfa = (activity as FragmentActivity).supportFragmentManager.findFragmentByTag("gotoTOTP") as LoginTFAFragment
+        val firstKey = tfa.authKey
         activity.click(R.id.resend_otp_layout)
-        TestSupport.waitUntil { !activity.view(R.id.server_pg_bar).isShown }
+        TestSupport.waitUntil { tfa.authKey != firstKey }
         activity.type(R.id.tfa_otp, "111111")
         TestSupport.waitUntil { activity.view(R.id.tfa_error_text_layout).isShown }
         assertEquals("Invalid verification code. Please try again.", activity.text(R.id.tfa_error_text))

@@ -26,6 +26,11 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
      */
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         super.beforeTest(sandbox, method, bootstrappedMethod)
+        // A device creates the content providers of the manifest when the process starts;
+        // Robolectric creates none. FirebaseInitProvider initialises Firebase (messaging tokens).
+        val loader = sandbox.robolectricClassLoader
+        loader.loadClass("org.robolectric.Robolectric").getMethod("setupContentProvider", Class::class.java)
+            .invoke(null, loader.loadClass("com.google.firebase.provider.FirebaseInitProvider"))
         val vmName = System.getProperty("java.vm.name")
         System.setProperty("java.vm.name", "Dalvik")
         try {
