@@ -4,8 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.RestrictionsManager
+import android.widget.EditText
 import android.widget.Toast
 import com.calvodex.apm.utils.application.AppDelegate
+import module.login.ui.utilities.LoginHelper
 
 /**
  * Reads the app's managed configuration (res/xml/app_restrictions.xml) and stores its switches in
@@ -55,4 +57,9 @@ fun convertTimeToMilliseconds(durationOnly: Boolean, checkedIndex: Int, timeInte
     }
     val duration = amount * unit
     return if (durationOnly) duration else System.currentTimeMillis() + duration
+}
+
+/** Blocks copy, cut and paste in the field (the login module's LoginHelper.disableCopyPaste). */
+fun EditText.disableCopyPaste() {
+    LoginHelper.disableCopyPaste(this)
 }
