@@ -9,7 +9,7 @@ object API {
 
     private lateinit var client: OkHttpClient
 
-    private val appDelegate get() = AppDelegate.getAppDelegateInstance()
+    private var appDelegate = AppDelegate.getAppDelegateInstance()
 
     private lateinit var retrofit: Retrofit
 
@@ -34,6 +34,8 @@ object API {
     }
 
     fun initialize() {
+        // the running application (a host that starts a new one, as the tests do, gets the new one)
+        appDelegate = AppDelegate.getAppDelegateInstance()
         client = getUnsafeOkHttpClient(appDelegate.serverTimeout.toLong())
         retrofit = Retrofit.Builder().baseUrl(appDelegate.serverBaseURL)
             .addConverterFactory(ScalarsConverterFactory.create())
