@@ -51,8 +51,10 @@ object GroupScreens {
         return Robolectric.buildActivity(GroupsHostActivity::class.java, intent).setup().get()
     }
 
+    /** Runs the main looper on, and lays out the Compose windows (as the compose test rule does). */
     fun pump(millis: Long = 50) {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS)
+        windows().flatMap { w -> collect(w) { if (it is RootForTest) listOf(it) else emptyList() } }.forEach { it.measureAndLayoutForTest() }
         Thread.sleep(5)
     }
 
@@ -101,8 +103,9 @@ object GroupScreens {
     }
 
     /** Taps the Compose node with this text (or the nearest clickable around it). */
-    fun click(label: String) {
-        var n: SemanticsNode? = nodes().firstOrNull { it.label() == label } ?: throw AssertionError("no '$label' in ${texts()}")
+    fun click(label: String, last: Boolean = false) {
+        val matches = nodes().filter { it.label() == label }
+        var n: SemanticsNode? = (if (last) matches.lastOrNull() else matches.firstOrNull()) ?: throw AssertionError("no '$label' in ${texts()}")
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
         if (n!!.config.getOrNull(SemanticsProperties.Disabled) != null) throw AssertionError("'$label' is disabled")
         n.config[SemanticsActions.OnClick].action!!.invoke()
