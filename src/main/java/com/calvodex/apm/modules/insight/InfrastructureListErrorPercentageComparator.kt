@@ -3,10 +3,10 @@ package com.calvodex.apm.modules.insight
 import com.calvodex.apm.modules.insight.model.ApmInsightAppsOrInstanceListItemModel
 
 /**
- * Casts to the list model, so other types throw; a null error percentage sorts before any value.
+ * Compares the numbers the strings hold. Casts to the list model, so other types throw; a null error percentage sorts before any value.
  */
 class InfrastructureListErrorPercentageComparator<T> : Comparator<T> {
     override fun compare(o1: T, o2: T): Int {
-        return compareValues((o1 as ApmInsightAppsOrInstanceListItemModel).error_percentange, (o2 as ApmInsightAppsOrInstanceListItemModel).error_percentange)
+        return compareValues((o1 as ApmInsightAppsOrInstanceListItemModel).error_percentange?.toDoubleOrNull(), (o2 as ApmInsightAppsOrInstanceListItemModel).error_percentange?.toDoubleOrNull())
     }
 }
