@@ -229,9 +229,9 @@ class LoginJobsTest {
         configureServer(activity, server)
         activity.click(R.id.login_help_button)
         val help = ShadowDialog.getLatestDialog()
-        assertTrue(help.isShowing)
-        assertTrue(shadowOf(help).toString().isNotEmpty())
-        help.findViewById<android.view.View>(R.id.close_icon).performClick()
+        val close = help.findViewById<android.view.View>(R.id.close_icon)
+        assertTrue(help.isShowing && close.isShown)
+        close.performClick()
         idle()
         assertFalse(help.isShowing)
 
