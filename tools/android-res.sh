@@ -153,4 +153,15 @@ for p in $(printf '%s\n' "${LIB_PKGS[@]}" | sort -u); do
     for t in $TYPES; do echo "  public static final class $t extends $APP_PKG.R.$t { private $t() {} }"; done
     echo "}"; } > "$f"
 done
+# ---------------------------------------------------------------- 6. the device's PATH
+# Robolectric is the device: the tests' PATH (set in the pom) holds the host's tools but not
+# `which` or `su`, as on an unrooted phone (the app's root check runs them).
+DEV=$TARGET/device-bin; rm -rf "$DEV"; mkdir -p "$DEV"
+for d in /usr/local/bin /usr/bin /bin; do
+  for f in "$d"/*; do
+    n=${f##*/}
+    case $n in which|su) continue;; esac
+    [ -e "$DEV/$n" ] || ln -s "$f" "$DEV/$n"
+  done
+done
 echo "android-res.sh: $(( ${#S_ARGS[@]} / 2 )) res dirs, $(printf '%s\n' "${LIB_PKGS[@]}" | sort -u | wc -l) library R packages, resources.ap_ $(stat -c %s "$OUT/resources.ap_") bytes"
