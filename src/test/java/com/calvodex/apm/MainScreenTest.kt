@@ -7,12 +7,21 @@ import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.app.AlertDialog
+import com.calvodex.apm.modules.alarms.AlarmsFragment
+import com.calvodex.apm.modules.common.LoginActivity
 import com.calvodex.apm.modules.common.MainActivity
+import com.calvodex.commonsetting.fragments.Settings
+import module.login.ui.main.LoginModuleWelcomeScreenFragment
+import org.robolectric.shadows.ShadowDialog
 import com.calvodex.apm.modules.dashboards.DashboardFragment
 import com.calvodex.apm.modules.dashboards.DashboardMonitorsFragment
+import com.calvodex.apm.modules.dashboards.adapters.DashboardMonitorsRecyclerAdapter
+import com.calvodex.apm.modules.infrastructure.models.AssociatedMonitorsDetails
 import com.calvodex.apm.modules.dashboards.DashboardWidgetExpandedFragment
 import com.calvodex.apm.utils.application.AppDelegate
 import com.google.android.material.navigation.NavigationView
+import com.google.android.material.tabs.TabLayout
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -65,6 +74,10 @@ class MainScreenTest {
         TestSupport.waitUntil { list.findViewHolderForAdapterPosition(position) != null }
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
+
+    /** The monitors a DashboardMonitorsFragment list holds. */
+    private fun monitorNames(list: RecyclerView) =
+        (list.adapter as DashboardMonitorsRecyclerAdapter).currentList.map { (it as AssociatedMonitorsDetails).display_name }
 
     private fun MainActivity.dashboardLoaded(): Boolean {
         val f = current() as? DashboardFragment ?: return false
@@ -183,8 +196,7 @@ class MainScreenTest {
                 if (it.optBoolean("managed", true) && it.optString("availability") == "NOTAVAILABLE") down += it.getString("name")
             }
         }
-        val shown = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.name).text.toString() }
-        assertEquals(down.sorted(), shown.sorted())
+        assertEquals(down.sorted(), monitorNames(list).sorted())
     }
 
     @Test
@@ -210,6 +222,48 @@ class MainScreenTest {
         val cloudTypes = (0 until types.length()).map { types.getJSONObject(it) }.filter { it.optString("category") == "CLD" }.map { it.getString("type") }
         val monitors = server.data().getJSONArray("monitors")
         val cloud = (0 until monitors.length()).map { monitors.getJSONObject(it) }.filter { it.getString("type") in cloudTypes }.map { it.getString("name") }
-        assertEquals(cloud.sorted(), (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.name).text.toString() }.sorted())
+        assertEquals(cloud.sorted(), monitorNames(list).sorted())
+    }
+
+    @Test
+    fun logoutReturnsToTheWelcomeScreen() {
+        val activity = launch()
+        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_settings, 0)
+        TestSupport.waitUntil { activity.current() is Settings }
+        activity.current().requireView().findViewById<View>(R.id.btn_logout).performClick()
+        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        TestSupport.waitUntil { shadowOf(activity).peekNextStartedActivity()?.component?.className == LoginActivity::class.java.name }
+        assertEquals("", AppDelegate.getAppDelegateInstance().readEncryptedValue("key", ""))
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        TestSupport.waitUntil { login.supportFragmentManager.fragments.any { it is LoginModuleWelcomeScreenFragment } }
+    }
+
+    @Test
+    fun aStatusBarOpensTheHealthTabsOfTheAlarms() {
+        val activity = launch()
+        TestSupport.waitUntil { activity.dashboardLoaded() }
+        activity.card(5).findViewById<View>(R.id.critical_pg_layout).performClick()
+        TestSupport.waitUntil { activity.current() is AlarmsFragment }
+
+        val alarms = activity.current()
+        val tabs = alarms.requireView().findViewById<TabLayout>(R.id.tabs)
+        assertEquals(listOf("Critical", "Warning", "Clear", "Unknown", "Unmanaged"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        TestSupport.waitUntil { alarms.childFragmentManager.fragments.any { it is DashboardMonitorsFragment && it.isResumed } }
+        val page = alarms.childFragmentManager.fragments.first { it is DashboardMonitorsFragment && it.isResumed }
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view_list)
+        TestSupport.waitUntil { list.visibility == View.VISIBLE && list.childCount > 0 }
+        val names = server.data().let { data ->
+            val monitors = data.getJSONArray("monitors")
+            (0 until monitors.length()).map { monitors.getJSONObject(it) }
+                .filter { it.optBoolean("managed", true) && it.optInt("health") == 1 }.map { it.getString("name") } +
+                listOf("applications", "instances").flatMap { kind ->
+                    val arr = data.getJSONObject("insight").getJSONArray(kind)
+                    (0 until arr.length()).map { arr.getJSONObject(it) }
+                        .filter { it.optBoolean("managed", true) && it.optString("health") == "Critical" }.map { it.getString("name") }
+                }
+        }
+        assertEquals(names.sorted(), monitorNames(list).sorted())
     }
 }
