@@ -112,6 +112,20 @@ class InsightListTest : InsightScreenTest() {
     }
 
     @Test
+    fun anUnreachableServerShowsItsErrorAndRetryLoadsTheListAgain() {
+        open()
+        val port = server.port
+        server.stop()
+        click("Last 30 Minutes")
+        waitFor("the time chooser") { shows("Last 1 Hour") }
+        click("Last 1 Hour")
+        waitFor("the error view") { shows("Retry") }
+        server = MonitoringServer.start(port, File("stubs/standin/server/data.json"))
+        click("Retry")
+        waitFor("the applications again") { apps().all { shows(it.getString("name")) } }
+    }
+
+    @Test
     fun shortRetentionLeavesOutTheLast30Days() {
         val data = JSONObject(File("stubs/standin/server/data.json").readText())
         data.getJSONObject("server").put("retentionPeriod", "7")

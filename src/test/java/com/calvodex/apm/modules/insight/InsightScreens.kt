@@ -109,10 +109,15 @@ object InsightScreens {
         pump(300)
     }
 
+    /** Types into the text field labelled label, or the one beside it. */
     fun type(label: String, text: String) {
         var n: SemanticsNode? = node(label)
-        while (n != null && n.config.getOrNull(SemanticsActions.SetText) == null) n = n.parent
-        n!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        var field: SemanticsNode? = null
+        while (n != null && field == null) {
+            field = all(n).firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
+            n = n.parent
+        }
+        field!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         pump(300)
     }
 

@@ -1,0 +1,100 @@
+package com.calvodex.apm.modules.insight
+
+import com.calvodex.apm.AppTestRunner
+import com.calvodex.apm.modules.insight.InsightScreens.click
+import com.calvodex.apm.modules.insight.InsightScreens.drag
+import com.calvodex.apm.modules.insight.InsightScreens.setProgress
+import com.calvodex.apm.modules.insight.InsightScreens.shows
+import com.calvodex.apm.modules.insight.InsightScreens.type
+import com.calvodex.apm.modules.insight.InsightScreens.waitFor
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+@RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h2000dp")
+class InsightFiltersTest : InsightScreenTest() {
+
+    private fun openFilters() {
+        click(if (shows("Filter")) "Filter" else "Filter \u2022")
+        waitFor("the filter screen") { shows("APPLY") }
+    }
+
+    private fun apply(expected: List<JSONObject>) {
+        click("APPLY")
+        waitFor("the list of ${names(expected)}") { !shows("APPLY") && listed().toSet() == names(expected).toSet() }
+    }
+
+    @Test
+    fun searchAndAvailabilityBoxesFilterTheList() {
+        open()
+        type("Search", "CAT")
+        waitFor("the matching applications") { listed() == names(apps().filter { it.getString("name").contains("cat") }) }
+        type("Search", "")
+        waitFor("every application") { listed().size == apps().size }
+
+        click("Down")
+        waitFor("the applications that are down") { listed() == names(apps().filter { status(it) == "Down" }) }
+        click("Unmanaged")
+        waitFor("the unmanaged applications") { listed() == names(apps().filter { status(it) == "Unmanaged" }) }
+        click("Unmanaged")
+        waitFor("every application") { listed().size == apps().size }
+    }
+
+    @Test
+    fun filtersNarrowTheListAndResetRestoresIt() {
+        open()
+        openFilters()
+        click("Less Than", 1)
+        type("Response time value", "700")
+        apply(apps().filter { it.getDouble("responseTime") < 700 })
+        assertTrue(shows("Resp.Time  < 700"))
+
+        openFilters()
+        click("nodejs")
+        apply(apps().filter { it.getDouble("responseTime") < 700 && it.getString("insType").equals("nodejs", true) })
+
+        openFilters()
+        click("RESET")
+        apply(apps())
+    }
+
+    @Test
+    fun apdexAndErrorsNarrowTheListAndNothingLeftShowsTheEmptyView() {
+        open()
+        openFilters()
+        setProgress("Range start", 0.8f)
+        apply(apps().filter { it.getDouble("apdex") >= 0.8 })
+
+        // A drag of a fifth of the slider asks for more than about 18 errors: none of the
+        // applications left has that many.
+        openFilters()
+        click("Greater Than", 0)
+        drag("Errors slider", 0f, 0.2f)
+        click("APPLY")
+        waitFor("the empty view") { shows("No data available") }
+        assertEquals(emptyList<String>(), listed())
+
+        click("Clear All")
+        waitFor("every application") { listed().size == apps().size }
+    }
+
+    @Test
+    fun sortOrdersTheList() {
+        open()
+        openFilters()
+        click("Avg.Response Time Desc")
+        click("APPLY")
+        val slowestFirst = names(apps().sortedByDescending { it.getDouble("responseTime") })
+        waitFor("the slowest first") { listed() == slowestFirst }
+        assertTrue(shows(" Sort by  Avg.Response Time"))
+
+        openFilters()
+        click("Application Name Asc")
+        click("APPLY")
+        waitFor("the names in order") { listed() == names(apps()).sorted() }
+    }
+}
