@@ -1,54 +1,36 @@
 package com.calvodex.apm.modules.groups
 
-import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.fragment.app.FragmentContainerView
-import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
 import com.calvodex.apm.R
+import com.calvodex.apm.modules.common.MainActivity
+import com.google.android.material.navigation.NavigationView
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Hosts the app's navigation graph under a toolbar, starting at the destination in the intent. */
-class GroupsHostActivity : AppCompatActivity() {
-    lateinit var navController: NavController
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        setTheme(R.style.AppTheme)
-        super.onCreate(savedInstanceState)
-        val root = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
-        val toolbar = Toolbar(this).apply { id = R.id.toolbar }
-        root.addView(toolbar)
-        root.addView(FragmentContainerView(this).apply { id = R.id.nav_host_fragment }, LinearLayout.LayoutParams(-1, -1))
-        setContentView(root)
-        setSupportActionBar(toolbar)
-        val host = NavHostFragment()
-        supportFragmentManager.beginTransaction().replace(R.id.nav_host_fragment, host).setPrimaryNavigationFragment(host).commitNow()
-        navController = host.navController
-        val graph = navController.navInflater.inflate(R.navigation.mobile_navigation)
-        graph.setStartDestination(intent.getIntExtra("start", R.id.nav_monitor_groups))
-        navController.setGraph(graph, intent.getBundleExtra("args"))
-    }
-}
-
-/** Starts the host at a destination and reads and drives its views and Compose windows. */
+/** Opens the main screen as a signed-in user and reads and drives its views and Compose windows. */
 object GroupScreens {
-    fun open(start: Int, args: Bundle? = null): GroupsHostActivity {
-        val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), GroupsHostActivity::class.java)
-            .putExtra("start", start).putExtra("args", args)
-        return Robolectric.buildActivity(GroupsHostActivity::class.java, intent).setup().get()
+    /** The main screen with the monitor groups chosen in its drawer. */
+    fun openGroups(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        pump()
+        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_monitor_groups, 0)
+        waitFor("groups listed") { shows("Web Shop") }
+        return activity
+    }
+
+    /** The details of the group with this name, opened from the groups list. */
+    fun openGroup(name: String): MainActivity = openGroups().also {
+        clickView(name)
+        waitFor("details of $name") { it.navController.currentDestination?.id == R.id.monitorGroupDetailsFragment && shows("Group actions") || shows("Root cause") }
     }
 
     /** Runs the main looper on, and lays out the Compose windows (as the compose test rule does). */
@@ -104,25 +86,28 @@ object GroupScreens {
 
     /** Taps the Compose node with this text (or the nearest clickable around it). */
     fun click(label: String, last: Boolean = false) {
-        val matches = nodes().filter { it.label() == label }
-        var n: SemanticsNode? = (if (last) matches.lastOrNull() else matches.firstOrNull()) ?: throw AssertionError("no '$label' in ${texts()}")
-        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
-        if (n!!.config.getOrNull(SemanticsProperties.Disabled) != null) throw AssertionError("'$label' is disabled")
-        n.config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor("'$label' enabled", 5_000) { isEnabled(label, last) }
+        clickable(label, last).config[SemanticsActions.OnClick].action!!.invoke()
         pump(300)
     }
 
-    fun isEnabled(label: String): Boolean {
-        var n: SemanticsNode? = nodes().first { it.label() == label }
+    private fun clickable(label: String, last: Boolean): SemanticsNode {
+        val matches = nodes().filter { it.label() == label }
+        var n: SemanticsNode? = (if (last) matches.lastOrNull() else matches.firstOrNull()) ?: throw AssertionError("no '$label' in ${texts()}")
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
-        return n!!.config.getOrNull(SemanticsProperties.Disabled) == null
+        return n!!
     }
 
-    /** Types into the text field labelled [label]; with [done] the keyboard's Done is pressed. */
+    fun isEnabled(label: String, last: Boolean = false): Boolean = clickable(label, last).config.getOrNull(SemanticsProperties.Disabled) == null
+
+    /** Types into the text field labelled [label] (once it holds the text); with [done] the keyboard's Done is pressed. */
     fun type(label: String, text: String, done: Boolean = false) {
-        val field = nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null && all(it).any { c -> c.label() == label } || it.config.getOrNull(SemanticsActions.SetText) != null && it.label().contains(label) }
-        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-        if (done) field.config[SemanticsActions.OnImeAction].action!!.invoke()
+        fun field() = nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null && all(it).any { c -> c.label() == label } }
+        waitFor("'$label' holds '$text'", 5_000) {
+            field().config.getOrNull(SemanticsProperties.EditableText)?.text == text ||
+                field().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text)).let { false }
+        }
+        if (done) field().config[SemanticsActions.OnImeAction].action!!.invoke()
         pump(300)
     }
 }

@@ -7,7 +7,8 @@ import com.calvodex.apm.TestSupport
 import com.calvodex.apm.modules.groups.GroupScreens.click
 import com.calvodex.apm.modules.groups.GroupScreens.clickView
 import com.calvodex.apm.modules.groups.GroupScreens.isEnabled
-import com.calvodex.apm.modules.groups.GroupScreens.open
+import com.calvodex.apm.modules.groups.GroupScreens.openGroups
+import com.calvodex.apm.modules.common.MainActivity
 import com.calvodex.apm.modules.groups.GroupScreens.shows
 import com.calvodex.apm.modules.groups.GroupScreens.type
 import com.calvodex.apm.modules.groups.GroupScreens.waitFor
@@ -37,9 +38,8 @@ class GroupsTest {
 
     private fun groups(): List<JSONObject> = server.data().getJSONArray("groups").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
 
-    private fun openAddForm(): GroupsHostActivity {
-        val activity = open(R.id.nav_monitor_groups)
-        waitFor("groups listed") { shows("Web Shop") }
+    private fun openAddForm(): MainActivity {
+        val activity = openGroups()
         activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_add, 0)
         waitFor("add form") { shows("Monitor group name") }
         return activity
@@ -48,7 +48,7 @@ class GroupsTest {
     @Test
     fun listShowsTheGroupsWithHealthAndAvailability() {
         TestSupport.signIn(server, "admin")
-        open(R.id.nav_monitor_groups)
+        openGroups()
         waitFor("groups listed") { shows("Web Shop") && shows("Intranet") && shows("Cloud Batch") }
         // Web Shop holds a down URL monitor and a critical database: critical health, outages, and
         // today's availability below 100%; sub-groups are not listed at the top.
@@ -93,8 +93,7 @@ class GroupsTest {
     @Test
     fun usersWithoutAnAdminRoleCannotAddGroups() {
         TestSupport.signIn(server, "operator")
-        val activity = open(R.id.nav_monitor_groups)
-        waitFor("groups listed") { shows("Web Shop") }
+        val activity = openGroups()
         assertFalse(activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_add).isVisible)
     }
 }

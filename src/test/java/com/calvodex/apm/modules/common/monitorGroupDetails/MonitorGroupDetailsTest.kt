@@ -2,17 +2,16 @@ package com.calvodex.apm.modules.common.monitorGroupDetails
 
 import android.view.View
 import android.webkit.WebView
-import androidx.core.os.bundleOf
 import com.calvodex.apm.AppTestRunner
 import com.calvodex.apm.R
 import com.calvodex.apm.TestSupport
 import com.calvodex.apm.modules.groups.GroupScreens.click
 import com.calvodex.apm.modules.groups.GroupScreens.clickView
-import com.calvodex.apm.modules.groups.GroupScreens.open
+import com.calvodex.apm.modules.groups.GroupScreens.openGroup
 import com.calvodex.apm.modules.groups.GroupScreens.shows
 import com.calvodex.apm.modules.groups.GroupScreens.texts
 import com.calvodex.apm.modules.groups.GroupScreens.waitFor
-import com.calvodex.apm.modules.groups.GroupsHostActivity
+import com.calvodex.apm.modules.common.MainActivity
 import com.calvodex.apm.utils.BottomSheetDialogClass
 import org.json.JSONObject
 import org.junit.After
@@ -46,14 +45,14 @@ class MonitorGroupDetailsTest {
     private fun members(id: String) = group(id)!!.getJSONArray("monitors").let { a -> (0 until a.length()).map { a.getString(it) } }
 
     /** The details of Web Shop (one monitor, the sub-groups Web Tier and Data Tier) as [user] sees them. */
-    private fun openWebShop(user: String = "admin"): GroupsHostActivity {
+    private fun openWebShop(user: String = "admin"): MainActivity {
         TestSupport.signIn(server, user)
-        val activity = open(R.id.monitorGroupDetailsFragment, bundleOf("resource_id" to "10000001"))
-        waitFor("details") { shows("Web Shop") && shows("Critical") }
+        val activity = openGroup("Web Shop")
+        waitFor("details") { shows("Monitor Group") && shows("Critical") }
         return activity
     }
 
-    private fun GroupsHostActivity.view(id: Int): View = findViewById(id)
+    private fun MainActivity.view(id: Int): View = findViewById(id)
 
     @Test
     fun detailsShowTheGroupsMonitorsAndSubGroups() {
@@ -61,7 +60,7 @@ class MonitorGroupDetailsTest {
         assertTrue(texts().containsAll(listOf("Monitor Group", "0/1", "2/2")))
         clickView("Subgroups")
         waitFor("sub-groups") { shows("Web Tier") && shows("Data Tier") }
-        activity.navController.popBackStack()
+        activity.onBackPressedDispatcher.onBackPressed()
         waitFor("details again") { shows("Associated monitors") }
         clickView("Associated monitors")
         waitFor("monitors") { shows("checkout-service") }
@@ -106,7 +105,7 @@ class MonitorGroupDetailsTest {
         assertTrue(group("10000002") != null)
     }
 
-    private fun groupAction(activity: GroupsHostActivity, action: String, confirm: Boolean) {
+    private fun groupAction(activity: MainActivity, action: String, confirm: Boolean) {
         activity.view(R.id.btn_group_action).performClick()
         waitFor("group actions") { shows(action) }
         click(action)
