@@ -1,5 +1,6 @@
 package com.calvodex.apm
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -7,6 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import androidx.appcompat.app.AlertDialog
 import com.calvodex.apm.modules.alarms.AlarmsFragment
 import com.calvodex.apm.modules.common.LoginActivity
@@ -265,5 +267,16 @@ class MainScreenTest {
                 }
         }
         assertEquals(names.sorted(), monitorNames(list).sorted())
+    }
+
+    @Test
+    fun aNotificationOpensItsAlarm() {
+        TestSupport.signIn(server, "admin")
+        val payload = JSONObject().put("data", JSONObject().put("source", "10000103")).toString()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).putExtra("fcm_payload", payload)
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val activity = controller!!.get()
+        TestSupport.waitUntil { activity.navController.currentDestination?.id == R.id.alarmDetailsFragment }
+        assertEquals("10000103", activity.current().requireArguments().getString("resourceID"))
     }
 }
