@@ -279,4 +279,15 @@ class MainScreenTest {
         TestSupport.waitUntil { activity.navController.currentDestination?.id == R.id.alarmDetailsFragment }
         assertEquals("10000103", activity.current().requireArguments().getString("resourceID"))
     }
+
+    @Test
+    fun aServerBefore16480StartsOnMonitorGroupsWithoutTheDashboardItems() {
+        TestSupport.signIn(server, "admin")
+        AppDelegate.getAppDelegateInstance().let { it.prefWriteKey("admin", it.role, "16400") }
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller!!.get()
+        assertEquals(R.id.nav_monitor_groups, activity.navController.currentDestination!!.id)
+        val menu = activity.findViewById<NavigationView>(R.id.nav_view).menu
+        assertEquals(listOf(false, false, false, true), listOf(R.id.nav_dashboard, R.id.nav_apm_cloud, R.id.nav_apm_eum, R.id.nav_monitor_groups).map { menu.findItem(it).isVisible })
+    }
 }
