@@ -1,5 +1,6 @@
 package com.calvodex.apm
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -7,6 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import androidx.appcompat.app.AlertDialog
 import com.calvodex.apm.modules.alarms.AlarmsFragment
 import com.calvodex.apm.modules.common.LoginActivity
@@ -265,5 +267,27 @@ class MainScreenTest {
                 }
         }
         assertEquals(names.sorted(), monitorNames(list).sorted())
+    }
+
+    @Test
+    fun aNotificationOpensItsAlarm() {
+        TestSupport.signIn(server, "admin")
+        val payload = JSONObject().put("data", JSONObject().put("source", "10000103")).toString()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).putExtra("fcm_payload", payload)
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val activity = controller!!.get()
+        TestSupport.waitUntil { activity.navController.currentDestination?.id == R.id.alarmDetailsFragment }
+        assertEquals("10000103", activity.current().requireArguments().getString("resourceID"))
+    }
+
+    @Test
+    fun aServerBefore16480StartsOnMonitorGroupsWithoutTheDashboardItems() {
+        TestSupport.signIn(server, "admin")
+        AppDelegate.getAppDelegateInstance().let { it.prefWriteKey("admin", it.role, "16400") }
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller!!.get()
+        assertEquals(R.id.nav_monitor_groups, activity.navController.currentDestination!!.id)
+        val menu = activity.findViewById<NavigationView>(R.id.nav_view).menu
+        assertEquals(listOf(false, false, false, true), listOf(R.id.nav_dashboard, R.id.nav_apm_cloud, R.id.nav_apm_eum, R.id.nav_monitor_groups).map { menu.findItem(it).isVisible })
     }
 }
