@@ -680,10 +680,10 @@ fun BottomSheetContentForMonitorInfo(
                                         // The click lambda is keyed on both item and
                                         // onItemSelected, so it rebinds when either one changes
                                         // instead of keeping a stale instance name.
-                                        val onClick = remember(item, onItemSelected) { { onItemSelected(item.instanceName!!) } }
+                                        val onClick = remember(item, onItemSelected) { { onItemSelected(item.instanceId!!) } }
                                         InstanceSplitUpView(item, true, onClick)
                                     } else {
-                                        val onClick = remember(item, onItemSelected) { { onItemSelected(item.instanceName!!) } }
+                                        val onClick = remember(item, onItemSelected) { { onItemSelected(item.instanceId!!) } }
                                         InstanceSplitUpView(item, false, onClick)
                                     }
                                 }

@@ -301,7 +301,7 @@ class InsightDetailsFragment : Fragment() {
                                 )
                             }
                         },
-                        selectedTimeFilter,
+                        getTimePeriodOnSelection(selectedTimeFilter),
                         listState,
                         lineChartsData,
                         horizontalBarChartsData
