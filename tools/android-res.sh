@@ -120,7 +120,8 @@ if [ "$TOOL" = aapt2 ]; then
     [ -f "$z" ] && [ "$z" -nt "$OUT/unpacked.stamp" ] || aapt2 compile --dir "$d" -o "$z"
     R_ARGS+=(-R "$z")
   done
-  aapt2 compile --dir "$RES" -o "$OUT/flat/app.zip.tmp" && mv "$OUT/flat/app.zip.tmp" "$OUT/app.zip"
+  aapt2 compile --dir "$RES" -o "$OUT/flat/app.zip.tmp" || { echo "android-res.sh: aapt2 compile of the app res failed" >&2; exit 1; }
+  mv "$OUT/flat/app.zip.tmp" "$OUT/app.zip"
   aapt2 link --auto-add-overlay -o "$OUT/resources.ap_" --java "$OUT/gen" \
     --manifest "$BASE/src/main/AndroidManifest.xml" \
     -I "$FW" -I "$OUT/framework-patch.apk" "${A_ARGS[@]}" \
@@ -151,5 +152,16 @@ for p in $(printf '%s\n' "${LIB_PKGS[@]}" | sort -u); do
   { echo "package $p;"; echo "public final class R {"; echo "  private R() {}"
     for t in $TYPES; do echo "  public static final class $t extends $APP_PKG.R.$t { private $t() {} }"; done
     echo "}"; } > "$f"
+done
+# ---------------------------------------------------------------- 6. the device's PATH
+# Robolectric is the device: the tests' PATH (set in the pom) holds the host's tools but not
+# `which` or `su`, as on an unrooted phone (the app's root check runs them).
+DEV=$TARGET/device-bin; rm -rf "$DEV"; mkdir -p "$DEV"
+for d in /usr/local/bin /usr/bin /bin; do
+  for f in "$d"/*; do
+    n=${f##*/}
+    case $n in which|su) continue;; esac
+    [ -e "$DEV/$n" ] || ln -s "$f" "$DEV/$n"
+  done
 done
 echo "android-res.sh: $(( ${#S_ARGS[@]} / 2 )) res dirs, $(printf '%s\n' "${LIB_PKGS[@]}" | sort -u | wc -l) library R packages, resources.ap_ $(stat -c %s "$OUT/resources.ap_") bytes"
