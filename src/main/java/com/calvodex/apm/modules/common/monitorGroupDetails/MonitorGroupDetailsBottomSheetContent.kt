@@ -178,35 +178,31 @@ class MonitorGroupDetailsBottomSheetContent(
                     }
                 } else if (isAssociateAction && apiResult == ApiResult.NO_INTERNET) {
                     CommonErrorView(
-                        message = fragment.getString(R.string.no_network)
-                    ) {
-                    }
+                        message = fragment.getString(R.string.no_network),
+                        onRetryClick = remember { FetchAllMonitorsClickA(fragment) }
+                    )
                 } else if (isAssociateAction && apiResult == ApiResult.NO_DATA) {
                     CommonErrorView(
-                        message = fragment.getString(R.string.no_data_available)
-                    ) {
-
-                    }
+                        message = fragment.getString(R.string.no_data_available),
+                        onRetryClick = remember { FetchAllMonitorsClickB(fragment) }
+                    )
                 } else if (isAssociateAction && apiResult == ApiResult.ERROR) {
                     CommonErrorView(
-                        "Error Occurred"
-                    ) {
-                    }
+                        "Error Occurred",
+                        onRetryClick = remember { FetchAllMonitorsClickC(fragment) }
+                    )
                 } else if (!isAssociateAction && !connectivityManager.isNetworkAvailable()) {
                     CommonErrorView(
-                        message = fragment.getString(R.string.no_network)
-                    ) {
-                        onRetryClicked(false)
-                        // Try Again Action
-                    }
+                        message = fragment.getString(R.string.no_network),
+                        onRetryClick = remember { RetryMonitorGroupClick(fragment, onRetryClicked) }
+                    )
                 } else if (!isAssociateAction && associatedList.isEmpty()) {
                     CommonErrorView(
                         message = if (actionType == MonitorGroupActionType.DELETESUBGROUP) fragment.getString(
                             R.string.no_sub_groups
-                        ) else fragment.getString(R.string.no_associated_monitors)
-                    ) {
-                        onRetryClicked(false)
-                    }
+                        ) else fragment.getString(R.string.no_associated_monitors),
+                        onRetryClick = remember { RetryMonitorGroupTap(fragment, onRetryClicked) }
+                    )
                 } else if (actionType == MonitorGroupActionType.ASSOCIATE && apiResult == ApiResult.SUCCESS && filteredList.isEmpty() && searchQuery.value.isEmpty()) {
 
                     CommonErrorView(

@@ -467,6 +467,7 @@ class MonitorGroupDetailsFragment : Fragment(), OnDateTimeSelectedListener {
             val isDissociateClicked = remember { mutableStateOf(isDissociateAction) }
             val isRetryClicked = remember { mutableStateOf(false) }
             LaunchedEffect(actionType, isRetryClicked.value) {
+                showComposeViewForActionTypeCoroutine()
             }
             val coroutineScope = rememberCoroutineScope()
             val title = getString(
@@ -489,10 +490,8 @@ class MonitorGroupDetailsFragment : Fragment(), OnDateTimeSelectedListener {
                 onDismissRequestCallBack = {
                     showBottomSheet.value = false
                 },
-                onRetryClicked = { isRetryClicked.value = it },
-                onDissociateClicked = {
-                    isDissociateClicked.value = it
-                },
+                onRetryClicked = RetryClickHandler(isRetryClicked),
+                onDissociateClicked = DissociateResultHandler(this@MonitorGroupDetailsFragment, isDissociateClicked),
                 onItemSelected = ActionResultHandler(this@MonitorGroupDetailsFragment, actionType))
         }
     }
