@@ -20,6 +20,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.widget.TextView
+import com.calvodex.apm.api.API
+import com.calvodex.apm.utils.application.AppDelegate
+import com.google.android.material.navigation.NavigationView
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.annotation.Config
 import standin.server.MonitoringServer
 
@@ -95,5 +101,28 @@ class GroupsTest {
         TestSupport.signIn(server, "operator")
         val activity = openGroups()
         assertFalse(activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_add).isVisible)
+    }
+
+    @Test
+    fun aRefusedGroupShowsTheServersReasonAndStaysOnTheForm() {
+        TestSupport.signIn(server, "admin")
+        openAddForm()
+        type("Monitor group name", "Web Shop")
+        click("Create")
+        waitFor("refusal") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val message = ShadowAlertDialog.getLatestAlertDialog().findViewById<TextView>(android.R.id.message).text.toString()
+        assertEquals("A monitor group named Web Shop already exists", message)
+        assertTrue(shows("Monitor group name"))
+        assertEquals(6, groups().size)
+    }
+
+    @Test
+    fun aListTheServerRefusesShowsItsMessage() {
+        TestSupport.signIn(server, "admin")
+        AppDelegate.getAppDelegateInstance().prefWriteApiKey("no-such-key")
+        API.initialize()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_monitor_groups, 0)
+        waitFor("error text") { shows("Invalid API key. Log in again or check the key.") }
     }
 }

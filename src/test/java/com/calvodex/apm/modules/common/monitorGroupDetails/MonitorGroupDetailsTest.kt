@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import standin.server.MonitoringServer
 
 @RunWith(AppTestRunner::class)
@@ -125,6 +126,7 @@ class MonitorGroupDetailsTest {
         waitFor("managed") { group("10000001")!!.getBoolean("managed") && shows("Critical") }
         groupAction(activity, "Suppress alarms", confirm = true)
         waitFor("suppressed") { group("10000001")!!.has("suppressedUntil") }
+        waitFor("told") { ShadowToast.getTextOfLatestToast() == "Alarms suppressed for Web Shop until they are managed again." }
     }
 
     @Test
