@@ -9,7 +9,9 @@ import com.calvodex.apm.modules.dashboards.utils.MonitorsHealthAndAvail
 import com.calvodex.apm.modules.dashboards.utils.SeverityCount
 import com.calvodex.apm.modules.dashboards.utils.getSeverityCount
 import com.calvodex.apm.modules.dashboards.utils.monitorsHealthAvailabilityCategory
+import com.calvodex.apm.modules.groups.groupDetailsOf
 import com.calvodex.apm.modules.groups.models.GroupDetails
+import com.calvodex.apm.modules.infrastructure.infrastructureDetailsOf
 import com.calvodex.apm.modules.infrastructure.models.InfrastructureDetails
 import com.calvodex.apm.utils.application.AppDelegate
 import com.calvodex.apm.utils.kotlin_extensions.optStringCaseInsensitive
@@ -114,27 +116,7 @@ class DashboardViewModel : ViewModel() {
             val infrastructureList = mutableListOf<InfrastructureDetails>()
             for (i in 0 until monitorTypes.length()) {
                 val jsonObject = monitorTypes.getJSONObject(i)
-                infrastructureList.add(
-                    InfrastructureDetails(
-                        display_name = jsonObject.optString("DISPLAYNAME"),
-                        subgroup = jsonObject.optString("SUBGROUP"),
-                        category = jsonObject.optString("RESCATEGORY"),
-                        outages = jsonObject.optString("OUTAGES"),
-                        image = jsonObject.optString("IMAGE"),
-                        health_severity = jsonObject.optInt("HEALTHSEVERITY"),
-                        critical_count = jsonObject.optInt("CRITICALCOUNT"),
-                        clear_count = jsonObject.optInt("CLEARCOUNT"),
-                        warning_count = jsonObject.optInt("WARNINGCOUNT"),
-                        unknown_count = jsonObject.optInt("HEALTHUNKNOWNCOUNT"),
-                        up_count = jsonObject.optInt("UPCOUNT"),
-                        down_count = jsonObject.optInt("DOWNCOUNT"),
-                        avail_unknown_count = jsonObject.optInt("AVAILUNKNOWNCOUNT"),
-                        avail_severity = jsonObject.optInt("AVAILSEVERITY"),
-                        resCategory = jsonObject.optString("RESCATEGORY"),
-                        availMsg = jsonObject.optString("AVAILMSG"),
-                        healthMsg = jsonObject.optString("HEALTHMSG")
-                    )
-                )
+                infrastructureList.add(infrastructureDetailsOf(jsonObject))
             }
             val monitors = res.getJSONArray("monitors")
             val monitorList = (0 until monitors.length()).map { monitors.getJSONObject(it) }
@@ -150,24 +132,7 @@ class DashboardViewModel : ViewModel() {
         return try {
             val groups = JSONArray(result)
             (0 until groups.length()).map {
-                val jsonObject = groups.getJSONObject(it)
-                GroupDetails(
-                    displayName = jsonObject.optString("DISPLAYNAME"),
-                    outages = jsonObject.optString("OUTAGES"),
-                    health_severity = jsonObject.optInt("HEALTHSEVERITY"),
-                    resource_id = jsonObject.optString("RESOURCEID"),
-                    today_avail_percent = jsonObject.optDouble("TODAYAVAILPERCENT", 0.0),
-                    avail_severity = jsonObject.optInt("AVAILABILITYSEVERITY"),
-                    critical_count = jsonObject.optInt("CRITICALCOUNT"),
-                    clear_count = jsonObject.optInt("CLEARCOUNT"),
-                    warning_count = jsonObject.optInt("WARNINGCOUNT"),
-                    unknown_count = jsonObject.optInt("HEALTHUNKNOWNCOUNT"),
-                    up_count = jsonObject.optInt("UPCOUNT"),
-                    down_count = jsonObject.optInt("DOWNCOUNT"),
-                    avail_unknown_count = jsonObject.optInt("AVAILUNKNOWNCOUNT"),
-                    availMsg = jsonObject.optString("AVAILMSG"),
-                    healthMsg = jsonObject.optString("HEALTHMSG")
-                )
+                groupDetailsOf(groups.getJSONObject(it))
             }
         } catch (e: Exception) {
             null

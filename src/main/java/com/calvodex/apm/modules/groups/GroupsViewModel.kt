@@ -351,25 +351,7 @@ suspend fun fetchGroupsTask(type: String, groupsViewModel: GroupsViewModel) {
         val groups = mutableListOf<GroupDetails>()
         repeat(resultArray.length()) { i ->
             val item = resultArray.optJSONObject(i)
-            groups.add(
-                GroupDetails(
-                    displayName = item.optString("DISPLAYNAME"),
-                    outages = item.optString("OUTAGES"),
-                    health_severity = item.optInt("HEALTHSEVERITY"),
-                    resource_id = item.optString("RESOURCEID"),
-                    today_avail_percent = item.optDouble("TODAYAVAILPERCENT", 0.0),
-                    avail_severity = item.optInt("AVAILABILITYSEVERITY"),
-                    critical_count = item.optInt("CRITICALCOUNT"),
-                    clear_count = item.optInt("CLEARCOUNT"),
-                    warning_count = item.optInt("WARNINGCOUNT"),
-                    unknown_count = item.optInt("HEALTHUNKNOWNCOUNT"),
-                    up_count = item.optInt("UPCOUNT"),
-                    down_count = item.optInt("DOWNCOUNT"),
-                    avail_unknown_count = item.optInt("AVAILUNKNOWNCOUNT"),
-                    availMsg = item.optString("AVAILMSG"),
-                    healthMsg = item.optString("HEALTHMSG")
-                )
-            )
+            groups.add(groupDetailsOf(item))
         }
         groupsViewModel.data.value = Pair(ApiResult.SUCCESS, groups)
     } catch (e: Exception) {
@@ -379,3 +361,23 @@ suspend fun fetchGroupsTask(type: String, groupsViewModel: GroupsViewModel) {
         groupsViewModel.loading.value = false
     }
 }
+
+/** A monitor group row of the ListMonitorGroups reply. */
+internal fun groupDetailsOf(item: JSONObject) =
+    GroupDetails(
+        displayName = item.optString("DISPLAYNAME"),
+        outages = item.optString("OUTAGES"),
+        health_severity = item.optInt("HEALTHSEVERITY"),
+        resource_id = item.optString("RESOURCEID"),
+        today_avail_percent = item.optDouble("TODAYAVAILPERCENT", 0.0),
+        avail_severity = item.optInt("AVAILABILITYSEVERITY"),
+        critical_count = item.optInt("CRITICALCOUNT"),
+        clear_count = item.optInt("CLEARCOUNT"),
+        warning_count = item.optInt("WARNINGCOUNT"),
+        unknown_count = item.optInt("HEALTHUNKNOWNCOUNT"),
+        up_count = item.optInt("UPCOUNT"),
+        down_count = item.optInt("DOWNCOUNT"),
+        avail_unknown_count = item.optInt("AVAILUNKNOWNCOUNT"),
+        availMsg = item.optString("AVAILMSG"),
+        healthMsg = item.optString("HEALTHMSG")
+    )

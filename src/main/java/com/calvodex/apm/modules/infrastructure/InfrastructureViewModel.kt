@@ -76,25 +76,7 @@ class InfrastructureViewModel: ViewModel() {
 
                 repeat(resultArray.length()){ i ->
                     val jsonObject = resultArray.optJSONObject(i)
-                    val infrastructureDetails = InfrastructureDetails(
-                        display_name = jsonObject.optString("DISPLAYNAME"),
-                        subgroup = jsonObject.optString("SUBGROUP"),
-                        resCategory = jsonObject.optString("RESCATEGORY"),
-                        outages = jsonObject.optString("OUTAGES"),
-                        image = jsonObject.optString("IMAGE"),
-                        health_severity = jsonObject.optInt("HEALTHSEVERITY"),
-                        critical_count = jsonObject.optInt("CRITICALCOUNT"),
-                        clear_count = jsonObject.optInt("CLEARCOUNT"),
-                        warning_count = jsonObject.optInt("WARNINGCOUNT"),
-                        unknown_count = jsonObject.optInt("HEALTHUNKNOWNCOUNT"),
-                        up_count = jsonObject.optInt("UPCOUNT"),
-                        down_count = jsonObject.optInt("DOWNCOUNT"),
-                        avail_unknown_count = jsonObject.optInt("AVAILUNKNOWNCOUNT"),
-                        avail_severity = jsonObject.optInt("AVAILSEVERITY"),
-                        category = jsonObject.optString("RESCATEGORY"),
-                        availMsg = jsonObject.optString("AVAILMSG"),
-                        healthMsg = jsonObject.optString("HEALTHMSG")
-                    )
+                    val infrastructureDetails = infrastructureDetailsOf(jsonObject)
 
 
                     infrastructureDetailsArray.add(infrastructureDetails)
@@ -142,3 +124,25 @@ class InfrastructureViewModel: ViewModel() {
     }
 
 }
+
+/** A monitor type row of the ListMonitorTypes reply. */
+fun infrastructureDetailsOf(jsonObject: JSONObject) =
+    InfrastructureDetails(
+        display_name = jsonObject.optString("DISPLAYNAME"),
+        subgroup = jsonObject.optString("SUBGROUP"),
+        resCategory = jsonObject.optString("RESCATEGORY"),
+        outages = jsonObject.optString("OUTAGES"),
+        image = jsonObject.optString("IMAGE"),
+        health_severity = jsonObject.optInt("HEALTHSEVERITY"),
+        critical_count = jsonObject.optInt("CRITICALCOUNT"),
+        clear_count = jsonObject.optInt("CLEARCOUNT"),
+        warning_count = jsonObject.optInt("WARNINGCOUNT"),
+        unknown_count = jsonObject.optInt("HEALTHUNKNOWNCOUNT"),
+        up_count = jsonObject.optInt("UPCOUNT"),
+        down_count = jsonObject.optInt("DOWNCOUNT"),
+        avail_unknown_count = jsonObject.optInt("AVAILUNKNOWNCOUNT"),
+        avail_severity = jsonObject.optInt("AVAILSEVERITY"),
+        category = jsonObject.optString("RESCATEGORY"),
+        availMsg = jsonObject.optString("AVAILMSG"),
+        healthMsg = jsonObject.optString("HEALTHMSG")
+    )
