@@ -29,6 +29,11 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         // A device creates the content providers of the manifest when the process starts;
         // Robolectric creates none. FirebaseInitProvider initialises Firebase (messaging tokens).
         val loader = sandbox.robolectricClassLoader
+        // Each test is a new process: Firebase's app and its token store (static, bound to the
+        // first test's context otherwise) start anew with this test's application.
+        loader.loadClass("com.google.firebase.FirebaseApp").getMethod("clearInstancesForTest").invoke(null)
+        loader.loadClass("com.google.firebase.messaging.FirebaseMessaging").getDeclaredMethod("clearStoreForTest")
+            .apply { isAccessible = true }.invoke(null)
         loader.loadClass("org.robolectric.Robolectric").getMethod("setupContentProvider", Class::class.java)
             .invoke(null, loader.loadClass("com.google.firebase.provider.FirebaseInitProvider"))
         val vmName = System.getProperty("java.vm.name")

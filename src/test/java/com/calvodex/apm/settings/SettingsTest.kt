@@ -2,22 +2,27 @@ package com.calvodex.apm.settings
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.NavHostFragment
 import com.calvodex.apm.AppTestRunner
 import com.calvodex.apm.R
 import com.calvodex.apm.TestSupport
 import com.calvodex.apm.api.API
 import com.calvodex.apm.modules.common.MainActivity
+import com.calvodex.apm.modules.settings.PushNotificationsFragment
 import com.calvodex.apm.utils.application.AppDelegate
 import com.calvodex.commonsetting.fragments.Libraries
 import com.calvodex.commonsetting.utils.AppticsSettingsUtil
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.zoho.applock.PasscodeActivity
+import module.login.ui.utilities.LoginHelper
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -158,5 +163,69 @@ class SettingsTest {
         val lock = shadowOf(activity).nextStartedActivity
         assertEquals(PasscodeActivity::class.java.name, lock.component!!.className)
         assertEquals("unlock", lock.getStringExtra("mode"))
+    }
+
+    /** This device already holds an FCM token, where Firebase keeps it (without Play services none is issued here). */
+    private fun deviceHasFcmToken(token: String) {
+        val app = AppDelegate.getAppDelegateInstance()
+        val version = app.packageManager.getPackageInfo(app.packageName, 0).versionCode.toString()
+        app.getSharedPreferences("com.google.android.gms.appid", 0).edit().putString("|T|${app.getString(R.string.gcm_defaultSenderId)}|*",
+            JSONObject().put("token", token).put("appVersion", version).put("timestamp", System.currentTimeMillis()).toString()).commit()
+    }
+
+    private fun device(token: String): JSONObject? =
+        server.data().getJSONArray("devices").let { d -> (0 until d.length()).map { d.getJSONObject(it) }.firstOrNull { it.getString("deviceToken") == token } }
+
+    @Test
+    fun pushSettingsRegisterTheTickedKindsAndLogoutDeregisters() {
+        val token = "fcm-token-of-this-device-0123456789"
+        deviceHasFcmToken(token)
+        val activity = openSettings()
+        // this app shows push settings and hides personalize (an OPM-only row)
+        assertEquals(View.GONE, activity.current().requireView().findViewById<View>(com.calvodex.commonsetting.R.id.personalize).visibility)
+        activity.click(com.calvodex.commonsetting.R.id.push_notifications)
+        assertTrue(activity.current() is PushNotificationsFragment)
+        // first opening with notifications allowed: every kind is ticked and the device registered
+        TestSupport.waitUntil { device(token)?.optString("enabledNotifications") == "H1:H4:H5:A5:A1" }
+        val app = AppDelegate.getAppDelegateInstance()
+        assertEquals(device(token)!!.getString("DeviceId"), app.deviceID)
+
+        // unticking every kind and saving leaves the device registered for no kind; ticking one registers that one
+        listOf(R.id.switch_critical, R.id.switch_warning, R.id.switch_clear, R.id.switch_up, R.id.switch_down)
+            .forEach { activity.current().requireView().findViewById<SwitchMaterial>(it).performClick() }
+        val menu = activity.findViewById<Toolbar>(R.id.toolbar).menu
+        assertTrue(menu.findItem(R.id.action_notify).isVisible)
+        menu.performIdentifierAction(R.id.action_notify, 0)
+        TestSupport.waitUntil { device(token)!!.optString("enabledNotifications") == "" }
+        assertFalse(app.healthCritical || app.healthWarning || app.healthClear || app.availUp || app.availDown)
+        TestSupport.waitUntil { !menu.findItem(R.id.action_notify).isVisible }
+        activity.current().requireView().findViewById<SwitchMaterial>(R.id.switch_down).performClick()
+        menu.performIdentifierAction(R.id.action_notify, 0)
+        TestSupport.waitUntil { device(token)!!.optString("enabledNotifications") == "A1" }
+
+        // logging out deregisters the device
+        activity.onBackPressedDispatcher.onBackPressed()
+        TestSupport.waitUntil { activity.current().view?.findViewById<View>(com.calvodex.commonsetting.R.id.btn_logout) != null }
+        activity.click(com.calvodex.commonsetting.R.id.btn_logout)
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestSupport.waitUntil { device(token) == null }
+    }
+
+    @Test
+    fun feedbackOpensAMailAndADemoConnectionHidesIt() {
+        val activity = openSettings()
+        val menu = activity.findViewById<NavigationView>(R.id.nav_view).menu
+        assertTrue(menu.findItem(R.id.nav_feedback).isVisible)
+        menu.performIdentifierAction(R.id.nav_feedback, 0)
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
+        activity.click(com.calvodex.commonsetting.R.id.analytics)
+        assertEquals(View.VISIBLE, activity.current().requireView().findViewById<View>(com.calvodex.commonsetting.R.id.shake2FeedbackSection).visibility)
+
+        LoginHelper.writesharedpreferenceForLogin(activity, "isDemoConnected", "true") // as the demo log-in leaves it
+        val demo = openSettings()
+        assertFalse(demo.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_feedback).isVisible)
+        assertFalse(AppticsSettingsUtil.isShakeForFeedbackEnabled)
+        demo.click(com.calvodex.commonsetting.R.id.analytics)
+        assertEquals(View.GONE, demo.current().requireView().findViewById<View>(com.calvodex.commonsetting.R.id.shake2FeedbackSection).visibility)
     }
 }
