@@ -1,8 +1,11 @@
 package com.calvodex.apm
 
 import android.content.Intent
+import android.content.RestrictionsManager
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.FragmentNavigator
@@ -175,6 +178,16 @@ class MainScreenTest {
         menu.performIdentifierAction(R.id.nav_rate_us, 0)
         assertNull(shadowOf(activity).nextStartedActivity)
         assertEquals("Opening other apps are restricted.", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theAdministratorsRestrictionsAreReadAtStart() {
+        val restrictions = ApplicationProvider.getApplicationContext<AppDelegate>().getSystemService(RestrictionsManager::class.java)
+        shadowOf(restrictions).setApplicationRestrictions(Bundle().apply { putBoolean("allow_url", false); putBoolean("allow_screenshot", false) })
+        val activity = launch()
+        assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
+        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_rate_us, 0)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test
