@@ -186,8 +186,8 @@ class SettingsTest {
         activity.click(com.calvodex.commonsetting.R.id.push_notifications)
         assertTrue(activity.current() is PushNotificationsFragment)
         // first opening with notifications allowed: every kind is ticked and the device registered
-        TestSupport.waitUntil { device(token)?.optString("enabledNotifications") == "H1:H4:H5:A5:A1" }
         val app = AppDelegate.getAppDelegateInstance()
+        TestSupport.waitUntil { device(token)?.optString("enabledNotifications") == "H1:H4:H5:A5:A1" && app.deviceID.isNotEmpty() }
         assertEquals(device(token)!!.getString("DeviceId"), app.deviceID)
 
         // unticking every kind and saving leaves the device registered for no kind; ticking one registers that one
@@ -196,12 +196,13 @@ class SettingsTest {
         val menu = activity.findViewById<Toolbar>(R.id.toolbar).menu
         assertTrue(menu.findItem(R.id.action_notify).isVisible)
         menu.performIdentifierAction(R.id.action_notify, 0)
-        TestSupport.waitUntil { device(token)!!.optString("enabledNotifications") == "" }
-        assertFalse(app.healthCritical || app.healthWarning || app.healthClear || app.availUp || app.availDown)
         TestSupport.waitUntil { !menu.findItem(R.id.action_notify).isVisible }
+        assertEquals("", device(token)!!.optString("enabledNotifications"))
+        assertFalse(app.healthCritical || app.healthWarning || app.healthClear || app.availUp || app.availDown)
         activity.current().requireView().findViewById<SwitchMaterial>(R.id.switch_down).performClick()
         menu.performIdentifierAction(R.id.action_notify, 0)
-        TestSupport.waitUntil { device(token)!!.optString("enabledNotifications") == "A1" }
+        TestSupport.waitUntil { !menu.findItem(R.id.action_notify).isVisible }
+        assertEquals("A1", device(token)!!.optString("enabledNotifications"))
 
         // logging out deregisters the device
         activity.onBackPressedDispatcher.onBackPressed()
