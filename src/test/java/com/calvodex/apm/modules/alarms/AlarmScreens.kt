@@ -2,16 +2,12 @@ package com.calvodex.apm.modules.alarms
 
 import android.os.Bundle
 import android.os.Looper
-import android.view.View
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.FragmentFactory
 import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.calvodex.apm.R
 import com.calvodex.apm.utils.application.AppDelegate
@@ -20,7 +16,6 @@ import com.calvodex.apm.TestSupport
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * The alarm screens on the app's navigation graph, in an activity with a toolbar as action bar.
@@ -38,18 +33,7 @@ class AlarmScreens(start: Int, args: Bundle?) {
                 if (className.substringAfterLast('.') in LINKED_SCREENS) Fragment()
                 else super.instantiate(classLoader, className)
         }
-        val container = FragmentContainerView(activity).apply { id = View.generateViewId() }
-        activity.setContentView(LinearLayout(activity).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(toolbar)
-            addView(container, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
-        })
-        activity.setSupportActionBar(toolbar)
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().replace(container.id, host)
-            .setPrimaryNavigationFragment(host).commitNow()
-        nav = host.navController
-        nav.setGraph(nav.navInflater.inflate(R.navigation.mobile_navigation).apply { setStartDestination(start) }, args)
+        nav = TestSupport.hostGraph(activity, toolbar, start, args)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -67,10 +51,7 @@ class AlarmScreens(start: Int, args: Bundle?) {
         }
 
         /** Waits as TestSupport does, letting the main looper's clock run on (the screens delay). */
-        fun waitFor(condition: () -> Boolean) = TestSupport.waitUntil {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            condition()
-        }
+        fun waitFor(condition: () -> Boolean) = TestSupport.waitWithClock(10_000, condition)
 
         /** The names the rows of a list show, top to bottom. */
         fun shownNames(list: RecyclerView): List<String> = (0 until list.childCount).map {

@@ -3,18 +3,16 @@ package com.calvodex.apm.modules.groups
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.calvodex.apm.R
+import com.calvodex.apm.TestSupport
 import com.calvodex.apm.modules.common.MainActivity
 import com.google.android.material.navigation.NavigationView
 import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /** Opens the main screen as a signed-in user and reads and drives its views and Compose windows. */
 object GroupScreens {
@@ -33,43 +31,24 @@ object GroupScreens {
         waitFor("details of $name") { it.navController.currentDestination?.id == R.id.monitorGroupDetailsFragment && shows("Group actions") || shows("Root cause") }
     }
 
-    /** Runs the main looper on, and lays out the Compose windows (as the compose test rule does). */
-    fun pump(millis: Long = 50) {
-        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS)
-        windows().flatMap { w -> collect(w) { if (it is RootForTest) listOf(it) else emptyList() } }.forEach { it.measureAndLayoutForTest() }
-        Thread.sleep(5)
-    }
+    fun pump(millis: Long = 50) = TestSupport.pumpCompose(millis)
 
-    fun waitFor(what: String, timeoutMillis: Long = 15_000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMillis
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("$what not met; the screen shows ${texts()}")
-            pump()
-        }
-        pump(600)
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun windows(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
-        return (views.get(global) as List<View>).toList()
-    }
+    fun waitFor(what: String, timeoutMillis: Long = 15_000, condition: () -> Boolean) =
+        TestSupport.waitForCompose(what, timeoutMillis, ::texts, condition)
 
     private fun <T> collect(v: View, pick: (View) -> List<T>): List<T> =
         pick(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { collect(v.getChildAt(it), pick) } else emptyList()
 
     private fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
 
-    private fun nodes(): List<SemanticsNode> = windows().flatMap { w -> collect(w) { if (it is RootForTest) listOf(it) else emptyList() } }
-        .flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+    private fun nodes(): List<SemanticsNode> = TestSupport.composeRoots().flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
 
     private fun SemanticsNode.label(): String =
         config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text }
             ?: config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString("") ?: ""
 
     /** The texts of every shown TextView and Compose node, in every window. */
-    fun texts(): List<String> = windows().flatMap { w ->
+    fun texts(): List<String> = TestSupport.windows().flatMap { w ->
         collect(w) { if (it is TextView && it.isShown) listOf(it.text.toString()) else emptyList() }
     }.filter { it.isNotEmpty() } + nodes().map { it.label() }.filter { it.isNotEmpty() }
 
@@ -77,7 +56,7 @@ object GroupScreens {
 
     /** Taps the shown view with this text (or the nearest clickable view around it). */
     fun clickView(text: String) {
-        var v: View? = windows().flatMap { w -> collect(w) { if (it is TextView && it.isShown && it.text.toString() == text) listOf(it) else emptyList() } }
+        var v: View? = TestSupport.windows().flatMap { w -> collect(w) { if (it is TextView && it.isShown && it.text.toString() == text) listOf(it) else emptyList() } }
             .firstOrNull() ?: throw AssertionError("no view '$text' in ${texts()}")
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
         v!!.performClick()

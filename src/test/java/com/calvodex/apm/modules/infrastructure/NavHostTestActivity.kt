@@ -4,20 +4,16 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
-import android.os.Looper
-import android.view.View
-import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.calvodex.apm.R
+import com.calvodex.apm.TestSupport
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.time.Duration
 
 /**
  * Hosts the app's navigation graph as MainActivity does (toolbar as action bar, NavHostFragment,
@@ -31,19 +27,7 @@ class NavHostTestActivity : AppCompatActivity() {
         setTheme(R.style.AppTheme)
         super.onCreate(savedInstanceState)
         toolbar = Toolbar(this)
-        val container = FragmentContainerView(this).apply { id = View.generateViewId() }
-        setContentView(LinearLayout(this).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(toolbar, LinearLayout.LayoutParams(-1, -2))
-            addView(container, LinearLayout.LayoutParams(-1, -1))
-        })
-        setSupportActionBar(toolbar)
-        val host = NavHostFragment()
-        supportFragmentManager.beginTransaction().replace(container.id, host).setPrimaryNavigationFragment(host).commitNow()
-        navController = host.navController
-        val graph = navController.navInflater.inflate(R.navigation.mobile_navigation)
-        graph.setStartDestination(intent.getIntExtra(EXTRA_START, R.id.nav_infrastructure))
-        navController.setGraph(graph, intent.getBundleExtra(EXTRA_ARGS))
+        navController = TestSupport.hostGraph(this, toolbar, intent.getIntExtra(EXTRA_START, R.id.nav_infrastructure), intent.getBundleExtra(EXTRA_ARGS))
     }
 
     val currentFragment: Fragment?
@@ -68,14 +52,6 @@ class NavHostTestActivity : AppCompatActivity() {
         }
 
         /** Runs the main looper, clock included (the view models wait 250 ms), until [condition] holds. */
-        fun waitFor(timeoutMillis: Long = 30_000, condition: () -> Boolean) {
-            val end = System.currentTimeMillis() + timeoutMillis
-            while (!condition()) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                if (System.currentTimeMillis() > end) throw AssertionError("condition not met within $timeoutMillis ms")
-                Thread.sleep(10)
-            }
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        fun waitFor(timeoutMillis: Long = 30_000, condition: () -> Boolean) = TestSupport.waitWithClock(timeoutMillis, condition)
     }
 }

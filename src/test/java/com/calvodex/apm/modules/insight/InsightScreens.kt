@@ -4,9 +4,7 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -16,8 +14,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.fragment.NavHostFragment
 import com.calvodex.apm.R
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
+import com.calvodex.apm.TestSupport
 
 /** Hosts the navigation graph at the insight list, as the main screen's drawer opens it. */
 class InsightHostActivity : AppCompatActivity() {
@@ -37,39 +34,15 @@ class InsightHostActivity : AppCompatActivity() {
 
 /** Reads and drives the Compose screens of every window through their semantics trees. */
 object InsightScreens {
-    /** Runs the main looper for millis and lays the Compose roots out (Compose lays out when it draws). */
-    fun pump(millis: Long = 50) {
-        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS)
-        windows().flatMap { roots(it) }.forEach { it.measureAndLayoutForTest() }
-        Thread.sleep(5)
-    }
+    fun pump(millis: Long = 50) = TestSupport.pumpCompose(millis)
 
-    fun waitFor(what: String, timeoutMillis: Long = 15_000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMillis
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("$what not met; the screens show ${texts()}")
-            pump()
-        }
-        pump(600)
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun windows(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
-        return (views.get(global) as List<View>).toList()
-    }
-
-    private fun roots(v: View): List<RootForTest> = when (v) {
-        is RootForTest -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
-        else -> emptyList()
-    }
+    fun waitFor(what: String, timeoutMillis: Long = 15_000, condition: () -> Boolean) =
+        TestSupport.waitForCompose(what, timeoutMillis, ::texts, condition)
 
     private fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
 
     private fun rooted(): List<Pair<View, SemanticsNode>> =
-        windows().flatMap { roots(it) }.flatMap { r -> all(r.semanticsOwner.unmergedRootSemanticsNode).map { (r as View) to it } }
+        TestSupport.composeRoots().flatMap { r -> all(r.semanticsOwner.unmergedRootSemanticsNode).map { (r as View) to it } }
 
     fun nodes(): List<SemanticsNode> = rooted().map { it.second }
 

@@ -4,23 +4,19 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.FragmentFactory
 import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
 import com.calvodex.apm.R
 import com.calvodex.apm.TestSupport
 import com.google.android.material.card.MaterialCardView
 import com.zoho.charts.plot.charts.ZChart
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * The insight details screen on the app's navigation graph, in an activity with a toolbar as
@@ -36,23 +32,9 @@ class InsightDetailsScreen(resourceId: String, isApplication: Boolean, displayNa
             override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
                 if (className.endsWith(".AlarmDetailsFragment")) Fragment() else super.instantiate(classLoader, className)
         }
-        val toolbar = Toolbar(activity)
-        val container = FragmentContainerView(activity).apply { id = View.generateViewId() }
-        activity.setContentView(LinearLayout(activity).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(toolbar)
-            addView(container, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
-        })
-        activity.setSupportActionBar(toolbar)
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().replace(container.id, host)
-            .setPrimaryNavigationFragment(host).commitNow()
-        nav = host.navController
         val args: Bundle = bundleOf("resource_id" to resourceId, "is_application" to isApplication,
             "display_name" to displayName, "agent_type" to agentType, "time_period" to "hH")
-        nav.setGraph(nav.navInflater.inflate(R.navigation.mobile_navigation).apply {
-            setStartDestination(R.id.nav_apm_insight_details)
-        }, args)
+        nav = TestSupport.hostGraph(activity, Toolbar(activity), R.id.nav_apm_insight_details, args)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -105,9 +87,6 @@ class InsightDetailsScreen(resourceId: String, isApplication: Boolean, displayNa
 
     companion object {
         /** Runs the main looper with its clock (the view model waits 250 ms) until [condition] holds. */
-        fun waitFor(condition: () -> Boolean) = TestSupport.waitUntil(20_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            condition()
-        }
+        fun waitFor(condition: () -> Boolean) = TestSupport.waitWithClock(20_000, condition)
     }
 }
