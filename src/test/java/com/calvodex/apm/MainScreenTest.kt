@@ -4,7 +4,6 @@ import android.content.Intent
 import android.content.RestrictionsManager
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -16,6 +15,7 @@ import androidx.appcompat.app.AlertDialog
 import com.calvodex.apm.modules.alarms.AlarmsFragment
 import com.calvodex.apm.modules.common.LoginActivity
 import com.calvodex.apm.modules.common.MainActivity
+import com.calvodex.apm.TestSupport.texts
 import com.calvodex.commonsetting.fragments.Settings
 import module.login.ui.main.LoginModuleWelcomeScreenFragment
 import org.robolectric.shadows.ShadowDialog
@@ -65,12 +65,6 @@ class MainScreenTest {
 
     private fun MainActivity.navHost() = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
     private fun MainActivity.current() = navHost().childFragmentManager.primaryNavigationFragment!!
-
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     /** The dashboard's card at position, once it no longer shows its placeholder. */
     private fun MainActivity.card(position: Int): View {

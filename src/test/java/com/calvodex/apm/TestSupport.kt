@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.node.RootForTest
@@ -80,6 +81,13 @@ object TestSupport {
         val nav = host.navController
         nav.setGraph(nav.navInflater.inflate(R.navigation.mobile_navigation).apply { setStartDestination(start) }, args)
         return nav
+    }
+
+    /** The texts of every TextView in [v]. */
+    fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** The root views of every window (activities, dialogs, popups). */

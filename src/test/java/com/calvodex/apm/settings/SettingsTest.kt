@@ -12,6 +12,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.calvodex.apm.AppTestRunner
 import com.calvodex.apm.R
 import com.calvodex.apm.TestSupport
+import com.calvodex.apm.TestSupport.texts
 import com.calvodex.apm.api.API
 import com.calvodex.apm.modules.common.MainActivity
 import com.calvodex.apm.modules.settings.PushNotificationsFragment
@@ -69,12 +70,6 @@ class SettingsTest {
     private fun MainActivity.click(id: Int) {
         current().requireView().findViewById<View>(id).performClick()
         TestSupport.waitUntil { current().view != null }
-    }
-
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun setTimeout(activity: MainActivity, value: String): String {
