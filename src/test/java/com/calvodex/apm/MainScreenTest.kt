@@ -104,6 +104,23 @@ class MainScreenTest {
         return codes
     }
 
+    /** Names of the managed monitors (and APM Insight resources) of the stand-in that are down. */
+    private fun downNames(): List<String> {
+        val data = server.data()
+        val down = mutableListOf<String>()
+        val monitors = data.getJSONArray("monitors")
+        for (i in 0 until monitors.length()) monitors.getJSONObject(i).let {
+            if (it.optBoolean("managed", true) && it.optInt("availability") == 1) down += it.getString("name")
+        }
+        for (kind in listOf("applications", "instances")) {
+            val arr = data.getJSONObject("insight").getJSONArray(kind)
+            for (i in 0 until arr.length()) arr.getJSONObject(i).let {
+                if (it.optBoolean("managed", true) && it.optString("availability") == "NOTAVAILABLE") down += it.getString("name")
+            }
+        }
+        return down
+    }
+
     @Test
     fun startsOnTheDashboardWithCountsFromTheServer() {
         val activity = launch()
@@ -117,12 +134,16 @@ class MainScreenTest {
 
         val codes = healthCodes()
         val critical = codes.count { it == 1 }
-        assertEquals(listOf("Availability", "$critical / ${codes.size}", "Down"), texts(activity.card(1)).filter { it.isNotEmpty() && it != "View all" })
+        assertEquals(listOf("Availability", "${downNames().size} / ${codes.size}", "Down"), texts(activity.card(1)).filter { it.isNotEmpty() && it != "View all" })
         assertEquals(listOf("Health", "$critical / ${codes.size}", "Critical"), texts(activity.card(2)).filter { it.isNotEmpty() && it != "View all" })
         assertTrue(texts(activity.card(3)).contains("Infrastructure Snapshot"))
         assertTrue(texts(activity.card(4)).any { it.startsWith("Web Shop (") })
-        val bars = texts(activity.card(5))
-        assertTrue(bars.toString(), bars.containsAll(listOf("Monitors status overview", "$critical", "${codes.count { it == 4 }}")))
+        val bars = activity.card(5)
+        assertTrue(texts(bars).contains("Monitors status overview"))
+        // each monitor in one bar: critical, warning, clear, and the rest (unknown and unmanaged) as unknown
+        val known = listOf(1, 4, 5).map { code -> codes.count { it == code } }
+        assertEquals(known + (codes.size - known.sum()), listOf(R.id.critical_count, R.id.warning_count, R.id.clear_count, R.id.unknown_count)
+            .map { bars.findViewById<TextView>(it).text.toString().toInt() })
     }
 
     @Test
@@ -193,19 +214,7 @@ class MainScreenTest {
         val list = activity.current().view!!.findViewById<RecyclerView>(R.id.recycler_view_list)
         TestSupport.waitUntil { list.visibility == View.VISIBLE && list.childCount > 0 }
 
-        val data = server.data()
-        val down = mutableListOf<String>()
-        val monitors = data.getJSONArray("monitors")
-        for (i in 0 until monitors.length()) monitors.getJSONObject(i).let {
-            if (it.optBoolean("managed", true) && it.optInt("availability") == 1) down += it.getString("name")
-        }
-        for (kind in listOf("applications", "instances")) {
-            val arr = data.getJSONObject("insight").getJSONArray(kind)
-            for (i in 0 until arr.length()) arr.getJSONObject(i).let {
-                if (it.optBoolean("managed", true) && it.optString("availability") == "NOTAVAILABLE") down += it.getString("name")
-            }
-        }
-        assertEquals(down.sorted(), monitorNames(list).sorted())
+        assertEquals(downNames().sorted(), monitorNames(list).sorted())
     }
 
     @Test

@@ -377,6 +377,8 @@ class InsightListFragment : Fragment() {
                             isErrorConditionMet(item, latestfilterData) &&
                             checkAvailabilityCondt(item, latestfilterData) &&
                             checkAgentTypeCondition(item, latestfilterData) &&
+                            checkAppNameCondition(item, latestfilterData) &&
+                            checkHostNameCondition(item, latestfilterData) &&
                             checkSearch(item, query.value)
                 } else {
                     checkSearch(item, query.value)
@@ -546,6 +548,14 @@ class InsightListFragment : Fragment() {
         }
     }
 
+
+    // The application or host chosen in the filter keeps only its instances; with none chosen
+    // (index -1) or none listed (the applications tab), every item is kept.
+    private fun checkAppNameCondition(item: ApmInsightAppsOrInstanceListItemModel, filterData: FilterData): Boolean =
+        apmInsightViewModel.allApplicationList.getOrNull(filterData.selectedAPPNameIndex)?.let { it == item.application_name } ?: true
+
+    private fun checkHostNameCondition(item: ApmInsightAppsOrInstanceListItemModel, filterData: FilterData): Boolean =
+        apmInsightViewModel.allHostList.getOrNull(filterData.selectedHostNameIndex)?.let { it == item.hostname } ?: true
 
     private fun checkAvailabilityCondt(
         item: ApmInsightAppsOrInstanceListItemModel,

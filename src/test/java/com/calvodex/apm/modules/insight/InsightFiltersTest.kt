@@ -83,6 +83,32 @@ class InsightFiltersTest : InsightScreenTest() {
     }
 
     @Test
+    fun anApplicationOrAHostChosenLeavesOnlyItsInstances() {
+        open()
+        click("Instances")
+        val instances = insight("instances")
+        fun shown(expected: List<JSONObject>) =
+            waitFor("the instances ${names(expected)}") { !shows("APPLY") && InsightScreens.order(names(instances)) == names(expected) }
+        shown(instances)
+        val ins = instances.first { it.getString("name") == "checkout-02" }
+        val app = apps().first { it.getString("id") == ins.getString("appId") }.getString("name")
+
+        openFilters()
+        click("Show All", 0)
+        click(app)
+        click("APPLY")
+        shown(instances.filter { it.getString("appId") == ins.getString("appId") })
+
+        click("Clear All")
+        shown(instances)
+        openFilters()
+        click("Show All", 1)
+        click(ins.getString("host"))
+        click("APPLY")
+        shown(listOf(ins))
+    }
+
+    @Test
     fun sortOrdersTheList() {
         open()
         openFilters()

@@ -63,13 +63,12 @@ fun monitorsHealthAvailabilityCategory(list: List<JSONObject>): MonitorsHealthAn
 
         // optInt returns 0 when the key is absent, which falls into the unknown bucket.
         val healthSeverity = monitor.optInt("HEALTHSEVERITY")
-        // Both values read the same key, so availDown counts exactly the monitors whose health
-        // severity is 1.
-        val availSeverity = monitor.optInt("HEALTHSEVERITY")
+        // availDown counts the monitors whose availability severity is 1.
+        val availSeverity = monitor.optInt("AVAILABILITYSEVERITY")
         val isManaged = monitor.optBoolean("Managed", false)
 
         // Severity codes: 1 = critical, 4 = warning, 5 = clear
-        when (healthSeverity) {
+        if (isManaged) when (healthSeverity) {
             1 -> monitorsHealthAvail.healthCritical++
             4 -> monitorsHealthAvail.healthWarning++
             5 -> monitorsHealthAvail.healthClear++
@@ -80,8 +79,7 @@ fun monitorsHealthAvailabilityCategory(list: List<JSONObject>): MonitorsHealthAn
             monitorsHealthAvail.availDown++
         }
 
-        // An unmanaged monitor is also counted as unknown in addition to its severity bucket, so
-        // it can be counted twice.
+        // An unmanaged monitor is counted as unknown only, not in its severity bucket above.
         if (!isManaged) {
             monitorsHealthAvail.healthunknown++
         }

@@ -619,14 +619,14 @@ fun CreateHorizontalBarGraphs(
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1
                     )
-                    // The copy is shallow; valueLabels is replaced with a new sorted list, so the
-                    // caller's model is left as it was.
+                    // The copy is shallow; keyLabels and valueLabels are replaced with new sorted
+                    // lists, so the caller's model is left as it was.
                     val chartData = chartData.copy()
-                    // The values are sorted high to low, but keyLabels is not, so after sorting a
-                    // value may be shown next to a different key than before. valueLabels must
-                    // have at least as many entries as keyLabels, or the loop below goes out of
-                    // bounds.
-                    chartData.valueLabels = chartData.valueLabels.sortedWith(compareByDescending { it })
+                    // The (key, value) pairs are sorted together, high to low by value, so each
+                    // value stays beside its own key.
+                    val (keys, values) = chartData.keyLabels.zip(chartData.valueLabels).sortedByDescending { it.second }.unzip()
+                    chartData.keyLabels = keys
+                    chartData.valueLabels = values
                     // Positions 1 and 2 pass formatType true to ProgressIndicator.
                     val formatType = if (position == 1 || position == 2){
                         true

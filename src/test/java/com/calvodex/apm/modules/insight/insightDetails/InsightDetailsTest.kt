@@ -2,6 +2,7 @@ package com.calvodex.apm.modules.insight.insightDetails
 
 import android.view.View
 import androidx.compose.ui.test.hasAnyChild
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
@@ -149,6 +150,17 @@ class InsightDetailsTest {
         waitFor { shows("Recent 5 Exception Traces", substring = true) }
         assertTrue(shows("No chart Available"))
         assertTrue(shows("/cart/checkout"))
+    }
+
+    @Test
+    fun eachTopFiveRowShowsItsOwnValue() {
+        val s = open("30000001")
+        val errors = app(s, "30000001").getJSONArray("httpErrors")
+        waitFor { shows("Recent 5 Error Transactions") }
+        for (i in 0 until errors.length()) errors.getJSONArray(i).let { e ->
+            compose.onNode(hasContentDescription("Recent 5 Error Transactions: ${e.getString(0)}") and hasAnyDescendant(hasText(e.getString(1))),
+                useUnmergedTree = true).assertExists()
+        }
     }
 
     @Test
