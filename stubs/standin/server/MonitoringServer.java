@@ -435,6 +435,16 @@ public final class MonitoringServer {
         return l;
     }
 
+    /** The group's own monitors, the ones its details list under "Monitors". */
+    private List<View> own(JSONObject g) {
+        List<View> l = new ArrayList<>();
+        for (String id : strings(g.optJSONArray("monitors"))) {
+            View v = view(id);
+            if (v != null) l.add(v);
+        }
+        return l;
+    }
+
     private static String groupTypeName(String t) {
         switch (t.toLowerCase(Locale.ROOT)) {
             case "monitorgroup": return "Monitor Group";
@@ -486,6 +496,10 @@ public final class MonitoringServer {
         JSONObject row = put(summary(members(g)), "RESOURCEID", v.id(), "DISPLAYNAME", v.name(), "TYPE", "HAI",
                 "Type", groupTypeName(g.optString("groupType")), "HEALTHSEVERITY", v.health(), "AVAILABILITYSEVERITY", v.avail(),
                 "DESCRIPTION", g.optString("description"), "MANAGED", v.managed(), "IMAGEPATH", v.image());
+        // the counts cover the group's own monitors: a count opens the list of its details' "Monitors"
+        JSONObject counts = summary(own(g));
+        for (String k : new String[] {"CRITICALCOUNT", "WARNINGCOUNT", "CLEARCOUNT", "HEALTHUNKNOWNCOUNT", "UPCOUNT", "DOWNCOUNT", "AVAILUNKNOWNCOUNT"})
+            put(row, k, counts.opt(k));
         if (!nested) return row;
         JSONArray subs = new JSONArray();
         for (JSONObject c : childGroups(v.id())) subs.put(groupRow(c, true));
@@ -848,7 +862,7 @@ public final class MonitoringServer {
         return am("4000", ja(o("message", "", "Output", out.append("</pre>").toString())));
     }
 
-    /** ManageMonitor / UnmanageMonitor (suppresstype 0 unmanage, 1 suppress alarms; timestamp = end, absent = forever).
+    /** ManageMonitor / UnmanageMonitor (suppresstype 0 unmanage, 1 unmanage and suppress alarms; timestamp = end, absent = forever).
      *  A group passes the change to its sub-groups and monitors, an insight application to its instances. */
     private Reply manage(Req r, JSONObject u, String how) {
         if (refuse(u, 2) != null) return amMsg("4003", refuse(u, 2));
@@ -870,7 +884,7 @@ public final class MonitoringServer {
                     put(t, "managed", true).remove("unmanagedUntil");
                     t.remove("suppressedUntil");
                 } else if (how.equals("unmanage")) put(t, "managed", false, "unmanagedUntil", until > 0 ? until : null);
-                else put(t, "suppressedUntil", until > 0 ? until : -1);
+                else put(t, "managed", false, "unmanagedUntil", until > 0 ? until : null, "suppressedUntil", until > 0 ? until : -1);
             }
         }
         String what = String.join(", ", names), end = until > 0 ? " until " + fmtTime(until) : "";
@@ -885,7 +899,8 @@ public final class MonitoringServer {
         List<View> all = allMonitors();
         for (JSONObject t : list(arr("types"))) {
             List<View> vs = new ArrayList<>();
-            for (View v : all) if (v.type().equalsIgnoreCase(t.optString("type"))) vs.add(v);
+            // insight applications are left out: the app opens an insight row of this list as an instance
+            for (View v : all) if (v.type().equalsIgnoreCase(t.optString("type")) && !v.kind().equals("insight-app")) vs.add(v);
             if (!vs.isEmpty()) rows.put(put(summary(vs), "DISPLAYNAME", t.optString("displayName"), "SUBGROUP", t.optString("type"),
                     "RESCATEGORY", t.optString("category"), "IMAGE", t.optString("image")));
         }

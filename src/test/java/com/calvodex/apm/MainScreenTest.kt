@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.RestrictionsManager
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -206,6 +207,31 @@ class MainScreenTest {
             }
         }
         assertEquals(down.sorted(), monitorNames(list).sorted())
+    }
+
+    /** The row of the group [name] in the dashboard's monitor groups card. */
+    private fun MainActivity.groupRow(name: String): View {
+        fun find(v: View): View? = if (v is TextView && v.id == R.id.name && v.text.startsWith("$name (")) v.parent as View
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(card(4))!!
+    }
+
+    @Test
+    fun eachCountOfAGroupOpensThatManyMonitors() {
+        val activity = launch()
+        TestSupport.waitUntil { activity.dashboardLoaded() }
+        for (counter in listOf(R.id.avail_up, R.id.avail_down, R.id.avail_unknown, R.id.health_critical, R.id.health_warning, R.id.health_clear, R.id.health_unknown)) {
+            val count = activity.groupRow("Web Shop").findViewById<TextView>(counter)
+            val n = count.text.toString().toIntOrNull() ?: continue
+            count.performClick()
+            TestSupport.waitUntil { activity.current() is DashboardMonitorsFragment }
+            val list = activity.current().requireView().findViewById<RecyclerView>(R.id.recycler_view_list)
+            val none = activity.current().requireView().findViewById<View>(R.id.no_content_info)
+            TestSupport.waitUntil { list.isShown || none.isShown }
+            assertEquals(n, if (list.isShown) list.adapter!!.itemCount else 0)
+            activity.navController.popBackStack()
+            TestSupport.waitUntil { activity.dashboardLoaded() }
+        }
     }
 
     @Test

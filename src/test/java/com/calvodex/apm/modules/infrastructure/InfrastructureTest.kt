@@ -11,6 +11,8 @@ import com.calvodex.apm.modules.infrastructure.NavHostTestActivity.Companion.wai
 import androidx.appcompat.widget.SearchView
 import com.calvodex.apm.modules.common.monitorDetails.MonitorDetailsFragment
 import com.calvodex.apm.modules.dashboards.DashboardMonitorsFragment
+import com.calvodex.apm.modules.groups.GroupScreens
+import com.calvodex.apm.modules.insight.insightDetails.InsightDetailsFragment
 import com.calvodex.apm.modules.infrastructure.adapters.AssociatedMonitorsRecyclerViewAdapter
 import com.calvodex.apm.modules.infrastructure.adapters.InfrastructureRecyclerViewAdapter
 import com.calvodex.apm.modules.infrastructure.models.InfrastructureDetails
@@ -18,6 +20,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,14 +45,13 @@ class InfrastructureTest {
 
     private fun JSONArray.objects() = (0 until length()).map { getJSONObject(it) }
 
-    /** Monitors of each type in the stand-in's data: its monitors and its APM Insight resources. */
+    /** Monitors of each type in the stand-in's data: its monitors and its APM Insight instances. */
     private fun monitorsByType(): Map<String, List<JSONObject>> {
         val data = server.data()
         val insight = data.getJSONObject("insight")
         return data.getJSONArray("types").objects().associate { t ->
             val type = t.getString("type")
             type to when (type) {
-                "APM-Insight-Application" -> insight.getJSONArray("applications").objects()
                 "APM-Insight-Instance" -> insight.getJSONArray("instances").objects()
                 else -> data.getJSONArray("monitors").objects().filter { it.getString("type") == type }
             }
@@ -130,6 +132,21 @@ class InfrastructureTest {
         waitFor { activity.currentFragment is MonitorDetailsFragment }
         val id = server.data().getJSONArray("monitors").objects().first { it.getString("name") == "build-server" }.getString("id")
         assertEquals(id, activity.navController.currentBackStackEntry!!.arguments!!.getString("resource_id"))
+    }
+
+    @Test
+    fun anInsightRowOpensTheInstancesInsightDetails() {
+        val activity = NavHostTestActivity.start(R.id.nav_infrastructure)
+        row(activity, shownList(activity).single { it.subgroup == "APM-Insight-Instance" }.display_name).performClick()
+        waitFor { activity.currentFragment is AssociatedMonitorsFragment }
+        row(activity, "checkout-01").performClick()
+        waitFor { activity.currentFragment != null && activity.currentFragment !is AssociatedMonitorsFragment }
+        assertTrue(activity.currentFragment is InsightDetailsFragment)
+        // checkout-01 serves its share of checkout-service's requests
+        val insight = server.data().getJSONObject("insight")
+        val requests = (insight.getJSONArray("applications").getJSONObject(0).getLong("requestCount") *
+            insight.getJSONArray("instances").getJSONObject(0).getDouble("share")).toLong()
+        GroupScreens.waitFor("instance details") { listOf("checkout-01", "checkout-service", "$requests").all { GroupScreens.shows(it) } }
     }
 
     @Test

@@ -232,7 +232,8 @@ class MonitorDetailsTest {
         sheet.binder.unmanageButton.performClick()
         assertEquals("Alarms suppressed for intranet-portal until they are managed again.", latestToast(toasts))
         assertEquals(-1L, monitor("10000107").getLong("suppressedUntil"))
-        assertTrue(monitor("10000107").getBoolean("managed"))
+        assertFalse(monitor("10000107").getBoolean("managed"))
+        waitUntil { text(R.id.health) == "Unmanaged" && text(R.id.btn_manage_txt) == "Manage" }
     }
 
     @Test

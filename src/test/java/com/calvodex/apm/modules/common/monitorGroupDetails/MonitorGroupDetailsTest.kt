@@ -125,7 +125,7 @@ class MonitorGroupDetailsTest {
         groupAction(activity, "Manage", confirm = false)
         waitFor("managed") { group("10000001")!!.getBoolean("managed") && shows("Critical") }
         groupAction(activity, "Suppress alarms", confirm = true)
-        waitFor("suppressed") { group("10000001")!!.has("suppressedUntil") }
+        waitFor("suppressed") { group("10000001")!!.has("suppressedUntil") && shows("Unmanaged") }
         waitFor("told") { ShadowToast.getTextOfLatestToast() == "Alarms suppressed for Web Shop until they are managed again." }
     }
 
