@@ -56,7 +56,9 @@ class AppLock private constructor(
     val appIcon: Int
 ) {
     private val preferences = application.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
-    private var startedActivities = 0
+    // The activities seen starting and not yet stopped: one started before this lock was made (the
+    // launcher, still started when MainActivity creates it) is not counted when it stops.
+    private val startedActivities = HashSet<Activity>()
 
     val isPasscodeSet: Boolean
         get() = preferences.contains(PASSCODE)
@@ -65,13 +67,14 @@ class AppLock private constructor(
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityStarted(activity: Activity) {
                 // Back in the foreground (no activity of the app was started before this one).
-                if (startedActivities++ == 0 && isPasscodeSet && activity !is PasscodeActivity) {
+                if (startedActivities.isEmpty() && isPasscodeSet && activity !is PasscodeActivity) {
                     activity.startActivity(Intent(activity, PasscodeActivity::class.java).putExtra(MODE, MODE_UNLOCK))
                 }
+                startedActivities += activity
             }
 
             override fun onActivityStopped(activity: Activity) {
-                startedActivities--
+                startedActivities -= activity
             }
 
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}

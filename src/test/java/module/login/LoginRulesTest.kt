@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.calvodex.apm.AppTestRunner
 import com.calvodex.apm.TestSupport
 import com.calvodex.apm.utils.application.AppDelegate
+import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.textfield.TextInputLayout
 import module.login.LoginScreens.awaitDialog
 import module.login.LoginScreens.click
@@ -70,6 +71,17 @@ class LoginRulesTest {
         assertEquals("Unable to Reach Server", sheet.findViewById<TextView>(R.id.errorMessage).text.toString())
         assertEquals("\t https://127.0.0.1:1", sheet.findViewById<TextView>(R.id.serverurl).text.toString())
         assertEquals("", loginPref("login_server_name"))
+    }
+
+    @Test
+    fun anEmptyHostAndPortTurnTheirOutlinesRed() {
+        val activity = launch()
+        activity.click(R.id.configure_Server)
+        activity.click(R.id.save_button)
+        val red = activity.getColor(R.color.text_input_layout_stroke_color_error)
+        for (field in listOf(R.id.server_name, R.id.port_no)) {
+            assertEquals(red, (activity.view(field).background as MaterialShapeDrawable).strokeColor!!.defaultColor)
+        }
     }
 
     @Test

@@ -17,6 +17,7 @@ import module.login.ui.utilities.LoginModuleUtil
 import org.json.JSONArray
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.server.MonitoringServer
@@ -45,12 +46,17 @@ object LoginScreens {
 
     /** Starts the activity the manifest names as launcher, as the home screen does. */
     fun launch(): Activity {
+        val activity = launcher().get()
+        idle()
+        return activity
+    }
+
+    /** As [launch], keeping the controller that takes the launcher activity through its lifecycle. */
+    fun launcher(): ActivityController<Activity> {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val launcher = Class.forName(intent.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(launcher, intent).setup().get()
-        idle()
-        return activity
+        return Robolectric.buildActivity(launcher, intent).setup()
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()

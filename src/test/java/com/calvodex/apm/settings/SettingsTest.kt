@@ -6,6 +6,8 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.NavHostFragment
@@ -22,12 +24,14 @@ import com.calvodex.commonsetting.utils.AppticsSettingsUtil
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.zoho.applock.PasscodeActivity
+import module.login.LoginScreens
 import module.login.ui.utilities.LoginHelper
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -55,8 +59,8 @@ class SettingsTest {
         server.stop()
     }
 
-    private fun openSettings(): MainActivity {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private fun openSettings(intent: Intent? = null): MainActivity {
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         controllers += controller
         val activity = controller.get()
         activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_settings, 0)
@@ -97,14 +101,28 @@ class SettingsTest {
         assertEquals("30 seconds", setTimeout(activity, "10"))
     }
 
-    @Test
-    fun serverDetailsShowTheServersBuildAndLicence() {
+    private fun openServerDetails(): View {
         val activity = openSettings()
         activity.click(com.calvodex.commonsetting.R.id.server_details)
         TestSupport.waitUntil { activity.current().view?.findViewById<View>(R.id.content)?.visibility == View.VISIBLE }
-        val shown = texts(activity.current().requireView())
+        return activity.current().requireView()
+    }
+
+    @Test
+    fun serverDetailsShowTheServersBuildAndLicence() {
+        val shown = texts(openServerDetails())
         val meta = server.data().getJSONObject("server")
-        assertTrue(shown.toString(), shown.containsAll(listOf("127.0.0.1", server.port.toString(), "admin", meta.getString("buildNumber"), meta.getString("licenseType"), meta.getString("licenseExpiry"))))
+        // the user name is masked: its first and last letter around dots
+        assertTrue(shown.toString(), shown.containsAll(listOf("127.0.0.1", server.port.toString(), "a•••••n", meta.getString("buildNumber"), meta.getString("licenseType"), meta.getString("licenseExpiry"))))
+    }
+
+    @Test
+    fun serverDetailsRowsStandOneUnderAnotherInTheScrollingContent() {
+        val details = openServerDetails()
+        val rows = details.findViewById<LinearLayout>(R.id.keyValuePair)
+        assertSame(details.findViewById<ScrollView>(R.id.content), rows.parent)
+        val tops = (0 until rows.childCount).map { rows.getChildAt(it).top }
+        assertEquals(tops.distinct().sorted(), tops)
     }
 
     @Test
@@ -135,11 +153,11 @@ class SettingsTest {
 
     @Test
     fun appLockAsksForItsPasscodeOnReturn() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        controllers += controller
-        val activity = controller.get()
-        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_settings, 0)
-        TestSupport.waitUntil { activity.current().view != null }
+        // from the launcher: the stored log-in opens MainActivity while LoginActivity is started, then LoginActivity finishes
+        val launcher = LoginScreens.launcher()
+        val activity = openSettings(shadowOf(launcher.get()).nextStartedActivity)
+        launcher.pause().stop().destroy()
+        val controller = controllers.last()
         activity.click(com.calvodex.commonsetting.R.id.applock)
 
         val setupController = Robolectric.buildActivity(PasscodeActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
@@ -154,7 +172,7 @@ class SettingsTest {
 
         // the app goes to the background and comes back: the lock screen asks for the passcode
         controller.pause().stop()
-        controller.restart().start().resume()
+        controller.restart().resume() // restart() runs onStart as well
         val lock = shadowOf(activity).nextStartedActivity
         assertEquals(PasscodeActivity::class.java.name, lock.component!!.className)
         assertEquals("unlock", lock.getStringExtra("mode"))
