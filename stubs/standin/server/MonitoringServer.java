@@ -718,9 +718,7 @@ public final class MonitoringServer {
                     "AVAILABILITYSEVERITY", cv.avail(), "TODAYAVAILPERCENT", cv.todayAvail()));
         }
         int unmanaged = 0;
-        for (String mid : strings(g.optJSONArray("monitors"))) {
-            View mv = view(mid);
-            if (mv == null) continue;
+        for (View mv : own(g)) {
             mons.put(monitorRow(mv));
             if (!mv.managed()) unmanaged++;
         }
