@@ -28,6 +28,16 @@ class InsightFiltersTest : InsightScreenTest() {
         waitFor("the list of ${names(expected)}") { !shows("APPLY") && listed().toSet() == names(expected).toSet() }
     }
 
+    private fun openInstances(): List<JSONObject> {
+        open()
+        click("Instances")
+        return insight("instances")
+    }
+
+    private fun shown(expected: List<JSONObject>) = waitFor("the instances ${names(expected)}") {
+        !shows("APPLY") && InsightScreens.order(names(insight("instances"))) == names(expected)
+    }
+
     @Test
     fun searchAndAvailabilityBoxesFilterTheList() {
         open()
@@ -84,11 +94,7 @@ class InsightFiltersTest : InsightScreenTest() {
 
     @Test
     fun anApplicationOrAHostChosenLeavesOnlyItsInstances() {
-        open()
-        click("Instances")
-        val instances = insight("instances")
-        fun shown(expected: List<JSONObject>) =
-            waitFor("the instances ${names(expected)}") { !shows("APPLY") && InsightScreens.order(names(instances)) == names(expected) }
+        val instances = openInstances()
         shown(instances)
         val ins = instances.first { it.getString("name") == "checkout-02" }
         val app = apps().first { it.getString("id") == ins.getString("appId") }.getString("name")
@@ -106,6 +112,41 @@ class InsightFiltersTest : InsightScreenTest() {
         click(ins.getString("host"))
         click("APPLY")
         shown(listOf(ins))
+    }
+
+    @Test
+    fun aSecondApplicationOrHostChosenOverAnAppliedOneReplacesIt() {
+        val instances = openInstances()
+        fun app(ins: JSONObject) = apps().first { it.getString("id") == ins.getString("appId") }.getString("name")
+        val (first, second) = listOf("catalog-01", "checkout-02").map { n -> instances.first { it.getString("name") == n } }
+
+        openFilters()
+        click("Show All", 0)
+        click(app(first))
+        click("APPLY")
+        shown(listOf(first))
+        openFilters()
+        click(app(first))
+        click(app(second))
+        assertTrue(shows(app(second)) && !shows(app(first)))
+        click("APPLY")
+        shown(instances.filter { it.getString("appId") == second.getString("appId") })
+
+        click("Clear All")
+        openFilters()
+        click("Show All", 1)
+        click(first.getString("host"))
+        click("APPLY")
+        shown(listOf(first))
+        openFilters()
+        click(first.getString("host"))
+        click(second.getString("host"))
+        click("APPLY")
+        shown(listOf(second))
+        openFilters()
+        click("RESET")
+        click("APPLY")
+        shown(instances)
     }
 
     @Test

@@ -20,7 +20,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -60,6 +62,7 @@ class HostFilterItem(
         if (!fragment.isApplication) {
 
             val isDropDown = remember { mutableStateOf(false) }
+            var isFilterAppliedInitiated by remember { mutableStateOf(false) }
 
             // Reset clears the selection to index -1 and the "Show All" label; this runs on every
             // recomposition while resetClicked is true.
@@ -67,9 +70,10 @@ class HostFilterItem(
                 selectedHostIndex.intValue = -1
                 selectedHostText.value = "Show All"
             }
-            // Restores the host from the applied filter on each recomposition, unless a reset is
-            // pending, so a reset is not overwritten by the old selection.
-            if (isFilterAppliedCallback.value && fragment.isResetClicked.not()) {
+            // Restores the host from the applied filter once, so a later pick stands, unless a reset
+            // is pending, so a reset is not overwritten by the old selection.
+            if (isFilterAppliedCallback.value && fragment.isResetClicked.not() && !isFilterAppliedInitiated) {
+                isFilterAppliedInitiated = true
                 val selectedHostNameIndex = filterData.value.selectedHostNameIndex
                 fragment.selectedHostNameIndex = selectedHostNameIndex
                 selectedHostIndex.intValue = selectedHostNameIndex

@@ -63,8 +63,9 @@ class InsightFiltersScrollableItem(
                 selectedAppIndex.intValue = -1
                 selectedAppText.value = "Show All"
             }
-            // Restore the application selection from the applied filter
+            // Restore the application selection from the applied filter once, so a later pick stands
             if (isFilterAppliedCallback.value && !fragment.isResetClicked && !isFilterAppliedInitiated) {
+                isFilterAppliedInitiated = true
                 val selectedAPPNameIndex = filterData.value.selectedAPPNameIndex
                 // The fragment and the shared state get the same index, so later reads from either
                 // one agree.
