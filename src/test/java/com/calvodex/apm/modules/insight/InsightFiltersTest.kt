@@ -28,15 +28,20 @@ class InsightFiltersTest : InsightScreenTest() {
         waitFor("the list of ${names(expected)}") { !shows("APPLY") && listed().toSet() == names(expected).toSet() }
     }
 
-    private fun openInstances(): List<JSONObject> {
+    /** The stand-in's instances, read once when the instances tab is opened. */
+    private var instances = emptyList<JSONObject>()
+
+    private fun openInstances() {
         open()
         click("Instances")
-        return insight("instances")
+        instances = insight("instances")
     }
 
     private fun shown(expected: List<JSONObject>) = waitFor("the instances ${names(expected)}") {
-        !shows("APPLY") && InsightScreens.order(names(insight("instances"))) == names(expected)
+        !shows("APPLY") && InsightScreens.order(names(instances)) == names(expected)
     }
+
+    private fun appOf(ins: JSONObject) = apps().first { it.getString("id") == ins.getString("appId") }.getString("name")
 
     @Test
     fun searchAndAvailabilityBoxesFilterTheList() {
@@ -94,10 +99,10 @@ class InsightFiltersTest : InsightScreenTest() {
 
     @Test
     fun anApplicationOrAHostChosenLeavesOnlyItsInstances() {
-        val instances = openInstances()
+        openInstances()
         shown(instances)
         val ins = instances.first { it.getString("name") == "checkout-02" }
-        val app = apps().first { it.getString("id") == ins.getString("appId") }.getString("name")
+        val app = appOf(ins)
 
         openFilters()
         click("Show All", 0)
@@ -116,19 +121,18 @@ class InsightFiltersTest : InsightScreenTest() {
 
     @Test
     fun aSecondApplicationOrHostChosenOverAnAppliedOneReplacesIt() {
-        val instances = openInstances()
-        fun app(ins: JSONObject) = apps().first { it.getString("id") == ins.getString("appId") }.getString("name")
+        openInstances()
         val (first, second) = listOf("catalog-01", "checkout-02").map { n -> instances.first { it.getString("name") == n } }
 
         openFilters()
         click("Show All", 0)
-        click(app(first))
+        click(appOf(first))
         click("APPLY")
         shown(listOf(first))
         openFilters()
-        click(app(first))
-        click(app(second))
-        assertTrue(shows(app(second)) && !shows(app(first)))
+        click(appOf(first))
+        click(appOf(second))
+        assertTrue(shows(appOf(second)) && !shows(appOf(first)))
         click("APPLY")
         shown(instances.filter { it.getString("appId") == second.getString("appId") })
 
