@@ -143,7 +143,8 @@ public class DisplayGroupDetails extends AppCompatActivity {
                 // The adapter is set on the PullToRefreshListView itself here, but on its inner
                 // list in the monitors case. Both point at the same underlying ListView.
                 expandableList.setAdapter(subgrp_dataAdapter);
-                subgrp_dataAdapter.notifyDataSetChanged();
+                if (subgrp_dataAdapter != null)
+                    subgrp_dataAdapter.notifyDataSetChanged();
                 // A tapped sub group opens another instance of this screen for that sub group. The
                 // id and name are read from view tags set by the adapter.
                 expandableList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -173,7 +174,8 @@ public class DisplayGroupDetails extends AppCompatActivity {
                 b.setVisibility(View.VISIBLE);
                 expandableList.setPullToRefreshEnabled(true);
                 listView.setAdapter(monitor_dataAdapter);
-                monitor_dataAdapter.notifyDataSetChanged();
+                if (monitor_dataAdapter != null)
+                    monitor_dataAdapter.notifyDataSetChanged();
                 expandableList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
                     @Override
                     public void onRefresh(PullToRefreshBase refreshView) {
@@ -426,10 +428,10 @@ public class DisplayGroupDetails extends AppCompatActivity {
         subgrp_outages = (TextView) findViewById(R.id.sub_grp_outages_text);
         expandableList = (PullToRefreshListView) findViewById(R.id.slider_list);
         listView = expandableList.getRefreshableView();
-        // A zero-line footer is added to the inner list, with isSelectable set to true.
+        // A zero-line footer is added to the inner list, with isSelectable set to false.
         TextView view = new TextView(con);
         view.setLines(0);
-        listView.addFooterView(view, null, true);
+        listView.addFooterView(view, null, false);
         // While a drawer is open, the content behind it is dimmed to half opacity. setFillAfter
         // keeps the dimmed state after the 200 ms animation ends.
         sliding_drawer.setOnDrawerOpenListener(new SlidingDrawer.OnDrawerOpenListener() {
@@ -662,6 +664,8 @@ public class DisplayGroupDetails extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    prog_bar.setVisibility(View.GONE);
+                    APMUtil.INSTANCE.showdialog(getResources().getString(R.string.connectexcep), con);
                 }
             }
         }
