@@ -87,8 +87,8 @@ public class DisplayInfrastructureDetails extends AppCompatActivity {
     @SuppressLint("NewApi")
     public void displayList(String typeName) {
         Boolean netcheck = apmUtil.checkNetworkConnection();
-        // Pull to refresh is switched back on only in onPostExecute, so a pull cannot start a
-        // second request while the first load is still running.
+        // Pull to refresh is switched back on in onPostExecute, or at once when offline, so a
+        // pull cannot start a second request while the first load is still running.
         list_monitor_types.setPullToRefreshEnabled(false);//Pull to refresh stays off until the first load completes
         list_monitor_types.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
@@ -118,7 +118,7 @@ public class DisplayInfrastructureDetails extends AppCompatActivity {
             task.execute();
         } else {
             Toast.makeText(activity, getResources().getString(R.string.no_network), Toast.LENGTH_SHORT).show();
-
+            list_monitor_types.setPullToRefreshEnabled(true);
         }
     }
 
@@ -134,10 +134,10 @@ public class DisplayInfrastructureDetails extends AppCompatActivity {
                 progress_bar.setVisibility(View.VISIBLE);
                 listview = list_monitor_types.getRefreshableView();
                 TextView view = new TextView(activity);
-                // An empty footer with zero lines takes no visible space. Being selectable, it
-                // still counts as a list position after the last monitor.
+                // An empty footer with zero lines takes no visible space. It is not selectable,
+                // but it still counts as a list position after the last monitor.
                 view.setLines(0);
-                listview.addFooterView(view, null, true);
+                listview.addFooterView(view, null, false);
                 first = 0;
             } else {
                 listview = list_monitor_types.getRefreshableView();
@@ -189,8 +189,8 @@ public class DisplayInfrastructureDetails extends AppCompatActivity {
                         @Override
                         public void onItemClick(AdapterView<?> parent, final View clickedView, int position, long rowId) {
                             if (apmUtil.checkNetworkConnection()) {
-                                // The id and name come from view tags set by the adapter. A row
-                                // without these tags, such as the empty footer, would throw here.
+                                // The id and name come from view tags set by the adapter; the
+                                // footer is not selectable, so it never reaches here.
                                 String id = clickedView.getTag(R.id.monitors_id).toString();
                                 Intent k = new Intent();
                                 k.putExtra("name", clickedView.getTag(R.id.gname).toString());
