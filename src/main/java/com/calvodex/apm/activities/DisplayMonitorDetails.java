@@ -1239,7 +1239,8 @@ public class DisplayMonitorDetails extends AppCompatActivity {
 			  		
 			  		
 			  		// The old chart is removed before MonitorDetailsTask adds a fresh one to l1.
-			  		l1.removeView(v);
+			  		if(l1 != null)
+			  			l1.removeView(v);
 			  		
 			  			if(pd!=null && pd.isShowing())
 						{
