@@ -2,6 +2,7 @@ package com.calvodex.apm.activities;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -230,11 +231,15 @@ public class NavigationDrawerBase extends AppCompatActivity implements SearchVie
 								&& selectedgroup == groupPosition) {
 							closeDrawer();
 						} else {
-							// The market URI is built from this app's package name. It needs an
-							// installed app that can handle market links.
+							// The market URI is built from this app's package name. Without an
+							// installed app that can handle market links, nothing is opened.
 							if (groupPosition == 2 && position == 2) {//rate us
 								Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + con.getPackageName()));
-								startActivity(intent);
+								try {
+									startActivity(intent);
+								} catch (ActivityNotFoundException e) {
+									e.printStackTrace();
+								}
 							} else if (groupPosition == 2 && position == 3) {//logout
 								logoutaction();
 							} else if (groupPosition == 0 && position == 0) {
@@ -580,7 +585,7 @@ public class NavigationDrawerBase extends AppCompatActivity implements SearchVie
 									Intent k = new Intent();
 									k.setClass(con, LoginActivity.class);
 									k.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-									k.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+									k.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 									con.startActivity(k);
 
 								} else {
@@ -646,7 +651,7 @@ public class NavigationDrawerBase extends AppCompatActivity implements SearchVie
 										Intent k = new Intent();
 										k.setClass(con, LoginActivity.class);
 										k.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-										k.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+										k.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 										con.startActivity(k);
 
 									}
@@ -690,9 +695,8 @@ public class NavigationDrawerBase extends AppCompatActivity implements SearchVie
 		protected JSONObject doInBackground(String... urls) {
 			JSONObject jobj = null;
 			JSONObject jObj = new JSONObject();
-			// With an empty registration id no request is sent, so jobj stays null and excep stays
-			// empty. onPostExecute then shows the generic connection message and the user stays
-			// logged in.
+			// With an empty registration id no request is sent, because there is nothing to
+			// deregister, so an empty result is returned and onPostExecute logs the user out.
 			if (!appIns.getReg_id().equals("")) {
 				try {
 
@@ -701,7 +705,9 @@ public class NavigationDrawerBase extends AppCompatActivity implements SearchVie
 				} catch (ResponseFailureException e) {
 					excep = e.getMessage();
 				}
-			} 
+			} else {
+				jobj = jObj;
+			}
 			return jobj;
 		}
 
@@ -762,7 +768,7 @@ public class NavigationDrawerBase extends AppCompatActivity implements SearchVie
 				Intent k = new Intent();
 				k.setClass(con, LoginActivity.class);
 				k.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				k.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				k.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				con.startActivity(k);
 			}
 		}
