@@ -39,11 +39,15 @@ public class GroupsAdapter extends CursorAdapter {
     }
 
     /**
-     * Setting mCursor to null first makes changeCursor treat the new cursor as different and skip
-     * unregistering observers from the old one; the old cursor is still closed by changeCursor.
+     * Setting mCursor to null first makes changeCursor skip unregistering observers from the old
+     * cursor, which the caller may have disabled; the old cursor is closed here before the swap.
      */
     public void setNewCursor(Cursor cursor) {
+        Cursor old = mCursor;
         mCursor = null;
+        if (old != null && old != cursor) {
+            old.close();
+        }
         super.changeCursor(cursor);
     }
 
