@@ -40,11 +40,15 @@ public class InfrastructureAdapter  extends CursorAdapter {
     }
 
     /**
-     * Clearing mCursor first makes changeCursor skip unregistering observers from the old cursor
-     * before it is closed.
+     * Setting mCursor to null first makes changeCursor skip unregistering observers from the old
+     * cursor, which the caller may have disabled; the old cursor is closed here before the swap.
      */
     public void setNewCursor(Cursor cursor) {
+        Cursor old = mCursor;
         mCursor = null;
+        if (old != null && old != cursor) {
+            old.close();
+        }
         super.changeCursor(cursor);
     }
 
