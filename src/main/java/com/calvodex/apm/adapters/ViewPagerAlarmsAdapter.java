@@ -427,6 +427,7 @@ public class ViewPagerAlarmsAdapter extends PagerAdapter {
 				// the cached rows are returned and handle stays 0.
 				if (pulltoref==1 || cur.getCount() == 0) {
 					pulltoref=0;
+					cur.close();
 					try {
 
 						JSONObject jobj=apmUtil.getAlarms(arg0[0]);
@@ -549,6 +550,7 @@ public class ViewPagerAlarmsAdapter extends PagerAdapter {
 				// no-network state.
 				ch = 1;
 				handle = 1;
+				cur.close();
 				if(pos.equals("0")){
 					cur=cursorUtil.getCriticalAlarms();
 				}
@@ -565,8 +567,8 @@ public class ViewPagerAlarmsAdapter extends PagerAdapter {
 		@Override
 		protected void onPostExecute(final Cursor cur) {
 			alarm_activity.enableSearch();
-			// UI is touched only while the fragment is attached and visible. Otherwise the cursor
-			// returned here is never adopted or closed by this task.
+			// The list is updated only while the fragment is attached and visible. Otherwise the
+			// cursor returned here is closed unused.
 			if (alarm_activity.isVisible() && !alarm_activity.isDetached()
 					&& alarm_activity.isAdded()) {
 
@@ -1018,6 +1020,17 @@ public class ViewPagerAlarmsAdapter extends PagerAdapter {
 					} catch (Exception e) {
 					}
 
+				}
+			} else {
+				cur.close();
+				listview.onRefreshComplete();
+				listview.setPullToRefreshEnabled(true);
+				if (pos.equals("0") && critical != null) {
+					critical.enableObservers();
+				} else if (pos.equals("1") && warning != null) {
+					warning.enableObservers();
+				} else if (pos.equals("2") && clear != null) {
+					clear.enableObservers();
 				}
 			}
 		}
