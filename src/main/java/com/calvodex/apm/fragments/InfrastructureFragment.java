@@ -255,6 +255,12 @@ public class InfrastructureFragment extends Fragment implements ViewPager.OnPage
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        cleanupCursor();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         cleanupCursor();
@@ -293,6 +299,7 @@ public class InfrastructureFragment extends Fragment implements ViewPager.OnPage
                 // The server is called only on an explicit pull or when the cache is empty.
                 // Otherwise the cached rows are shown as they are.
                 if (pull == 1 || cur.getCount() == 0) {
+                    cur.close();
                     // Reset before the request, so a failed pull does not make the next plain load
                     // fetch again.
                     pull = 0;
@@ -335,6 +342,7 @@ public class InfrastructureFragment extends Fragment implements ViewPager.OnPage
             } else {
                 ch = 1;
                 handle = 1;
+                cur.close();
                 cur = cursorUtil.getMonitorTypes();
             }
             return cur;
@@ -404,7 +412,7 @@ public class InfrastructureFragment extends Fragment implements ViewPager.OnPage
             // because older ListView versions reject footers added afterwards.
             view.setLines(0);
             if (dataAdapter2 == null) {
-                listViewtype.addFooterView(view, null, true);
+                listViewtype.addFooterView(view, null, false);
                 infrastructure_cursor = cur;
                 dataAdapter2 = new InfrastructureAdapter(context, cur);
                 searchListener();
