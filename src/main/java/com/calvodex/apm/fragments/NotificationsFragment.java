@@ -539,6 +539,9 @@ public class NotificationsFragment extends Fragment implements
 	 */
 	private class UpdateNotifications extends AsyncTask<Void, Void, Void> {
 
+		// Set when registration throws, so onPostExecute keeps the save action shown.
+		boolean failed = false;
+
 		@Override
 		protected void onPreExecute() {
 
@@ -554,11 +557,12 @@ public class NotificationsFragment extends Fragment implements
 			// without registering.
 			if (apmUtil.checkNetworkConnection()) {
 				try {
-					// Any failure here is only printed. onPostExecute still hides the save action,
-					// so a failed save looks the same to the user as a successful one.
+					// Any failure here is printed and onPostExecute keeps the save action shown,
+					// so the changes remain marked as unsaved.
 					appIns.registerNotification();
 				} catch (Exception e) {
 					e.printStackTrace();
+					failed = true;
 				}
 
 			}
@@ -570,6 +574,12 @@ public class NotificationsFragment extends Fragment implements
 
 			save.setEnabled(true);
 			MenuItemCompat.setActionView(save, null);
+			if (failed) {
+				save.setVisible(true);
+				dummy.setVisible(true);
+				visible = true;
+				return;
+			}
 			save.setVisible(false);
 			dummy.setVisible(false);
 			save.setVisible(false);
