@@ -280,6 +280,7 @@ public class OutagesFragment extends Fragment implements ViewPager.OnPageChangeL
                     // Reset at once so the next automatic load reads from the cache unless the
                     // user pulls again.
                     pull = 0;
+                    cur.close();
                     try {
 
                         if (dataAdapter3 != null) {
@@ -365,6 +366,7 @@ public class OutagesFragment extends Fragment implements ViewPager.OnPageChangeL
                 // instead of a dialog.
                 ch = 1;
                 handle = 1;
+                cur.close();
                 cur = cursorUtil.getOutages();
 
             }
@@ -575,6 +577,12 @@ public class OutagesFragment extends Fragment implements ViewPager.OnPageChangeL
 
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        cleanupCursor();
     }
 
     @Override
