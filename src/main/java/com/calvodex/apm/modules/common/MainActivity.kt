@@ -290,8 +290,8 @@ class MainActivity : AppCompatActivity() {
 
     /**
      * A push payload's resource id comes from a top-level "source" field, or else from
-     * "data.source". With no id, nothing navigates. Navigation uses a dashboard action, so it
-     * throws when the current destination lacks that action, and the catch below swallows the
+     * "data.source". With no id, nothing navigates. Navigation goes to the alarm details
+     * destination itself, so it works from any start destination; the catch below swallows any
      * failure.
      */
     private fun handleIntents(intent: Intent?) {
@@ -321,7 +321,7 @@ class MainActivity : AppCompatActivity() {
                     if (resourceId.isNotEmpty()) {
                         // Navigate to the AlarmDetailsFragment with the resourceId
                         navController.navigate(
-                            R.id.action_dashboard_to_alarmDetailsFragment,
+                            R.id.alarmDetailsFragment,
                             bundleOf("resourceID" to resourceId)
                         )
                     }
