@@ -76,6 +76,7 @@ import com.zoho.apptics.analytics.AppticsEvents
 import com.zoho.apptics.analytics.ZAEvents
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import androidx.compose.foundation.layout.ColumnScope
@@ -110,6 +111,11 @@ class MonitorGroupDetailsFragment : Fragment(), OnDateTimeSelectedListener {
         arguments?.let {
             resourceID = it.getString("resource_id")
         }
+    }
+
+    override fun onDestroy() {
+        uiScope.cancel()
+        super.onDestroy()
     }
 
 
@@ -424,6 +430,7 @@ class MonitorGroupDetailsFragment : Fragment(), OnDateTimeSelectedListener {
 
 
     private fun showComposeViewForActionType(actionType: MonitorGroupActionType) {
+        isSuppressClicked = false
         var associatedList: MutableList<MonitorGroupListItem> = mutableListOf()
         val subGroupList = mutableListOf<MonitorGroupListItem>()
         val isAssociateAction = (actionType == MonitorGroupActionType.ASSOCIATE)
@@ -772,8 +779,9 @@ class MonitorGroupDetailsFragment : Fragment(), OnDateTimeSelectedListener {
     }
 
     private fun handleAPIResult(data: Pair<ApiResult, String>) {
-        // An empty message shows nothing and also skips the refresh after success.
-        if (data.second.isEmpty()) return
+        // An empty message shows nothing and also skips the refresh after success. A screen left
+        // while the request ran shows nothing either.
+        if (data.second.isEmpty() || !isAdded) return
         if (data.first == ApiResult.SUCCESS) {
 
             Toast.makeText(requireContext(), data.second, Toast.LENGTH_SHORT).show()
