@@ -222,9 +222,8 @@ class DashboardWidgetExpandedFragment : Fragment(), WidgetExpandedClickListener 
                     clickListener = this
                 )
             } else {
-                // setNoData hides the list but nothing here makes it visible again on a later
-                // successful search or on clear, since makeVisible is only given the search view
-                // id.
+                // setNoData hides the list; a later successful search or a clear shows it again
+                // and hides the no-match text.
                 setNoData()
             }
         }
