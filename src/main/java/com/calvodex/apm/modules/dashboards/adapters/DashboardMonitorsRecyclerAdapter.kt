@@ -35,7 +35,7 @@ class DashboardMonitorsRecyclerAdapter(
             binding.name.text = item.display_name
 
             // Severity 6 hides the status labels and colour swatches. Their text and backgrounds
-            // are still set below, and this method never makes them visible again.
+            // are still set below, and any other severity shows them again.
             if(item.health_severity==6){
                 binding.hard1.visibility=View.GONE
                 binding.hard2.visibility=View.GONE
@@ -43,6 +43,13 @@ class DashboardMonitorsRecyclerAdapter(
                 binding.availability.visibility=View.GONE
                 binding.availColour.visibility=View.GONE
                 binding.healthColour.visibility=View.GONE
+            } else {
+                binding.hard1.visibility=View.VISIBLE
+                binding.hard2.visibility=View.VISIBLE
+                binding.health.visibility=View.VISIBLE
+                binding.availability.visibility=View.VISIBLE
+                binding.availColour.visibility=View.VISIBLE
+                binding.healthColour.visibility=View.VISIBLE
             }
             // The returned pair holds the drawable first and the label text second.
             val health = healthSeverity2Drawable(item.health_severity, context)
@@ -100,9 +107,13 @@ class DashboardMonitorsRecyclerAdapter(
         }
 
         override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
-            // Contents are judged by id alone, so an item with the same id counts as unchanged.
-            return if (oldItem is AssociatedMonitorsDetails && newItem is AssociatedMonitorsDetails) oldItem.resource_id == newItem.resource_id
-            else if (oldItem is MonitorGroupListItem && newItem is MonitorGroupListItem) oldItem.resourceID == newItem.resourceID
+            // Contents are judged by id, name, type and severities.
+            return if (oldItem is AssociatedMonitorsDetails && newItem is AssociatedMonitorsDetails) oldItem.resource_id == newItem.resource_id &&
+                    oldItem.display_name == newItem.display_name && oldItem.type == newItem.type &&
+                    oldItem.health_severity == newItem.health_severity && oldItem.avail_severity == newItem.avail_severity
+            else if (oldItem is MonitorGroupListItem && newItem is MonitorGroupListItem) oldItem.resourceID == newItem.resourceID &&
+                    oldItem.name == newItem.name && oldItem.type == newItem.type &&
+                    oldItem.healthSeverity == newItem.healthSeverity && oldItem.availSeverity == newItem.availSeverity
             else false
         }
     }
@@ -140,8 +151,12 @@ class DashboardMonitorsRecyclerAdapter(
         }
     }
 
+    override fun getItemCount(): Int {
+        return currentList.size + if (isLoading) 1 else 0
+    }
+
     override fun getItemViewType(position: Int): Int {
-        // The loader takes over the last existing position. isLoading does not add to itemCount.
+        // The loader takes the last position, which isLoading adds to itemCount.
         return if (position == itemCount - 1 && isLoading) {
             R.layout.loading_indicator_layout
         } else {
@@ -170,10 +185,10 @@ class DashboardMonitorsRecyclerAdapter(
         if (this.isLoading != isLoading) {
             this.isLoading = isLoading
             if (isLoading) {
-                // The position passed is the current item count, one past the last item.
-                notifyItemInserted(itemCount)
+                // The position passed is the list size, one past the last item.
+                notifyItemInserted(currentList.size)
             } else {
-                notifyItemRemoved(itemCount)
+                notifyItemRemoved(currentList.size)
             }
         }
     }
