@@ -352,7 +352,7 @@ class SnapshotAdapter(
     private fun changeDrawableColors(textView: TextView,paramName:String, context: Context, count: Int) {
         // Returns without change when the background is not a StateListDrawable, so counters with
         // a plain background keep their layout colours.
-        val stateListDrawable = textView.background as? StateListDrawable ?: return
+        val stateListDrawable = textView.background?.mutate() as? StateListDrawable ?: return
         val drawableContainerState =
             stateListDrawable.constantState as? DrawableContainer.DrawableContainerState
         if (drawableContainerState != null) {
@@ -430,9 +430,8 @@ class SnapshotAdapter(
                     gradientDrawable.setStroke(4,  strokeColor)
                     gradientDrawable.setColor(color)
                 }
-                // Assigns the same StateListDrawable back to the view. The child was changed in
-                // place through the shared constant state, so other views that share that state
-                // may be recoloured too.
+                // Assigns the same StateListDrawable back to the view. The background was mutated
+                // first, so the child changed here belongs to this view alone.
                 textView.background = stateListDrawable
             }
         }
