@@ -71,7 +71,6 @@ internal class AddNewMonitorGroupScreenLambda2(
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(innerPadding)
         ) {
             // When the network is unavailable, isLoading decides between the spinner and the error
             // view, and the form is not composed at all.
