@@ -217,6 +217,7 @@ class GroupsViewModel : ViewModel() {
 
                 if(message == "success"){
                         val locations = mutableListOf<AllLocations>()
+                        allLocationList.clear()
                         val size = data.length()
                         if ( size>0 ) {
                             for (i in 0 until data.length()) {
