@@ -318,10 +318,12 @@ class AssociatedMonitorsViewModel: ViewModel() {
                         monitorList.add(object1)
                     }
 
-                    // Of the availability filters, only "availabilitydown" is applied locally. Any
-                    // other value that getSeverityParam does not map keeps the full list.
+                    // Availability filters are applied locally. Any other value that
+                    // getSeverityParam does not map keeps the full list.
                     when (param_name) {
                         "availabilitydown" -> monitorList.retainAll { it.avail_severity == 1 }
+                        "availabilityup" -> monitorList.retainAll { it.avail_severity == 5 }
+                        "availabilityunknown" -> monitorList.retainAll { it.avail_severity == 7 }
                     }
                     data.value = Pair(ApiResult.SUCCESS, monitorList)
 
