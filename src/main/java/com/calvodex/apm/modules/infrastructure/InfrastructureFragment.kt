@@ -193,8 +193,8 @@ class InfrastructureFragment : Fragment() {
 
             override fun onQueryTextChange(query: String): Boolean {
                 val trimmedString = query.trim()
-                // Only the query is stored here. The list is filtered again the next time data
-                // emits, for example after a refresh.
+                // Storing the query re-emits the view model's data, so the observer above filters
+                // the current list again right away.
                 infrastructureViewModel.searchQuery = trimmedString
 
                 return true
