@@ -13,6 +13,8 @@ import com.calvodex.apm.modules.insight.model.InsightSummary
 import com.calvodex.apm.utils.api_utils.getCustomExceptionMessage
 import com.calvodex.apm.utils.application.AppDelegate
 import com.calvodex.apm.utils.kotlin_extensions.isNetworkAvailable
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -48,6 +50,9 @@ class ApmInsightViewModel : ViewModel() {
 
     var exceptionMessage = ""
 
+    private var listFetchJob: Job? = null
+    private var summaryFetchJob: Job? = null
+
     var searchQuery = ""
         set(value) {
             field = value
@@ -62,7 +67,8 @@ class ApmInsightViewModel : ViewModel() {
     fun fetchListOfInsightAppsOrInstances(isApplications: Boolean = true, timeperiod: String = "hH") {
         allApplicationList.clear()
         allHostList.clear()
-        viewModelScope.launch {
+        listFetchJob?.cancel()
+        listFetchJob = viewModelScope.launch {
             // Waits 250 ms before raising the loading flag. A cancelled or superseded call that
             // ends during this window never touches any state.
             delay(250)
@@ -227,6 +233,7 @@ class ApmInsightViewModel : ViewModel() {
                     } else data.value = Pair(ApiResult.NO_INTERNET, null)
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 exceptionMessage = getCustomExceptionMessage(exception = e)
                 data.value = Pair(ApiResult.ERROR, null)
             }
@@ -277,7 +284,8 @@ class ApmInsightViewModel : ViewModel() {
      * cannot be told apart from an absent one.
      */
     fun fetchSummary(isApplications: Boolean) {
-        viewModelScope.launch {
+        summaryFetchJob?.cancel()
+        summaryFetchJob = viewModelScope.launch {
             delay(250)
             try {
                 (AppDelegate.appDelegateInstance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).apply {
@@ -304,20 +312,21 @@ class ApmInsightViewModel : ViewModel() {
                                         )
                                     }
                                 }
-                                // Only this success path writes summaryData. It keeps its LOADING
-                                // start value until a summary succeeds.
+                                // summaryData keeps its LOADING start value until a summary
+                                // succeeds or fails.
                                 summaryData.value = Pair(ApiResult.SUCCESS, dataArray)
                             } ?: run {
-                                data.value = Pair(ApiResult.ERROR, null)
+                                summaryData.value = Pair(ApiResult.ERROR, mutableListOf())
                             }
                         } else {
-                            data.value = Pair(ApiResult.ERROR, null)
+                            summaryData.value = Pair(ApiResult.ERROR, mutableListOf())
                         }
-                    } else data.value = Pair(ApiResult.NO_INTERNET, null)
+                    } else summaryData.value = Pair(ApiResult.NO_INTERNET, mutableListOf())
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 exceptionMessage = getCustomExceptionMessage(exception = e)
-                data.value = Pair(ApiResult.ERROR, null)
+                summaryData.value = Pair(ApiResult.ERROR, mutableListOf())
             }
             // This clears the same loading flag that the list fetch uses. Whichever call finishes
             // first lowers it for both.
