@@ -1,9 +1,11 @@
 package com.calvodex.apm.modules.insight.charts
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterial3Api::class)
 internal class MonitorInfoDismissLauncher(
     private val coroutineScope: CoroutineScope,
     private val sheetState: SheetState,
