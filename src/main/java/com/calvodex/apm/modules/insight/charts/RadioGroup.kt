@@ -49,12 +49,12 @@ fun CommonRadioGroup(
     onItemSelected: (Int, String) -> Unit,
     title: String) {
     // This remember call has no key, so a new selectedIndex from the caller is ignored after the
-    // first composition. Indexes count positions in the shown list after it has been trimmed and
-    // filtered, not positions in optionsToDisplay.
+    // first composition. Indexes count positions in optionsToDisplay, not positions in the shown
+    // list after it has been trimmed and filtered.
     val selectedOption = remember { mutableIntStateOf(selectedIndex) }
     var searchQuery = remember { mutableStateOf("") }
 
-    var list = optionsToDisplay
+    var list = optionsToDisplay.withIndex().toList()
         // For time filters, the last option is hidden unless showLast30DaysInChooser is set. If
         // optionsToDisplay is empty, dropLast leaves it empty and does not throw.
         if (isTimeFilter && !showLast30DaysInChooser)
@@ -64,7 +64,7 @@ fun CommonRadioGroup(
         // keeps every option.
         if (searchQuery.value.length > 0) {
             list = list.filter {
-                it.contains(searchQuery.value, ignoreCase = true)
+                it.value.contains(searchQuery.value, ignoreCase = true)
             }
         }
 
@@ -95,7 +95,7 @@ fun CommonRadioGroup(
     }
 
 
-    list.forEachIndexed { index, option ->
+    list.forEach { (index, option) ->
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -106,8 +106,8 @@ fun CommonRadioGroup(
 
 
 
-            // The index is taken after filtering, so while a search is active, the same index can
-            // point to a different option than it did before.
+            // The index is the option's position in optionsToDisplay, so it stays the same while a
+            // search is active.
             val isSelected = selectedOption.intValue == index
             RadioButton(
                 selected = isSelected,
@@ -186,7 +186,7 @@ fun RadioButtonsDefault(
                 .background(backgroundColor)
                 .clickable {
                     // Toggle the local state on row click and report it
-                    isSelected.value = !isSelected.value
+                    isSelected.value = !isChecked
 
 
                     // A row tap reports the flipped local value, which can be false. Taps on the
@@ -387,12 +387,12 @@ fun MonitorTypeRow(
             .background(backgroundColor)
             .clickable {
                 // Toggle the local state on row click and report it
-                isSelected.value = !isSelected.value
+                isSelected.value = !isChecked
 
 
                 // A row tap reports the flipped local value. A tap on the Checkbox itself reports
-                // the new state that the Checkbox computes from isChecked. The two can disagree if
-                // the caller does not keep isChecked in step.
+                // the new state that the Checkbox computes from isChecked. Both are computed from
+                // isChecked, so they agree.
                 onCheckedChange(isSelected.value)
             }
         ,
