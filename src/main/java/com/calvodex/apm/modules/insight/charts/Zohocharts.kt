@@ -68,11 +68,12 @@ fun CustomAndroidViewForLineGraphs(
 
     val changeLegendView = remember { mutableStateOf(false) }
     val defaultView = remember { mutableStateOf("web") }
-    // Runs again whenever yLabels changes. The flags are reset only when the series count differs,
-    // so a new label list of the same length keeps the old selection. Setting changeLegendView
-    // makes update rebuild the legend for the new labels.
+    val shownYLabels = remember { mutableStateOf(chartData.yLabels) }
+    // Runs again whenever yLabels changes. The flags are reset whenever the labels differ from the
+    // ones last shown. Setting changeLegendView makes update rebuild the legend for the new labels.
     LaunchedEffect(chartData.yLabels) {
-        if (selectedIndexes.size != chartData.yLabels.size) {
+        if (shownYLabels.value != chartData.yLabels) {
+            shownYLabels.value = chartData.yLabels
             selectedIndexes.clear()
             selectedIndexes.addAll(List(chartData.yLabels.size) { true })
             changeLegendView.value = true
@@ -234,8 +235,10 @@ fun CustomAndroidViewForLineGraph(
     }
 
     val changeLegendView = remember { mutableStateOf(false) }
+    val shownYLabels = remember { mutableStateOf(chartData.yLabels) }
     LaunchedEffect(chartData.yLabels) {
-        if (selectedIndexes.size != chartData.yLabels.size) {
+        if (shownYLabels.value != chartData.yLabels) {
+            shownYLabels.value = chartData.yLabels
             selectedIndexes.clear()
             selectedIndexes.addAll(List(chartData.yLabels.size) { true })
             changeLegendView.value = true
