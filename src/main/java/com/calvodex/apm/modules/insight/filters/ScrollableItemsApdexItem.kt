@@ -33,9 +33,9 @@ internal class ScrollableItemsApdexItem(
       // Reset always shows the full 0..1 range, whatever filter is stored.
       appliedSliderValues.element.value = 0f..1f
     } else {
-      // Only restores stored values while a filter is applied, no reset is pending and this row
-      // has not been edited.
-      if (InsightFiltersFragment.scrollableItemsFilterApplied(isFilterAppliedCallback) && !fragment.isResetClicked && !readFlag(filterModified)) {
+      // Only restores stored values while a filter is applied, no reset is pending and neither
+      // this row nor any other part of the screen has been edited.
+      if (InsightFiltersFragment.scrollableItemsFilterApplied(isFilterAppliedCallback) && !fragment.isResetClicked && !readFlag(filterModified) && !isFilterModified.value) {
         val startApdexValue =
             InsightFiltersFragment.scrollableItemsFilterData(filterData).apdexFilterValue.first.toFloatOrNull()
                 ?: 0f
@@ -47,9 +47,6 @@ internal class ScrollableItemsApdexItem(
         appliedSliderValues.element.value = startValue..endApdexValue
         fragment.apdexFilterValue =
             InsightFiltersFragment.scrollableItemsFilterData(filterData).apdexFilterValue
-        // Restoring stored values is not a user edit, so the screen-wide flag is cleared.
-        isFilterModified.value = false
-        writeFlag(filterModified, false)
       }
     }
     val onApdexRangeChange = ApdexRangeChangeAction(isFilterModified, fragment, filterModified)
