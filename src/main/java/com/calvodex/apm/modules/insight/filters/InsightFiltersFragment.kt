@@ -91,6 +91,10 @@ class InsightFiltersFragment : Fragment() {
     var selectedAppNameIndex: Int = -1
     var selectedHostNameIndex: Int = -1
     var selectedSorting:Pair<String, String> = Pair("","")
+    // Set by a pick in the agent type or sort row, so that row, scrolled out and back, keeps the
+    // pick instead of restoring the applied choice; they live as long as the picks above.
+    internal val agentTypeChanged = mutableStateOf(false)
+    internal val sortingChanged = mutableStateOf(false)
 
     var isFilterApplied :Boolean =false
     var isResetClicked:Boolean = false

@@ -4,8 +4,6 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.calvodex.apm.modules.insight.RowofAgentTypes
 import com.calvodex.apm.modules.insight.SortByRadioGroup
@@ -100,9 +98,7 @@ class ScrollableItemsBuilder(
 
         }
         it.item {
-            val isChanged = remember {
-                mutableStateOf(false)
-            }
+            val isChanged = fragment.agentTypeChanged
             // Starts empty on every recomposition, so the applied selection is shown only while
             // the branch below holds.
             var selectedLabels: Set<String> = setOf()
@@ -128,9 +124,7 @@ class ScrollableItemsBuilder(
             )
         }
         it.item {
-            val isChanged = remember {
-                mutableStateOf(false)
-            }
+            val isChanged = fragment.sortingChanged
             // The empty pair means no sort is shown as chosen; a reset uses a pair of single
             // spaces instead.
             var selectedSorting: Pair<String, String> = Pair("", "")
