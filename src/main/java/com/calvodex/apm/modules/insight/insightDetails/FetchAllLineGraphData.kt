@@ -75,11 +75,10 @@ suspend fun InsightDetailsViewModel.fetchAllLineGraphData(
 
         val percentiles = handleData.optJSONArray("percentile_95") ?: JSONArray()
         // Takes the last entry of percentile_95, e.g. [1.2, 3.4] gives 3.4. The cast throws if
-        // that entry is not a Double, such as an integer literal, and the whole chart becomes
-        // ERROR.
+        // that entry is not a number, and the whole chart becomes ERROR.
         val percentileValue = percentiles.let {
             if (it.length() > 0) {
-                it.opt(it.length() - 1) as Double
+                (it.opt(it.length() - 1) as Number).toDouble()
             } else 0.0
         }
 
