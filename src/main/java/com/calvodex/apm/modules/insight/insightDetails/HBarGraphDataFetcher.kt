@@ -28,8 +28,9 @@ internal class HBarGraphDataFetcher(
 ) {
 
     /**
-     * Every path ends in exactly one resume call: SUCCESS with labels and values, ERROR when
-     * "data" is missing or anything throws, or NO_INTERNET when there is no network.
+     * Every path ends in exactly one resume call: SUCCESS with labels and values, NO_DATA when the
+     * list is empty, ERROR when "data" is missing or anything throws, or NO_INTERNET when there is
+     * no network.
      */
     suspend fun fetch() {
         val horizontalBarChartModel = HorizontalBarChartDataModel()
@@ -84,12 +85,12 @@ internal class HBarGraphDataFetcher(
                                 }
                             }
                             horizontalBarChartModel.apply {
-                                dataStatus = ApiResult.SUCCESS
+                                dataStatus = if (numericalValueList.isEmpty()) ApiResult.NO_DATA else ApiResult.SUCCESS
                                 keyLabels = upperCaseAlphabetList
                                 valueLabels = numericalValueList
-                                // An empty chart_data array leaves the list empty, so max() throws
-                                // and the catch block reports ERROR rather than SUCCESS.
-                                maxValue = numericalValueList.max()
+                                // An empty chart_data array leaves the list empty, which is
+                                // reported as NO_DATA.
+                                maxValue = numericalValueList.maxOrNull() ?: 0.0
                             }
                             continuation.resume(horizontalBarChartModel)
                         } else {
@@ -115,12 +116,11 @@ internal class HBarGraphDataFetcher(
                             }
 
                             horizontalBarChartModel.apply {
-                                dataStatus = ApiResult.SUCCESS
+                                dataStatus = if (numericalValueList.isEmpty()) ApiResult.NO_DATA else ApiResult.SUCCESS
                                 keyLabels = upperCaseAlphabetList
                                 valueLabels = numericalValueList
-                                // With an empty "data" array max() throws, so an empty result is
-                                // reported as ERROR by the catch block.
-                                maxValue = numericalValueList.max()
+                                // An empty "data" array is reported as NO_DATA.
+                                maxValue = numericalValueList.maxOrNull() ?: 0.0
                             }
 
                             continuation.resume(horizontalBarChartModel)
@@ -147,10 +147,10 @@ internal class HBarGraphDataFetcher(
                                 }
                             }
                             horizontalBarChartModel.apply {
-                                dataStatus = ApiResult.SUCCESS
+                                dataStatus = if (numericalValueList.isEmpty()) ApiResult.NO_DATA else ApiResult.SUCCESS
                                 keyLabels = upperCaseAlphabetList
                                 valueLabels = numericalValueList
-                                maxValue = numericalValueList.max()
+                                maxValue = numericalValueList.maxOrNull() ?: 0.0
                             }
                             continuation.resume(horizontalBarChartModel)
                         } else {
@@ -176,10 +176,10 @@ internal class HBarGraphDataFetcher(
                             }
 
                             horizontalBarChartModel.apply {
-                                dataStatus = ApiResult.SUCCESS
+                                dataStatus = if (numericalValueList.isEmpty()) ApiResult.NO_DATA else ApiResult.SUCCESS
                                 keyLabels = upperCaseAlphabetList
                                 valueLabels = numericalValueList
-                                maxValue = numericalValueList.max()
+                                maxValue = numericalValueList.maxOrNull() ?: 0.0
                             }
                             continuation.resume(horizontalBarChartModel)
                         } else {
@@ -204,10 +204,10 @@ internal class HBarGraphDataFetcher(
                                 }
                             }
                             horizontalBarChartModel.apply {
-                                dataStatus = ApiResult.SUCCESS
+                                dataStatus = if (numericalValueList.isEmpty()) ApiResult.NO_DATA else ApiResult.SUCCESS
                                 keyLabels = upperCaseAlphabetList
                                 valueLabels = numericalValueList
-                                maxValue = numericalValueList.max()
+                                maxValue = numericalValueList.maxOrNull() ?: 0.0
                             }
                             continuation.resume(horizontalBarChartModel)
                         } else {
