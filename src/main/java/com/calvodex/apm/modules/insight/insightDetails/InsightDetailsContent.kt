@@ -39,7 +39,7 @@ internal class InsightDetailsContent(
     operator fun invoke() {
         // Managed state is read from the first model only once loading has finished; an empty list
         // would make get(0) throw.
-        if (monitorDetailsDataState.value.first != ApiResult.LOADING && monitorDetailsDataState.value.second != null) {
+        if (monitorDetailsDataState.value.first != ApiResult.LOADING && !monitorDetailsDataState.value.second.isNullOrEmpty()) {
             isManaged.element = monitorDetailsDataState.value.second.get(0).managed_state
         }
         val activity = fragment.requireActivity() as AppCompatActivity
