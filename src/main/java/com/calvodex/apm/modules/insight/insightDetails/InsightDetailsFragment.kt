@@ -1842,10 +1842,10 @@ class InsightDetailsFragment : Fragment() {
             // = 29 px per unit, so the last point sits at 290.
             val xScale = rawXScale - rightMargin / (xValues.last() - xValues.first())
 
-            // The y scale maps the span between the smallest and largest y to the full height. If
-            // both lists are non-empty the fallback of 1.0 is never reached.
+            // The y scale maps the span between the smallest and largest y to the full height. The
+            // fallback of 1.0 is used when that span is zero, i.e. all y values are equal.
             val yScale = size.height / (yValues.maxOrNull()?.minus((yValues.minOrNull() ?: 0.0))
-                ?: 1.0)
+                ?.takeIf { it != 0.0 } ?: 1.0)
 
             // Drawing the line
             for (i in 0 until xValues.size - 1) {
