@@ -340,7 +340,7 @@ class InsightDetailsViewModel : ViewModel() {
                 val connectivityManager =
                     AppDelegate.getAppDelegateInstance().getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
                 if (!connectivityManager.isNetworkAvailable()) {
-                    summaryData.value = Pair(NO_INTERNET, null)
+                    resourceUsageData.value = Pair(NO_INTERNET, ArrayList())
                     return@launch
                 }
 
@@ -418,11 +418,11 @@ class InsightDetailsViewModel : ViewModel() {
                         resourceUsageData.value = Pair(SUCCESS, list)
                     }
                 } else {
-                    summaryData.value = Pair(ERROR, null)
+                    resourceUsageData.value = Pair(ERROR, ArrayList())
                 }
             }catch (e: Exception) {
                 exceptionMessage = e.getCustomExceptionMessage()
-                summaryData.value = Pair(ERROR, null)
+                resourceUsageData.value = Pair(ERROR, ArrayList())
             }
 
         }
@@ -443,6 +443,7 @@ class InsightDetailsViewModel : ViewModel() {
                     AppDelegate.getAppDelegateInstance().getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
                 if (!connectivityManager.isNetworkAvailable()) {
                     instanceMonitorInfo.value = Pair(NO_INTERNET, null)
+                    applicationMonitorInfo.value = Pair(NO_INTERNET, ArrayList())
                     return@launch
                 }
 
@@ -594,7 +595,7 @@ class InsightDetailsViewModel : ViewModel() {
 
                         val percentile_95th = if (percentile_95thData.length() > 0) {
                             val finalData = percentile_95thData.opt(percentile_95thData.length() - 1)
-                            finalData as Double
+                            (finalData as Number).toDouble()
                         } else 0.0
 
                         val legends = data.optJSONArray("legends") ?: JSONArray()
@@ -986,7 +987,7 @@ class InsightDetailsViewModel : ViewModel() {
                                   isBackGround: Boolean = false){
         if(fetchForAIndex){
             viewModelScope.launch {
-                val job1 = async { fetchHBARGraphDataForRTGB(isApplications , resourceID,isBackGround) }
+                val job1 = async { fetchHBARGraphDataForRTGB(isApplications , resourceID,isBackGround, timeperiod) }
                 val responseOfjob1 = job1.await()
                 horizontalBarChartRTGB.value = responseOfjob1
             }
