@@ -3,6 +3,7 @@ package com.calvodex.apm.modules.insight.insightDetails
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Stroke
 
 /**
  * Draws y against x as one path scaled to the canvas; entries are paired by index.
@@ -20,7 +21,7 @@ private class LineGraphDrawAction(
         val scaleX = drawScope.size.width / maxX
         // With max y of 50 on a 200-pixel canvas, scaleY is 4, so y 25 lands at 100 from the
         // bottom.
-        val scaleY = drawScope.size.height / maxY
+        val scaleY = if (maxY != 0.0) drawScope.size.height / maxY else 0.0
 
         val path = Path().apply {
             // The path starts at x 0 at the first y value, whatever the first x value is.
@@ -33,6 +34,6 @@ private class LineGraphDrawAction(
             }
         }
 
-        drawScope.drawPath(path, lineColor)
+        drawScope.drawPath(path, lineColor, style = Stroke())
     }
 }
