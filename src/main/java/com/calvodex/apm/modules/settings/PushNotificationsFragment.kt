@@ -34,6 +34,7 @@ import com.zoho.apptics.analytics.ZAEvents
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -62,6 +63,11 @@ class PushNotificationsFragment : Fragment(){
         // The loader needs a Context, so it is built here. It is only used inside saveChanges,
         // once the fragment is attached.
         fullPageOverlayProgressLoader = FullPageOverlayProgressLoader(context)
+    }
+
+    override fun onDestroy() {
+        uiScope.cancel()
+        super.onDestroy()
     }
 
     override fun onCreateView(
@@ -118,6 +124,35 @@ class PushNotificationsFragment : Fragment(){
     }
 
     private fun updateViews() {
+        // Health and availability switches write to the app instance immediately. The save
+        // action only pushes them to the server, and isHealthNotificationModified compares
+        // against the fields, not the setters.
+        binding.switchCritical.setOnClickListener {
+            appIns.hc = binding.switchCritical.isChecked
+            updateSaveBtnStatus()
+        }
+        binding.switchClear.setOnClickListener {
+            appIns.hcl = binding.switchClear.isChecked
+            updateSaveBtnStatus()
+        }
+        binding.switchWarning.setOnClickListener {
+            appIns.hw = binding.switchWarning.isChecked
+            updateSaveBtnStatus()
+        }
+        binding.switchUp.setOnClickListener {
+            appIns.aup = binding.switchUp.isChecked
+            updateSaveBtnStatus()
+        }
+        binding.switchDown.setOnClickListener {
+            appIns.adown = binding.switchDown.isChecked
+            updateSaveBtnStatus()
+        }
+
+        binding.switchNotifyAfterLogout.setOnClickListener {
+            updateSaveBtnStatus()
+            AppticsEvents.addEvent(ZAEvents.APM_Notifications.ZA_NOTIFY_AFTER_LOGOUT_SELECTED)
+        }
+
         // Below API 26 there are no notification channels, so the legacy sound and vibrate
         // switches are shown instead of the channel-settings entry.
         if (Build.VERSION.SDK_INT < 26) {
@@ -131,26 +166,18 @@ class PushNotificationsFragment : Fragment(){
             }
         } else {
             val notificationManagerCompat = NotificationManagerCompat.from(requireContext())
-            if (!notificationManagerCompat.areNotificationsEnabled()) {
-
-                // On API 33+, disabled notifications replace the whole settings view with a link
-                // to the app's system details page. Below 33 the normal view stays.
-                if (Build.VERSION.SDK_INT >= 33) {
-                    binding.pushNotificationsDisabledView.visibility = View.VISIBLE
-                    binding.defaultPushNotificationView.visibility = View.GONE
-                    binding.goToNotificationsSettings.setOnClickListener {
-                        val intent = Intent()
-                        intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-                        val uri =
-                            Uri.fromParts("package", requireContext().packageName, null)
-                        intent.data = uri
-                        startActivity(intent)
-                    }
-                } else {
-                    binding.defaultPushNotificationView.visibility = View.VISIBLE
-                    binding.pushNotificationsDisabledView.visibility = View.GONE
-                    binding.legacy.visibility = View.GONE
-                    binding.notificationSettings.visibility = View.VISIBLE
+            // On API 33+, disabled notifications replace the whole settings view with a link
+            // to the app's system details page. Below 33 the normal view stays.
+            if (Build.VERSION.SDK_INT >= 33 && !notificationManagerCompat.areNotificationsEnabled()) {
+                binding.pushNotificationsDisabledView.visibility = View.VISIBLE
+                binding.defaultPushNotificationView.visibility = View.GONE
+                binding.goToNotificationsSettings.setOnClickListener {
+                    val intent = Intent()
+                    intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+                    val uri =
+                        Uri.fromParts("package", requireContext().packageName, null)
+                    intent.data = uri
+                    startActivity(intent)
                 }
             } else {
                 binding.defaultPushNotificationView.visibility = View.VISIBLE
@@ -172,36 +199,6 @@ class PushNotificationsFragment : Fragment(){
                             )
                     startActivity(intent)
                 }
-
-                // Health and availability switches write to the app instance immediately. The save
-                // action only pushes them to the server, and isHealthNotificationModified compares
-                // against the fields, not the setters.
-                binding.switchCritical.setOnClickListener {
-                    appIns.hc = binding.switchCritical.isChecked
-                    updateSaveBtnStatus()
-                }
-                binding.switchClear.setOnClickListener {
-                    appIns.hcl = binding.switchClear.isChecked
-                    updateSaveBtnStatus()
-                }
-                binding.switchWarning.setOnClickListener {
-                    appIns.hw = binding.switchWarning.isChecked
-                    updateSaveBtnStatus()
-                }
-                binding.switchUp.setOnClickListener {
-                    appIns.aup = binding.switchUp.isChecked
-                    updateSaveBtnStatus()
-                }
-                binding.switchDown.setOnClickListener {
-                    appIns.adown = binding.switchDown.isChecked
-                    updateSaveBtnStatus()
-                }
-
-                binding.switchNotifyAfterLogout.setOnClickListener {
-                    updateSaveBtnStatus()
-                    AppticsEvents.addEvent(ZAEvents.APM_Notifications.ZA_NOTIFY_AFTER_LOGOUT_SELECTED)
-                }
-
             }
         }
     }
@@ -345,6 +342,8 @@ class PushNotificationsFragment : Fragment(){
 
 
 
+            // A screen left while the request ran has no views or loader to update.
+            if (!isAdded) return@launch
             // The save button is cleared before the values are reloaded. updateValues then
             // re-reads the stored state into the switches.
             modified.value = false
