@@ -44,6 +44,7 @@ class ServerDetailsObject {
         suspend fun fetchServerDetails() {
             // Builds below 14780 skip the product metadata request
             if (AppDelegate.appDelegateInstance.build.toInt() < 14780) {
+                buildNumber = AppDelegate.appDelegateInstance.build
                 hasData = true
                 productDetailsData = mapOf(R.string.apm_build_no to AppDelegate.appDelegateInstance.build)
                 return
