@@ -80,7 +80,7 @@ object APMColors {
     val colorWhite = Color(0xFFFFFFFF)
     val colorBlack = Color(0xFF000000)
     val textHintColor = Color(0xFF999999)
-    val DashedGrey = Color(0xDDDDDD)
+    val DashedGrey = Color(0xFFDDDDDD)
     val colorBg = Color(0xFFEFEFF4)
 
     val AvailabilityBoxBorderColor = Color(0xFF679AF1)
