@@ -175,6 +175,7 @@ class BottomSheetDialogClass : BottomSheetDialogFragment() {
      * the listener therefore also receives a false.
      */
     override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
         try {
             onDateTimeSelectedListener?.onBottomSheetDismissed(false)
         } catch (_: Exception) {
