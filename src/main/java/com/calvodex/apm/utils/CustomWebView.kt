@@ -32,4 +32,7 @@ class CustomWebView : WebView {
      */
     override fun startActionMode(callback: ActionMode.Callback): ActionMode? =
         null
+
+    override fun startActionMode(callback: ActionMode.Callback, type: Int): ActionMode? =
+        null
 }
