@@ -112,21 +112,23 @@ class AppDelegate : Application() {
     )
 
     /**
-     * Evaluated once when the instance is built, while build still holds its initial "0", so this
-     * is false unless build is assigned before construction; loadPreference does not recompute it.
+     * Evaluated on each read from the current build, so it follows the value set by
+     * loadPreference or a later login.
      */
-    val includeAppServerGroup = build.toIntOrNull()?.let { it >= 176000 } ?: false
+    val includeAppServerGroup: Boolean
+        get() = build.toIntOrNull()?.let { it >= 176000 } ?: false
 
     /**
-     * Built once at construction from options, with "Sub-Group" inserted first; "Application
-     * Server Group" is kept only when includeAppServerGroup was true at that moment.
+     * Built on each read from options, with "Sub-Group" inserted first; "Application
+     * Server Group" is kept only when includeAppServerGroup is true at that moment.
      */
-    val extendedOptions = buildMap {
-        put("Sub-Group", "sub-group")
-        options
-            .filter { !(it.key == "Application Server Group" && !includeAppServerGroup) }
-            .forEach { (key, value) -> put(key, value) }
-    }
+    val extendedOptions: Map<String, String>
+        get() = buildMap {
+            put("Sub-Group", "sub-group")
+            options
+                .filter { !(it.key == "Application Server Group" && !includeAppServerGroup) }
+                .forEach { (key, value) -> put(key, value) }
+        }
     private val settingUtil = SettingUtil.INSTANCE
 
     private fun initAppSharedPreferences() {
@@ -615,15 +617,14 @@ class AppDelegate : Application() {
         for (i in 0 until notificationBackupArrayLength) {
             try {
                 val tempObj = tempArray.getJSONObject(i)
-                // When "server" is absent it falls back to serverName, which makes tempServer
-                // equal the current server and drops that entry.
+                // When "server" is absent it falls back to serverName, so that entry is treated
+                // as belonging to the current server.
                 val tempServer = tempObj.optString("server", serverName)
                 val tempUser = tempObj.optString("user")
                 val tempPort = tempObj.optString("port")
-                // An entry is kept only if server, user and port all differ from the current ones,
-                // so any entry sharing even one of them with the current login is dropped along
-                // with the exact match.
-                if (tempServer != serverName && tempUser != user && tempPort != serverPort) {
+                // An entry is dropped only when server, user and port all match the current ones;
+                // the current settings are appended again below.
+                if (!(tempServer == serverName && tempUser == user && tempPort == serverPort)) {
                     updatedArray.put(tempObj)
                 }
             } catch (_: Exception) {
