@@ -26,8 +26,8 @@ class CustomMarkerRenderer(val string: String, val resources : DisplayMetrics, v
         // The text wraps at half the canvas width, so the box is never wider than that.
         val staticLayout = StaticLayout(string, textPaint, canvas.width / 2, Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false)
         textPaint.textAlign = Paint.Align.LEFT
-        // The canvas is saved but never restored here, so the translate below stays on the canvas
-        // after this call.
+        // The canvas is saved here and restored after drawing, so the translate below does not stay
+        // on the canvas after this call.
         canvas.save()
         var x = markerShape.x
         var y = markerShape.y
@@ -61,5 +61,6 @@ class CustomMarkerRenderer(val string: String, val resources : DisplayMetrics, v
                 paint
         )
         staticLayout.draw(canvas)
+        canvas.restore()
     }
 }
