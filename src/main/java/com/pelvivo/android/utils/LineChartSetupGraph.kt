@@ -157,9 +157,9 @@ fun setupGraph(
             val markerProperties = dataSetOption.getShapeProperties()
 
             dataSet.setDataSetOption(dataSetOption)
-            // This starts the series with the half-alpha color. When a matching entry exists in
-            // colors, the block below replaces it with the full color.
-            dataSet.color = fillColors[i]
+            // This starts the series with the half-alpha color when one exists. When a matching
+            // entry exists in colors, the block below replaces it with the full color.
+            fillColors.getOrNull(i)?.let { dataSet.color = it }
             dataSet.setHighlightEnabled(true)
 
             val finalDataSet = java.util.ArrayList<DataSet>()
