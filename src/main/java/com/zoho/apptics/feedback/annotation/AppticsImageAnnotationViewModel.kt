@@ -395,8 +395,8 @@ class AppticsImageAnnotationViewModel : ViewModel() {
                 blurredBitmap!!,
                 if (rectStartX > 0) rectStartX - 1 else 0,
                 if (rectStartY > 0) rectStartY - 1 else 0,
-                1 + rectWidth,
-                1 + rectHeight
+                minOf(1 + rectWidth, blurredBitmap!!.width),
+                minOf(1 + rectHeight, blurredBitmap!!.height)
             )
 
         } else {
