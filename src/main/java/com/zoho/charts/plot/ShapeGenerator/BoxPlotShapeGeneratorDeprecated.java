@@ -338,10 +338,10 @@ public class BoxPlotShapeGeneratorDeprecated extends TextShapeGenerator {
                             }
 
                             float centerX = (pixelLeft + pixelRight) / 2;
-                            // Both whisker values are parsed even when whiskers are hidden,
+                            // Each configured whisker value is parsed even when whiskers are hidden,
                             // because each label's placement compares the min and max values.
-                            double minWhisker = Double.parseDouble(e.objectData.get(boxPlotOptions.minWhiskersDataIndex).toString());
-                            double maxWhisker = Double.parseDouble(e.objectData.get(boxPlotOptions.maxWhiskersDataIndex).toString());
+                            double minWhisker = boxPlotOptions.minWhiskersDataIndex >= 0 ? Double.parseDouble(e.objectData.get(boxPlotOptions.minWhiskersDataIndex).toString()) : Double.NaN;
+                            double maxWhisker = boxPlotOptions.maxWhiskersDataIndex >= 0 ? Double.parseDouble(e.objectData.get(boxPlotOptions.maxWhiskersDataIndex).toString()) : Double.NaN;
 
                             if (showMinWhisker) {
                                 WhiskerShape whiskerLineVertical = new WhiskerShape();
