@@ -587,7 +587,9 @@ public class WaterFallShapeGenerator extends TextShapeGenerator {
 
                             connectorLine.setColor(waterFallPlotOptions.connectorLineColor);
                             connectorLine.setStrokeWidth(waterFallPlotOptions.connectorLineStrokeWidth);
-                            connectorShapes.add(connectorLine);
+                            if (waterFallPlotOptions.isConnectorLineEnabled) {
+                                connectorShapes.add(connectorLine);
+                            }
                             yB = yT;
                             xBasePx = xPxBase;
                         }
