@@ -296,7 +296,7 @@ public class ArcShape extends AbstractShape {
             if (getSliceAngle() >= 0) {
                 // Start above end means the slice crosses 0 degrees. For example, start 300 and
                 // end 30 match [300, 360] or [0, 30].
-                if (startAngle2 > endAngle2) {//case 1
+                if (startAngle2 > endAngle2 || getSliceAngle() >= 360f) {//case 1
                     return (angle >= startAngle2 && angle <= 360) || (angle >= 0 && angle <= endAngle2);
                 } else {
                     return angle >= startAngle2 && angle <= endAngle2;
@@ -312,7 +312,7 @@ public class ArcShape extends AbstractShape {
             }
         }else{
             if(getSliceAngle() < 0f){
-                if (startAngle2 > endAngle2) {//case 1
+                if (startAngle2 > endAngle2 || getSliceAngle() <= -360f) {//case 1
                     return (angle >= startAngle2 && angle <= 360) || (angle >= 0 && angle <= endAngle2);
                 } else {
                     return angle >= startAngle2 && angle <= endAngle2;
