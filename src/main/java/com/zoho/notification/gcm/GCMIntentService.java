@@ -15,8 +15,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		// This is built before any callback runs, so the delayed broadcast and the listener always
-		// get a non-null intent.
+		// This is built before any callback runs, so the delayed broadcast always gets a non-null
+		// intent.
 		intent = new Intent("broadcast_notification");
 	}
 
@@ -41,7 +41,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		GCMNotification zhn = GCMNotification.INSTANCE;
 		NotificationListener notificationListner = zhn.getNotificationListner();
 		if (notificationListner != null) {
-			notificationListner.onMessageReceived(intent);
+			notificationListner.onMessageReceived(gcmIntent);
 		}
 		// A mode other than 1001, 1002 or 1003 neither notifies nor broadcasts.
 		switch (zhn.getNotificationMode()) {
