@@ -31,18 +31,18 @@ class Gasoline {
 		try {
 			configs = new ConcurrentHashMap<>();
 			configs.put("app_name", getAppName());
-			configs.put("zanal_config_api_token", getStringResource("zanal_config_api_token"));
-			configs.put("zanal_config_mode", getStringResource("zanal_config_mode"));
-			configs.put("zanal_config_baseurl", getStringResource("zanal_config_baseurl"));
-			configs.put("zanal_config_appid", getStringResource("zanal_config_appid"));
-			configs.put("version_name", getAppVersionName());
+			putConfig("zanal_config_api_token", getStringResource("zanal_config_api_token"));
+			putConfig("zanal_config_mode", getStringResource("zanal_config_mode"));
+			putConfig("zanal_config_baseurl", getStringResource("zanal_config_baseurl"));
+			putConfig("zanal_config_appid", getStringResource("zanal_config_appid"));
+			putConfig("version_name", getAppVersionName());
 			configs.put("release_version", getAppReleaseVersion());
 			configs.put("country", getCountryName());
 			configs.put("os_version", getAndroidVersion());
 			configs.put("device_name", getDeviceName());
 			configs.put("zanal_config_show_logs", getBooleanResource("zanal_config_show_logs"));
 			configs.put("zanal_config_sync_adapter", getBooleanResource("zanal_config_sync_adapter"));
-			configs.put("device_udid", getDeviceUDID());
+			putConfig("device_udid", getDeviceUDID());
 			configs.put("service_provider", getServiceProvider());
 			configs.put("time_zone", getTimeZone());
 			// Validation runs after the map is published to the static field, so getConfig can see
@@ -51,6 +51,10 @@ class Gasoline {
 		} catch (Exception e) {
 			throw new EngineFailure(e.getMessage());
 		}
+	}
+
+	private static void putConfig(String key, Object value) {
+		configs.put(key, value != null ? value : "");
 	}
 
 	static void updateAppMeta() {
