@@ -180,6 +180,7 @@ object AsyncTaskClass {
                         LoginModuleUtil.fortrustallowedvalue="true"
                         disableTrustCertificateValidation()
                     } else {
+                        LoginModuleUtil.fortrustallowedvalue="false"
                         enableTrustCertificateValidation()
                     }
                 }
@@ -398,11 +399,11 @@ object AsyncTaskClass {
 
                 }else {
 
-                var urlTemp = URL(domain, servername, portNo!!.toInt(), "mobileNativeLogin?operationName=twoFactorAuth")
+                var urlTemp = URL(domain, servername, portNo!!.toInt(), "/mobileNativeLogin?operationName=twoFactorAuth")
 
                 if(isResendOTP){
 
-                    urlTemp = URL(domain, servername, portNo!!.toInt(), "mobileNativeLogin?operationName=resendOTP")
+                    urlTemp = URL(domain, servername, portNo!!.toInt(), "/mobileNativeLogin?operationName=resendOTP")
 
                 }
 
