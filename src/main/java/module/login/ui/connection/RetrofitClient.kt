@@ -48,7 +48,7 @@ class RetrofitClient {
 
         // Validation is only enforced for https when untrusted certificates were not allowed
         private fun shouldEnableTrustValidationForDomain(domain: String, isAllowed: String): Boolean {
-            return if (domain == "https") {
+            return if (domain == "https" || LoginModuleUtil.productName == "apm") {
                 if (isAllowed == "true") {
                     LoginModuleUtil.fortrustallowedvalue = "true"
                     false
