@@ -1854,6 +1854,7 @@ class LoginModuleFragment : Fragment(),
                                 // login attempt.
                                 if (encryptedPass == "Err-1" || encryptedPass == "Err-2" || encryptedPass == "Err-3") {
 
+                                    loginPageEnabler(true)
                                     showBottomSheetDialogLoginError(
                                         " $encryptedPass " + getString(R.string.encryption_generic_error)
                                     )
