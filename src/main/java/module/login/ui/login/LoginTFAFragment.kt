@@ -610,6 +610,12 @@ class LoginTFAFragment : Fragment(), ContextMenu.ContextMenuInfo {
                         }
                     } catch (e: Exception) {
                     }
+                } else {
+                    setProgressBarVisible(false)
+                    failureevent?.onTFAFailed()
+                    if (isAdded) {
+                        commonExceptionDialog("something went wrong,please try again", true)
+                    }
                 }
             }
 
@@ -619,7 +625,9 @@ class LoginTFAFragment : Fragment(), ContextMenu.ContextMenuInfo {
             override fun onFailure(call: Call<String>, t: Throwable) {
                 setProgressBarVisible(false)
                 if (t is SocketTimeoutException || t is TimeoutException) {
-                    commonExceptionDialog("server not reachable", false)
+                    if (isAdded) {
+                        commonExceptionDialog("server not reachable", false)
+                    }
                 } else {
                     createSessionExpiredDialog()
                 }
