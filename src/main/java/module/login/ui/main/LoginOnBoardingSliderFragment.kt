@@ -414,4 +414,10 @@ class LoginOnBoardingSliderFragment : Fragment() {
             // ignored
         }
     }
+
+    override fun onDestroyView() {
+        timer?.cancel()
+        timer = null
+        super.onDestroyView()
+    }
 }
