@@ -3,6 +3,7 @@ package module.login.ui.utilities
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.net.http.SslError
@@ -113,8 +114,10 @@ class SAMLWebViewActivity : AppCompatActivity() {
             val userAgentString = LoginHelper.getUserAgent()
             webView.settings.userAgentString = userAgentString
 
-            // Enables remote debugging of the WebView contents.
-            WebView.setWebContentsDebuggingEnabled(true)
+            // Enables remote debugging of the WebView contents in debuggable builds.
+            WebView.setWebContentsDebuggingEnabled(
+                (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+            )
 
             webView.webViewClient = object : WebViewClient() {
 
@@ -138,7 +141,7 @@ class SAMLWebViewActivity : AppCompatActivity() {
                     }else {
                         view.loadUrl(url)
                     }
-                    return false
+                    return true
                 }
 
                 override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
