@@ -139,7 +139,7 @@ fun RangeSlider(
             onValueChange = { newStart ->
                 onValueChange(Pair(newStart.coerceIn(valueRange), values.endInclusive))
             },
-            modifier = modifier,
+            modifier = modifier.weight(1f),
             valueRange = valueRange,
             steps = steps,
             colors = colors
@@ -148,7 +148,7 @@ fun RangeSlider(
         // set applied to the start thumb.
         Slider(value = values.endInclusive.toFloat(),
             onValueChange = { newEnd -> onValueChange(Pair(values.start, newEnd.coerceIn(valueRange))) },
-            modifier = modifier,
+            modifier = modifier.weight(1f),
             valueRange = valueRange,
             steps = steps,
         )
@@ -245,7 +245,7 @@ fun CustomSlider(
                     }
                     .pointerInput(Unit) {
                         detectDragGestures { change, dragAmount ->
-                            val newStart = (startValue + (change.position.x - change.position.x) / 10).coerceIn(range)
+                            val newStart = (startValue + dragAmount.x / 10).coerceIn(range)
                             startValue = newStart
                             // The reported range is rebuilt from both local values on each drag
                             // event.
@@ -265,7 +265,7 @@ fun CustomSlider(
                     }
                     .pointerInput(Unit) {
                         detectDragGestures { change, dragAmount ->
-                            val newEnd = (endValue + (change.position.x - change.position.x) / 10).coerceIn(range)
+                            val newEnd = (endValue + dragAmount.x / 10).coerceIn(range)
                             endValue = newEnd
                             onRangeChanged(startValue..endValue)
                         }
