@@ -281,6 +281,12 @@ public class NavigationDrawerFragments extends Fragment implements
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		cleanupCursor();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		cleanupCursor();
@@ -324,6 +330,7 @@ public class NavigationDrawerFragments extends Fragment implements
 				// the cached rows are shown without a network call.
 				if (pull == 1 || cur.getCount() == 0) {
 					pull = 0;
+					cur.close();
 					try {
 						// Adapter observers are paused while the table is deleted and refilled, so
 						// the list does not react to half-written data. populatelistview turns
@@ -377,6 +384,7 @@ public class NavigationDrawerFragments extends Fragment implements
 				// onPostExecute pick a toast, a dialog or neither.
 				ch = 1;
 				handle = 1;
+				cur.close();
 				cur = cursorUtil.getMonitorGroups();
 			}
 
@@ -469,7 +477,7 @@ public class NavigationDrawerFragments extends Fragment implements
 			if (dataAdapter1 == null) {
 
 				group_cursor = cur;
-				grplistView.addFooterView(view, null, true);
+				grplistView.addFooterView(view, null, false);
 				grplistView.setEmptyView(emptyview_layout);
 				grplistView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
