@@ -98,8 +98,9 @@ class AlarmDetailsFragment : Fragment() {
      * General helper function to handle all api callback
      */
     private fun Pair<ApiResult, String>.handleAPIResult(){
-        // second value is a optional message to show to user
-        if(this.second.isEmpty()){
+        // second value is a optional message to show to user; a screen left while the request
+        // ran shows nothing
+        if(this.second.isEmpty() || !isAdded){
             return
         }
         if (this.first == ApiResult.SUCCESS) {

@@ -76,8 +76,8 @@ class MonitorDetailsFragment : Fragment(), OnDateTimeSelectedListener {
 
     fun handleAPIResult(data: Pair<ApiResult, String>) {
         // An empty message means there is nothing to report, so neither a toast nor a dialog is
-        // shown.
-        if (data.second == "")
+        // shown; nor is one on a screen left while the request ran.
+        if (data.second == "" || !isAdded)
             return
         if (data.first == ApiResult.SUCCESS) {
             val toast = Toast.makeText(requireContext(), data.second, Toast.LENGTH_SHORT)
