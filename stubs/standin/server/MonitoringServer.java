@@ -1314,7 +1314,6 @@ public final class MonitoringServer {
         }
         Arrays.sort(sums);
         double p95 = n == 0 ? 0.01 : r2(sums[Math.max(0, (int) Math.ceil(0.95 * n) - 1)]);
-        if (p95 == Math.rint(p95)) p95 += 0.01;
         return o("chart_data", rows, "percentile_95", ja(p95), "legends", new JSONArray(legends), "units", ja(unit));
     }
 
