@@ -62,7 +62,7 @@ class HostFilterItem(
         if (!fragment.isApplication) {
 
             val isDropDown = remember { mutableStateOf(false) }
-            var isFilterAppliedInitiated by remember { mutableStateOf(false) }
+            var isFilterAppliedInitiated by fragment.hostRestored
 
             // Reset clears the selection to index -1 and the "Show All" label; this runs on every
             // recomposition while resetClicked is true.

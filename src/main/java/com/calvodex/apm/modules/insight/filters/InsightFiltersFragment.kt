@@ -95,6 +95,10 @@ class InsightFiltersFragment : Fragment() {
     // pick instead of restoring the applied choice; they live as long as the picks above.
     internal val agentTypeChanged = mutableStateOf(false)
     internal val sortingChanged = mutableStateOf(false)
+    // Set once the application or host row has restored the applied choice, so that row, scrolled
+    // out and back, does not restore it again over a later pick.
+    internal val applicationRestored = mutableStateOf(false)
+    internal val hostRestored = mutableStateOf(false)
 
     var isFilterApplied :Boolean =false
     var isResetClicked:Boolean = false

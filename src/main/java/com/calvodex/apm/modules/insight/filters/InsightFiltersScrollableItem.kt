@@ -21,8 +21,6 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -55,7 +53,7 @@ class InsightFiltersScrollableItem(
         // The application picker is drawn only when the fragment is not showing a single
         // application; otherwise this item emits nothing.
         if (!fragment.isApplication) {
-            var isFilterAppliedInitiated by remember { mutableStateOf(false) }
+            var isFilterAppliedInitiated by fragment.applicationRestored
             // Reset wins over the stored filter: the index goes back to -1 and the label to "Show
             // All". Because resetClicked is fixed when the class is built, this runs on every
             // recomposition of that instance.
