@@ -226,11 +226,15 @@ class MainScreenTest {
     }
 
     @Test
-    fun eachCountOfAGroupOpensThatManyMonitors() {
+    fun eachCountOfAGroupOrAnInfrastructureTypeOpensThatManyMonitors() {
         val activity = launch()
         TestSupport.waitUntil { activity.dashboardLoaded() }
-        for (counter in listOf(R.id.avail_up, R.id.avail_down, R.id.avail_unknown, R.id.health_critical, R.id.health_warning, R.id.health_clear, R.id.health_unknown)) {
-            val count = activity.groupRow("Web Shop").findViewById<TextView>(counter)
+        val all = listOf(R.id.avail_up, R.id.avail_down, R.id.avail_unknown, R.id.health_critical, R.id.health_warning, R.id.health_clear, R.id.health_unknown)
+        // the group row of Web Shop, then the up and down counts of the infrastructure snapshot's
+        // first row (the stand-in counts an unmanaged monitor's availability as unknown)
+        for ((row, counters) in listOf({ activity.groupRow("Web Shop") } to all, { activity.card(3) } to all.take(2)))
+        for (counter in counters) {
+            val count = row().findViewById<TextView>(counter)
             val n = count.text.toString().toIntOrNull() ?: continue
             count.performClick()
             TestSupport.waitUntil { activity.current() is DashboardMonitorsFragment }
@@ -316,10 +320,16 @@ class MainScreenTest {
         TestSupport.signIn(server, "admin")
         val payload = JSONObject().put("data", JSONObject().put("source", "10000103")).toString()
         val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).putExtra("fcm_payload", payload)
-        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-        val activity = controller!!.get()
-        TestSupport.waitUntil { activity.navController.currentDestination?.id == R.id.alarmDetailsFragment }
-        assertEquals("10000103", activity.current().requireArguments().getString("resourceID"))
+        // also from a server before 16480, whose start destination, the monitor groups, has no
+        // action to the alarm details
+        for (build in listOf(null, "16400")) {
+            build?.let { b -> AppDelegate.getAppDelegateInstance().let { it.prefWriteKey("admin", it.role, b) } }
+            controller?.pause()?.stop()?.destroy()
+            controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+            val activity = controller!!.get()
+            TestSupport.waitUntil { activity.navController.currentDestination?.id == R.id.alarmDetailsFragment }
+            assertEquals("10000103", activity.current().requireArguments().getString("resourceID"))
+        }
     }
 
     @Test

@@ -101,11 +101,13 @@ class InsightFiltersTest : InsightScreenTest() {
     fun anApplicationOrAHostChosenLeavesOnlyItsInstances() {
         openInstances()
         shown(instances)
-        val ins = instances.first { it.getString("name") == "checkout-02" }
+        val ins = instances.first { it.getString("name") == "catalog-01" }
         val app = appOf(ins)
 
         openFilters()
         click("Show All", 0)
+        // the chooser's search leaves only that application, which is not the first in its list
+        type("Search", app.drop(1))
         click(app)
         click("APPLY")
         shown(instances.filter { it.getString("appId") == ins.getString("appId") })

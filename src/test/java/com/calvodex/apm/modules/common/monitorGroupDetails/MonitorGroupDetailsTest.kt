@@ -127,6 +127,12 @@ class MonitorGroupDetailsTest {
         groupAction(activity, "Suppress alarms", confirm = true)
         waitFor("suppressed") { group("10000001")!!.has("suppressedUntil") && shows("Unmanaged") }
         waitFor("told") { ShadowToast.getTextOfLatestToast() == "Alarms suppressed for Web Shop until they are managed again." }
+        // a sheet opened after the suppress does its own action, not another suppress
+        activity.view(R.id.btn_associate).performClick()
+        waitFor("monitors to associate") { shows("build-server") }
+        click("build-server")
+        click("Associate", last = true)
+        waitFor("associated") { members("10000001").contains("10000115") }
     }
 
     @Test
