@@ -358,7 +358,7 @@ fun setupGraph(
  * for each visible entry.
  */
 fun getHighLightedShapes(entries: List<Entry>, chartBase: ZChart): IShape {
-    val dataSet: DataSet = chartBase.data.getDataSetForEntry(entries[0]) as DataSet
+    val dataSet: DataSet = chartBase.data.getDataSetForEntry(entries[0])
     var markerShape: MarkerShape
     val shape = SimplePathShape()
     val shape2 = SimplePathShape()
@@ -392,7 +392,7 @@ fun getHighLightedShapes(entries: List<Entry>, chartBase: ZChart): IShape {
     val markers = ArrayList<IShape>(entries.size)
 
     for (entry in entries) {
-        val currentDataset = chartBase.data.getDataSetForEntry(entry) as DataSet
+        val currentDataset = chartBase.data.getDataSetForEntry(entry)
 
         val entryIndex = currentDataset.getEntryIndex(entry)
         val legendIndex: Int = chartBase.data.getIndexOfDataSet(currentDataset)

@@ -82,7 +82,7 @@ class PushNotificationsFragment : Fragment(){
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
         inflater.inflate(R.menu.notification_save_action,menu)
-        saveOption = menu.findItem(R.id.action_notify) as MenuItem
+        saveOption = menu.findItem(R.id.action_notify)
         // The observer is tied to the view lifecycle, so it stops updating the menu item once the
         // view is destroyed.
         modified.observe(viewLifecycleOwner){

@@ -32,7 +32,7 @@ object NotificationUtil {
             val registerNotificationResponse = API.service.registerNotification(
                 firebaseDeviceToken = firebaseDeviceToken,
                 enabledNotifications = enabledNotifications,
-            ) as String
+            )
             val jsonObject = JSONObject(registerNotificationResponse)
             val response_code = jsonObject.optString("response-code", "0")
             // A non-numeric response code throws here and falls through to the generic failure

@@ -84,7 +84,7 @@ public class BoxPlotShapeGeneratorDeprecated extends TextShapeGenerator {
                 double baseLine = chart.getBaseLine() != null ? chart.getBaseLine().value : 0.0d;
                 // Half the bar width in domain units, so the box spans xValue - barWidth to xValue
                 // + barWidth.
-                float barWidth = (float) ((boxPlotOptions.fBarWidth) / 2f);
+                float barWidth = boxPlotOptions.fBarWidth / 2f;
                 boolean isRotated = chart.isRotated();
                 // Values already converted per axis index, then per data set index, then per entry
                 // index; each array holds x at [0] and the two box range values at [1] and [2].
@@ -109,7 +109,7 @@ public class BoxPlotShapeGeneratorDeprecated extends TextShapeGenerator {
                 // bar-plus-space fraction times half the band option. E.g. 100 px per unit,
                 // fBarWidth 0.6, fBarSpace 0.4, whiskersBandWidth 0.5 gives 100 * 1.0 * 0.25 = 25
                 // px on each side of the centre.
-                float whiskerBand = xTransformer.getPixelRangeForDomainValue(1) * (float) (boxPlotOptions.fBarWidth + boxPlotOptions.fBarSpace) * (boxPlotOptions.whiskersBandWidth / 2f);
+                float whiskerBand = xTransformer.getPixelRangeForDomainValue(1) * (boxPlotOptions.fBarWidth + boxPlotOptions.fBarSpace) * (boxPlotOptions.whiskersBandWidth / 2f);
                 boolean shouldDrawWhiskers = showMaxWhisker || showMinWhisker;
                 boolean areWhiskersOverlay = shouldDrawWhiskers && boxPlotOptions.whiskerShowOn == BarRangePlotOption.ShowType.OVERLAY;
 
@@ -253,10 +253,10 @@ public class BoxPlotShapeGeneratorDeprecated extends TextShapeGenerator {
 
                                     if (drawValueLabel != null) {
                                         RectF labelRect = LABEL_RECT;
-                                        labelRect.left = (float) bar.getX();
-                                        labelRect.top = (float) bar.getY();
-                                        labelRect.right = (float) (bar.getX() + bar.getWidth());
-                                        labelRect.bottom = (float) (bar.getY() + bar.getHeight());
+                                        labelRect.left = bar.getX();
+                                        labelRect.top = bar.getY();
+                                        labelRect.right = bar.getX() + bar.getWidth();
+                                        labelRect.bottom = bar.getY() + bar.getHeight();
 
                                         TextShape barLabel = generateLabelForBar(isInverted, isRotated, labelRect, maxLabelValue, drawValueLabel, padding, isDrawValueAbove, true);
                                         valueLabelShapeList.add(barLabel);
@@ -269,10 +269,10 @@ public class BoxPlotShapeGeneratorDeprecated extends TextShapeGenerator {
                                         // reversed, so inside/outside placement lands on the
                                         // opposite edge from the max label.
                                         RectF labelRect = LABEL_RECT;
-                                        labelRect.right = (float) bar.getX();
-                                        labelRect.bottom = (float) bar.getY();
-                                        labelRect.left = (float) (bar.getX() + bar.getWidth());
-                                        labelRect.top = (float) (bar.getY() + bar.getHeight());
+                                        labelRect.right = bar.getX();
+                                        labelRect.bottom = bar.getY();
+                                        labelRect.left = bar.getX() + bar.getWidth();
+                                        labelRect.top = bar.getY() + bar.getHeight();
 
                                         TextShape barLabel = generateLabelForBar(isInverted, isRotated, labelRect, minLabelValue, drawValueLabel, padding, !isDrawValueAbove, true);
                                         valueLabelShapeList.add(barLabel);
@@ -327,10 +327,10 @@ public class BoxPlotShapeGeneratorDeprecated extends TextShapeGenerator {
                                 String drawValueLabel = formatter.getFormattedValue(e, medianValue);
                                 if (boxPlotOptions.drawMedianValueEnabled && drawValueLabel != null) {
                                     RectF labelRect = LABEL_RECT;
-                                    labelRect.left = (float) medianLine.getStartX();
-                                    labelRect.top = (float) medianLine.getStartY();
-                                    labelRect.right = (float) medianLine.getEndX();
-                                    labelRect.bottom = (float) medianLine.getEndY();
+                                    labelRect.left = medianLine.getStartX();
+                                    labelRect.top = medianLine.getStartY();
+                                    labelRect.right = medianLine.getEndX();
+                                    labelRect.bottom = medianLine.getEndY();
 
                                     TextShape barLabel = generateLabelForBar(isInverted, isRotated, labelRect, medianValue, drawValueLabel, padding, true, false);
                                     textShapeArrayList.add(barLabel);
@@ -345,7 +345,7 @@ public class BoxPlotShapeGeneratorDeprecated extends TextShapeGenerator {
 
                             if (showMinWhisker) {
                                 WhiskerShape whiskerLineVertical = new WhiskerShape();
-                                float minY = (float) transformerRef.getPixelForValue(minWhisker);
+                                float minY = transformerRef.getPixelForValue(minWhisker);
 
                                 whiskerLineVertical.setStartX(isRotated ? minY : centerX - whiskerBand);
                                 whiskerLineVertical.setEndX(isRotated ? minY : centerX + whiskerBand);
@@ -365,10 +365,10 @@ public class BoxPlotShapeGeneratorDeprecated extends TextShapeGenerator {
                                 String drawValueLabel = formatter.getFormattedValue(e, minWhisker);
                                 if (boxPlotOptions.drawWhiskersValueEnabled && drawValueLabel != null) {
                                     RectF labelRect = LABEL_RECT;
-                                    labelRect.left = (float) whiskerLineVertical.getStartX();
-                                    labelRect.top = (float) whiskerLineVertical.getStartY();
-                                    labelRect.right = (float) whiskerLineVertical.getEndX();
-                                    labelRect.bottom = (float) whiskerLineVertical.getEndY();
+                                    labelRect.left = whiskerLineVertical.getStartX();
+                                    labelRect.top = whiskerLineVertical.getStartY();
+                                    labelRect.right = whiskerLineVertical.getEndX();
+                                    labelRect.bottom = whiskerLineVertical.getEndY();
 
 
                                     // The min whisker label goes outside only when its value
@@ -382,7 +382,7 @@ public class BoxPlotShapeGeneratorDeprecated extends TextShapeGenerator {
 
                             if (showMaxWhisker) {
                                 WhiskerShape whiskerLineHorizontal = new WhiskerShape();
-                                float maxY = (float) transformerRef.getPixelForValue(maxWhisker);
+                                float maxY = transformerRef.getPixelForValue(maxWhisker);
 
                                 whiskerLineHorizontal.setStartX(isRotated ? maxY : centerX - whiskerBand);
                                 whiskerLineHorizontal.setEndX(isRotated ? maxY : centerX + whiskerBand);
@@ -402,10 +402,10 @@ public class BoxPlotShapeGeneratorDeprecated extends TextShapeGenerator {
                                 String drawValueLabel = formatter.getFormattedValue(e, maxWhisker);
                                 if (boxPlotOptions.drawWhiskersValueEnabled && drawValueLabel != null) {
                                     RectF labelRect = LABEL_RECT;
-                                    labelRect.left = (float) whiskerLineHorizontal.getStartX();
-                                    labelRect.top = (float) whiskerLineHorizontal.getStartY();
-                                    labelRect.right = (float) whiskerLineHorizontal.getEndX();
-                                    labelRect.bottom = (float) whiskerLineHorizontal.getEndY();
+                                    labelRect.left = whiskerLineHorizontal.getStartX();
+                                    labelRect.top = whiskerLineHorizontal.getStartY();
+                                    labelRect.right = whiskerLineHorizontal.getEndX();
+                                    labelRect.bottom = whiskerLineHorizontal.getEndY();
 
                                     TextShape barLabel = generateLabelForBar(isInverted, isRotated, labelRect, maxWhisker, drawValueLabel, padding, maxWhisker > minWhisker, false);
                                     textShapeArrayList.add(barLabel);

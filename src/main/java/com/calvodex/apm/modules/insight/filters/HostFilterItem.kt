@@ -83,7 +83,7 @@ class HostFilterItem(
                     // The label is looked up by position in allHostList, so the saved index is
                     // only meaningful while that list keeps the same order.
                     selectedHostText.value =
-                        fragment.apmInsightViewModel.allHostList[selectedHostIndex.intValue] as String
+                        fragment.apmInsightViewModel.allHostList[selectedHostIndex.intValue]
                 }
             }
 

@@ -71,11 +71,11 @@ class InsightFiltersScrollableItem(
                 selectedAppIndex.intValue = selectedAPPNameIndex
                 // An index of -1 means no application is selected, so the list is not read and the
                 // label keeps its current text. Any other index must be valid for
-                // allApplicationList, and that element must be a String, or the cast fails.
+                // allApplicationList.
                 if (selectedAPPNameIndex != -1) selectedAppText.value =
                     fragment.apmInsightViewModel.allApplicationList[
                         selectedAppIndex.intValue
-                    ] as String
+                    ]
             }
             Column(
                 modifier = Modifier.padding(start = 15.dp, end = 15.dp, bottom = 25.dp),
