@@ -398,15 +398,14 @@ fun getHighLightedShapes(entries: List<Entry>, chartBase: ZChart): IShape {
         val legendIndex: Int = chartBase.data.getIndexOfDataSet(currentDataset)
         val axisIndex = currentDataset.axisIndex
 
-        val al = currentDataset.dataSetOption
-        val lro = al as LineRadarDataSetOption
+        val lineRadarOption = currentDataset.dataSetOption as LineRadarDataSetOption
 
-        if (currentDataset.isVisible && lro.getShapeProperties() != null) {
+        if (currentDataset.isVisible && lineRadarOption.getShapeProperties() != null) {
             // The highlight is the smaller marker side plus 2 dp. For example, a 4×4 px marker
             // gives 4 px plus 2 dp.
             val highlightRadius = Math.min(
-                lro.getShapeProperties().getSize().width,
-                lro.getShapeProperties().getSize().height
+                lineRadarOption.getShapeProperties().getSize().width,
+                lineRadarOption.getShapeProperties().getSize().height
             ) + Utils.convertDpToPixel(2f)
             // The marker is placed from the chart's stored value table, keyed by axis, dataset and
             // entry index, rather than from the entry itself. A missing key throws.
@@ -427,7 +426,7 @@ fun getHighLightedShapes(entries: List<Entry>, chartBase: ZChart): IShape {
                 markerShape.setY(pointsXY[1])
             }
             markerShape.setBoundSize(FSize.getInstance(highlightRadius, highlightRadius))
-            markerShape.setType(lro.getShapeProperties().type)
+            markerShape.setType(lineRadarOption.getShapeProperties().type)
             markerShape.setStyle(Paint.Style.FILL)
             markerShape.setColor(currentDataset.getColor())
             markers.add(markerShape)
