@@ -409,8 +409,8 @@ fun getHighLightedShapes(entries: List<Entry>, chartBase: ZChart): IShape {
             ) + Utils.convertDpToPixel(2f)
             // The marker is placed from the chart's stored value table, keyed by axis, dataset and
             // entry index, rather than from the entry itself. A missing key throws.
-            val pointsismForNewAxis = yDataValues[axisIndex]!![legendIndex]!![entryIndex]!!
-            pointsXY[0] = chartBase.xTransformer.getPixelForValue(pointsismForNewAxis[0])
+            val storedEntryXY = yDataValues[axisIndex]!![legendIndex]!![entryIndex]!!
+            pointsXY[0] = chartBase.xTransformer.getPixelForValue(storedEntryXY[0])
             pointsXY[1] =
                 chartBase.getYTransformer(currentDataset.axisIndex).getPixelForValue(
                     yDataValues[axisIndex]!![legendIndex]!![entryIndex]!![1]
