@@ -65,7 +65,7 @@ class TableAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder.itemViewType) {
             0 -> {
-                val headerViewHolder = holder as HeaderViewHolder
+                // The header row has nothing to bind.
             }
 
             1 -> {
