@@ -191,14 +191,12 @@ fun generateTableView(
  * nonzero value becomes Int.MAX_VALUE and 0 of 0 becomes 0 rather than throwing.
  */
 fun calculateDrawPercentage(actualValue: Int, total: Int): Int {
-    val percentage = (actualValue * 100.0 / total).toInt()
-    return percentage
+    return (actualValue * 100.0 / total).toInt()
 }
 
 /**
  * Same result as calculateDrawPercentage but with the arguments in reverse order.
  */
 private fun calculatePercentage(total: Int, actualValue: Int): Int {
-    val percentage = (actualValue * 100.0 / total).toInt()
-    return percentage
+    return (actualValue * 100.0 / total).toInt()
 }

@@ -807,8 +807,7 @@ class InsightDetailsViewModel : ViewModel() {
         if(valueString.length>0){
             val valueInMillis = valueString.toFloat()
             if(valueInMillis >= 1000){
-                 val value = (valueInMillis/1000).toDouble()
-                 return value
+                 return (valueInMillis/1000).toDouble()
             }
             return valueInMillis.toDouble()
 
@@ -987,9 +986,7 @@ class InsightDetailsViewModel : ViewModel() {
                                   isBackGround: Boolean = false){
         if(fetchForAIndex){
             viewModelScope.launch {
-                val job1 = async { fetchHBARGraphDataForRTGB(isApplications , resourceID,isBackGround, timeperiod) }
-                val responseOfjob1 = job1.await()
-                horizontalBarChartRTGB.value = responseOfjob1
+                horizontalBarChartRTGB.value = async { fetchHBARGraphDataForRTGB(isApplications , resourceID,isBackGround, timeperiod) }.await()
             }
         }
     }
