@@ -100,7 +100,7 @@ class AlarmsViewModel : ViewModel() {
     fun fetchAlarms(status: String, groupName: String) {
         loading[status]?.value = true
         viewModelScope.launch {
-            delay(250)
+            delay(API.DELAY)
             try {
                 val connectivityManager = AppDelegate.getAppDelegateInstance().getSystemService(android.content.Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 if (!connectivityManager.isNetworkAvailable()) {
@@ -184,7 +184,7 @@ class AlarmsViewModel : ViewModel() {
     fun fetchMonitorTypes() {
         group_loading.value = true
         viewModelScope.launch {
-            delay(250)
+            delay(API.DELAY)
             try {
                 val connectivityManager = AppDelegate.getAppDelegateInstance().getSystemService(android.content.Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 connectivityManager.isNetworkAvailable()
@@ -254,7 +254,7 @@ class AlarmsViewModel : ViewModel() {
     fun fetchMonitorGroups() {
         group_loading.value = true
         viewModelScope.launch {
-            delay(250)
+            delay(API.DELAY)
             try {
                 val connectivityManager = AppDelegate.getAppDelegateInstance().getSystemService(android.content.Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 connectivityManager.isNetworkAvailable()

@@ -69,7 +69,7 @@ class GroupsViewModel : ViewModel() {
     }
 
     suspend fun addNewMonitorGroup(context: Context, name: String?, isWebAppGroup : Boolean = false, locationId: String?, userId: String?, description: String?, checkedStates: List<Boolean>?) : String {
-        delay(250L)
+        delay(API.DELAY_ACTION)
         try {
             val map = AppDelegate.appDelegateInstance.options
 
@@ -129,7 +129,7 @@ class GroupsViewModel : ViewModel() {
     fun fetchAllUsers() {
         loading.value = true
          viewModelScope.launch {
-            delay(250L)
+            delay(API.DELAY)
             try {
                 // Retrieve ConnectivityManager to check network availability.
                 val cm = AppDelegate.appDelegateInstance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -198,7 +198,7 @@ class GroupsViewModel : ViewModel() {
     fun fetchAllLocations() {
         loading.value = true
         viewModelScope.launch {
-            delay(250L)
+            delay(API.DELAY)
             try {
                 // Retrieve ConnectivityManager to check network availability.
                 val cm = AppDelegate.appDelegateInstance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -285,7 +285,7 @@ class GroupsViewModel : ViewModel() {
     }
 
     suspend fun addNewSubGroup(context: Context, name: String?, groupType: String?, haID: String?, locationId: String?, userId: String?, description: String?) : String {
-        delay(250L)
+        delay(API.DELAY_ACTION)
         try {
             val cm =
                 AppDelegate.appDelegateInstance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -331,7 +331,7 @@ class GroupsViewModel : ViewModel() {
  * with the error text in exceptionMessage when the reply is not a list.
  */
 suspend fun fetchGroupsTask(type: String, groupsViewModel: GroupsViewModel) {
-    delay(250)
+    delay(API.DELAY)
     try {
         val cm = AppDelegate.appDelegateInstance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         if (!cm.isNetworkAvailable()) {

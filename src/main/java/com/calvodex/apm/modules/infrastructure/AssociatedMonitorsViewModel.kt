@@ -48,7 +48,7 @@ class AssociatedMonitorsViewModel: ViewModel() {
         loading.value = true
         viewModelScope.launch {
             // The request starts 250 ms after the call, while loading is already true.
-            delay(250)
+            delay(API.DELAY)
             try {
                 val connectivityManager = AppDelegate.appDelegateInstance
                     .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

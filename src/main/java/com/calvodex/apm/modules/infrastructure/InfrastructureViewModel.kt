@@ -38,7 +38,7 @@ class InfrastructureViewModel: ViewModel() {
         viewModelScope.launch {
             // The 250 ms pause runs before the connectivity check and the request. Every fetch
             // reports a result at least that late.
-            delay(250)
+            delay(API.DELAY)
             try {
                 val connectivityManager = AppDelegate.getAppDelegateInstance().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 if(!connectivityManager.isNetworkAvailable()){

@@ -71,7 +71,7 @@ class ApmInsightViewModel : ViewModel() {
         listFetchJob = viewModelScope.launch {
             // Waits 250 ms before raising the loading flag. A cancelled or superseded call that
             // ends during this window never touches any state.
-            delay(250)
+            delay(API.DELAY)
             _loading.value = true
             try {
                 (AppDelegate.appDelegateInstance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).apply {
@@ -249,7 +249,7 @@ class ApmInsightViewModel : ViewModel() {
      */
     fun fetchRetentionPeriod() {
         viewModelScope.launch {
-            delay(250)
+            delay(API.DELAY)
             try {
                 (AppDelegate.appDelegateInstance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).apply {
                     if (isNetworkAvailable()) {
@@ -286,7 +286,7 @@ class ApmInsightViewModel : ViewModel() {
     fun fetchSummary(isApplications: Boolean) {
         summaryFetchJob?.cancel()
         summaryFetchJob = viewModelScope.launch {
-            delay(250)
+            delay(API.DELAY)
             try {
                 (AppDelegate.appDelegateInstance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).apply {
                     if (isNetworkAvailable()) {

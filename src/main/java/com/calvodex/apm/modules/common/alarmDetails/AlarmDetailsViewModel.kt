@@ -39,7 +39,7 @@ class AlarmDetailsViewModel : ViewModel() {
             if (simulateLoadingEffect) {
                 // The 250 ms pause keeps the loading state visible long enough to be noticed even
                 // when the response is fast.
-                delay(250)
+                delay(API.DELAY)
             }
             callSuspendFunc(resourceID)
             if (simulateLoadingEffect) {
@@ -134,7 +134,7 @@ class AlarmDetailsViewModel : ViewModel() {
                 data.value = Pair(ApiResult.NO_INTERNET, null)
                 return Pair(ApiResult.NO_INTERNET, "")
             }
-            delay(250)
+            delay(API.DELAY_ACTION)
 
             // Builds from 15780 on take the action as a POST request, older ones as GET
             val res =

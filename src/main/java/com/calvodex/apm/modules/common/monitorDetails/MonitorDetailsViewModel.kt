@@ -32,7 +32,7 @@ class MonitorDetailsViewModel : ViewModel() {
         viewModelScope.launch {
             //added delay to simulate loading effect
             if(simulateLoadingEffect) {
-                delay(250)
+                delay(API.DELAY)
             }
             try {
                 val connectivityManager =
@@ -135,7 +135,7 @@ class MonitorDetailsViewModel : ViewModel() {
             }
 
             //added delay to simulate loading effect
-            delay(250)
+            delay(API.DELAY_ACTION)
 
             //response
             val response = when(action){

@@ -47,7 +47,7 @@ class MonitorGroupDetailsViewModel : ViewModel() {
     fun fetchMonitorGroupDetails(groupID: String, simulateLoadingEffect: Boolean = true) {
         if (simulateLoadingEffect) loading.value = true
         viewModelScope.launch {
-            if (simulateLoadingEffect) delay(250)
+            if (simulateLoadingEffect) delay(API.DELAY)
             try {
                 val cm = AppDelegate.appDelegateInstance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 if (!cm.isNetworkAvailable()) {
@@ -120,7 +120,7 @@ class MonitorGroupDetailsViewModel : ViewModel() {
 
     fun fetchAllMonitors(page:Int) {
         viewModelScope.launch {
-            delay(250)  //To Simulate Loading Effect
+            delay(API.DELAY)  //To Simulate Loading Effect
             try {
                 val cm = AppDelegate.appDelegateInstance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 if (!cm.isNetworkAvailable())
@@ -212,7 +212,7 @@ class MonitorGroupDetailsViewModel : ViewModel() {
                 data.value = Pair(com.calvodex.apm.api.ApiResult.NO_INTERNET, null)
                 return Pair(com.calvodex.apm.api.ApiResult.NO_INTERNET, "")
             }else{
-                delay(250)
+                delay(API.DELAY_ACTION)
                 val jsonString: String= when {
                     // "Unmanage" and "Suppress" both call unmanageMonitor and differ only through
                     // suppressAlerts and timeInMillis; any other action string, not just "Manage",
@@ -258,7 +258,7 @@ class MonitorGroupDetailsViewModel : ViewModel() {
                 data.value = Pair(com.calvodex.apm.api.ApiResult.NO_INTERNET, null)
                 return Pair(com.calvodex.apm.api.ApiResult.NO_INTERNET, "")
             }else{
-                delay(250)
+                delay(API.DELAY_ACTION)
                 // Any action other than "associate" or "dissociate" calls manageMonitor on the
                 // whole group; resID is ignored in that case.
                 val jsonString: String= when(action){
@@ -306,7 +306,7 @@ class MonitorGroupDetailsViewModel : ViewModel() {
                 data.value = Pair(NO_INTERNET, null)
                 return Pair(NO_INTERNET, "")
             } else {
-                delay(250)
+                delay(API.DELAY_ACTION)
 
                 val jsonString = API.service.deleteSubGroupFromMonitorGroup(haID = subGroupID)
 

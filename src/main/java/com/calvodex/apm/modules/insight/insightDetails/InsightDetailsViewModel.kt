@@ -84,7 +84,7 @@ class InsightDetailsViewModel : ViewModel() {
         resourceID: String
     ) {
         viewModelScope.launch {
-            delay(250L)
+            delay(API.DELAY)
              _loading.emit(true)
 
             run fetch@{
@@ -333,7 +333,7 @@ class InsightDetailsViewModel : ViewModel() {
 
     fun fetchResourceUsageOfInsightAppOrInstance(isApplications: Boolean, resourceID: String) {
         viewModelScope.launch {
-            delay(250L)
+            delay(API.DELAY)
             _loading.emit(true)
 
             try {
@@ -435,7 +435,7 @@ class InsightDetailsViewModel : ViewModel() {
         timePeriod: String
     ) {
         viewModelScope.launch {
-            delay(250L)
+            delay(API.DELAY)
             info_loading.emit(true)
 
             try {
@@ -845,7 +845,7 @@ class InsightDetailsViewModel : ViewModel() {
                  return errorResponse
              }
 
-             delay(250L)
+             delay(API.DELAY_ACTION)
              val type = if(isApplication) "app" else "ins"
              if(isManaged)
                  AppticsEvents.addEvent(ZAEvents.APMINSIGHT.detailsSuspendClicked)
@@ -1014,7 +1014,7 @@ class InsightDetailsViewModel : ViewModel() {
 
     fun fetchApdexAvailableResponse(isApplication: Boolean, resourceID: String,timeperiod: String){
         viewModelScope.launch {
-            delay(250L)
+            delay(API.DELAY)
             _loading.emit(true)
             try {
                 val connectivityManager =

@@ -91,7 +91,7 @@ class PingDialogFragment : BottomSheetDialogFragment() {
     private suspend fun ping(res: String) {
         // The short pause runs before the loader appears, so a refresh tap waits 250 ms before the
         // view changes.
-        kotlinx.coroutines.delay(250)
+        kotlinx.coroutines.delay(API.DELAY_ACTION)
         var output = ""
         makeVisible(binding.loader.id)
         var result = ApiResult.ERROR
