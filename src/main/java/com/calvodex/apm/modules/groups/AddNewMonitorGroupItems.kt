@@ -54,7 +54,7 @@ fun AddNewMonitorGroupScreenContent(
     val userDataState = rememberUpdatedState(userList)
     val locationInfoState = rememberUpdatedState(locationList)
 
-    AddNewMonitorGroupScreenLambda2(
+    AddNewMonitorGroupScreenBody(
         isNetworkAvailable, isLoading, retryTriggered, checkBoxList, context, selectedUsers,
         selectedLocation, isWebappGroup, enableCreateButton, groupName, groupDescription,
         showOwnerBottomSheet, showLocationBottomSheet, showGroupTypeBottomSheet,

@@ -41,7 +41,7 @@ import com.calvodex.apm.utils.application.AppDelegate
  * state holders, so the callers own the state and this class only reads and writes it. Each
  * recomposition rebuilds the layout from their current values.
  */
-internal class AddNewMonitorGroupScreenLambda2(
+internal class AddNewMonitorGroupScreenBody(
     private val isNetworkAvailable: MutableState<Boolean>,
     private val isLoading: MutableState<Boolean>,
     private val retryTriggered: MutableState<Boolean>,
