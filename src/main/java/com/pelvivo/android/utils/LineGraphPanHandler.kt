@@ -52,13 +52,13 @@ class LineGraphPanHandler(
                         chart.xTransformer.getValueForPixel(event.x),
                         chart.getYTransformer(axisIndex).getValueForPixel(event.y)
                     )
-                    val Entry = shape4.getEntryForXValue(valuesForTouch[0], valuesForTouch[1])
+                    val touchedEntry = shape4.getEntryForXValue(valuesForTouch[0], valuesForTouch[1])
                     val shortList = mutableListOf<Entry>()
                     chart.data.getDataSetByType(ZChart.ChartType.LINE).forEach {
                         if (it.isVisible)
                             // Gathers entries at the touched x from every visible line, so each
                             // series gets its own highlight.
-                            shortList.addAll(it.getVisibleEntriesForXValue(Entry.x))
+                            shortList.addAll(it.getVisibleEntriesForXValue(touchedEntry.x))
                     }
                     list.add(pointF)
                     // Nearest x-axis timestamp to the touched entry

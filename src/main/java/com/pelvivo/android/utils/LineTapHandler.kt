@@ -61,11 +61,11 @@ class LineTapHandler(
                     getYTransformer(axisIndex).getValueForPixel(event.getY())
                 )
 
-                val Entry = shape4.getEntryForXValue(valuesForTouch[0], valuesForTouch[1])
+                val touchedEntry = shape4.getEntryForXValue(valuesForTouch[0], valuesForTouch[1])
                 val shortList = mutableListOf<Entry>()
                 data.getDataSetByType(ZChart.ChartType.LINE).forEach {
                     if (it.isVisible)
-                        shortList.addAll(it.getVisibleEntriesForXValue(Entry.x))
+                        shortList.addAll(it.getVisibleEntriesForXValue(touchedEntry.x))
                 }
                 list.add(pointF)
                 // Nearest x-axis timestamp to the touched entry
