@@ -40,19 +40,19 @@ class LineGraphPanHandler(
             // scrolls.
             if (chart.viewPortHandler.scaleX == 1f && chart.viewPortHandler.scaleY == 1f) {
                 try {
-                    val shape1 = shape as AbstractShape
+                    val abstractShape = shape as AbstractShape
                     val df = DecimalFormat("#.##")
                     val list = mutableListOf<Entry>()
                     // Throws if the shape is not an AbstractShape holding a DataSet; the catch
                     // below then only clears highlights.
-                    val shape4 = shape1.data as DataSet
-                    val axisIndex = shape4.axisIndex
+                    val dataSet = abstractShape.data as DataSet
+                    val axisIndex = dataSet.axisIndex
 
                     val valuesForTouch = doubleArrayOf(
                         chart.xTransformer.getValueForPixel(event.x),
                         chart.getYTransformer(axisIndex).getValueForPixel(event.y)
                     )
-                    val touchedEntry = shape4.getEntryForXValue(valuesForTouch[0], valuesForTouch[1])
+                    val touchedEntry = dataSet.getEntryForXValue(valuesForTouch[0], valuesForTouch[1])
                     val shortList = mutableListOf<Entry>()
                     chart.data.getDataSetByType(ZChart.ChartType.LINE).forEach {
                         if (it.isVisible)

@@ -52,16 +52,16 @@ class LineTapHandler(
             // The constructor's zChart is used for drawing and selection, while entry lookup uses
             // the chart passed in.
             with(zChart) {
-                val shape1 = shape as AbstractShape
-                val shape4 = shape1.data as DataSet
-                val axisIndex = shape4.axisIndex
+                val abstractShape = shape as AbstractShape
+                val dataSet = abstractShape.data as DataSet
+                val axisIndex = dataSet.axisIndex
 
                 val valuesForTouch = doubleArrayOf(
                     getXTransformer().getValueForPixel(event.getX()),
                     getYTransformer(axisIndex).getValueForPixel(event.getY())
                 )
 
-                val touchedEntry = shape4.getEntryForXValue(valuesForTouch[0], valuesForTouch[1])
+                val touchedEntry = dataSet.getEntryForXValue(valuesForTouch[0], valuesForTouch[1])
                 val shortList = mutableListOf<Entry>()
                 data.getDataSetByType(ZChart.ChartType.LINE).forEach {
                     if (it.isVisible)
