@@ -23,15 +23,15 @@ import com.zoho.apptics.analytics.ZAEvents
 /**
  * Bundle keys for the fragment arguments; they must match the keys the sender writes.
  */
-private const val ARG_PARAM1 = "widget_id"
+private const val ARG_WIDGET_ID = "widget_id"
 
-private const val ARG_PARAM2 = "param_name"
+private const val ARG_PARAM_NAME = "param_name"
 
-private const val ARG_PARAM3 = "actual_count"
+private const val ARG_ACTUAL_COUNT = "actual_count"
 
-private const val ARG_PARAM4 = "monitor_type"
+private const val ARG_MONITOR_TYPE = "monitor_type"
 
-private const val ARG_PARAM5 = "monitor_category"
+private const val ARG_MONITOR_CATEGORY = "monitor_category"
 
 /**
  * The monitors behind a dashboard count, and the Cloud and EUM app lists of the drawer. widget_id
@@ -58,12 +58,12 @@ class DashboardMonitorsFragment : Fragment() {
             // The alarms screen's tabs hand the numbers over as text, the navigation actions as
             // Ints.
             @Suppress("DEPRECATION")
-            widgetId = it.get(ARG_PARAM1)?.toString()?.toIntOrNull() ?: 0
-            paramName = it.getString(ARG_PARAM2)
+            widgetId = it.get(ARG_WIDGET_ID)?.toString()?.toIntOrNull() ?: 0
+            paramName = it.getString(ARG_PARAM_NAME)
             @Suppress("DEPRECATION")
-            actualCount = it.get(ARG_PARAM3)?.toString()?.toIntOrNull() ?: 0
-            monitorType = it.getString(ARG_PARAM4) ?: ""
-            monitorCategory = it.getString(ARG_PARAM5) ?: ""
+            actualCount = it.get(ARG_ACTUAL_COUNT)?.toString()?.toIntOrNull() ?: 0
+            monitorType = it.getString(ARG_MONITOR_TYPE) ?: ""
+            monitorCategory = it.getString(ARG_MONITOR_CATEGORY) ?: ""
         }
     }
 

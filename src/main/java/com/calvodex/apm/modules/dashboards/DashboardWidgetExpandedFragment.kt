@@ -32,9 +32,9 @@ import com.zoho.apptics.analytics.AppticsEvents
 import com.zoho.apptics.analytics.ZAEvents
 import module.login.ui.utilities.LoginHelper
 
-private const val ARG_PARAM1 = "data"
-private const val ARG_PARAM2 = "widget_title"
-private const val ARG_PARAM3 = "is_infrastructure"
+private const val ARG_WIDGET_DATA = "data"
+private const val ARG_WIDGET_TITLE = "widget_title"
+private const val ARG_IS_INFRASTRUCTURE = "is_infrastructure"
 
 class DashboardWidgetExpandedFragment : Fragment(), WidgetExpandedClickListener {
     private var dataList: MutableList<Details>? = ArrayList()
@@ -51,7 +51,7 @@ class DashboardWidgetExpandedFragment : Fragment(), WidgetExpandedClickListener 
         // With no arguments at all, widgetTitle and isInfrastructure stay uninitialized, and the
         // first read in onViewCreated or onResume throws UninitializedPropertyAccessException.
         arguments?.let {
-            val listWidget = it.getParcelableArray(ARG_PARAM1)
+            val listWidget = it.getParcelableArray(ARG_WIDGET_DATA)
             // Elements that are not Details are dropped by filterIsInstance; a missing array
             // leaves dataList null, which onViewCreated treats as the no-data case, while an empty
             // array still builds an empty list and adapter.

@@ -26,9 +26,9 @@ import com.zoho.apptics.analytics.ZAEvents
 /**
  * These keys must equal the navigation argument names used by AssociatedMonitorsFragmentArgs.
  */
-private const val ARG_PARAM1 = "monitor_type_name"
-private const val ARG_PARAM2 = "monitor_group_name"
-private const val ARG_PARAM3 = "monitor_group_image_res"
+private const val ARG_MONITOR_TYPE_NAME = "monitor_type_name"
+private const val ARG_MONITOR_GROUP_NAME = "monitor_group_name"
+private const val ARG_MONITOR_GROUP_IMAGE_RES = "monitor_group_image_res"
 
 class AssociatedMonitorsFragment : Fragment() {
     private lateinit var binding: CommonSwipeToRefreshRecyclerLayoutBinding
