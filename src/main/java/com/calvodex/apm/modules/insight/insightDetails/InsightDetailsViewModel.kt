@@ -746,9 +746,9 @@ class InsightDetailsViewModel : ViewModel() {
                         for (i in 0 until chartData.length()) {
                             val chartDataOfIndex = chartData.optJSONArray(i)
                             keyLabels.add(chartDataOfIndex.get(0).toString())
-                            val convertedToSeconds = chartDataOfIndex.get(1).toString()
-                            if (convertedToSeconds.length > 0) {
-                                val vl = convertedToSeconds.toDouble()
+                            val rawValue = chartDataOfIndex.get(1).toString()
+                            if (rawValue.length > 0) {
+                                val vl = rawValue.toDouble()
                                 valueLabels.add(vl)
                             } else
                                 valueLabels.add(0.0)
