@@ -944,7 +944,7 @@ class InsightDetailsViewModel : ViewModel() {
         }else{
             viewModelScope.launch {
                 // line charts and bar charts are fetched concurrently within each group
-                val task1 = (0 until 7).map { i ->
+                val lineGraphJobs = (0 until 7).map { i ->
                    async {
                            fetchLineGraphDataForRTGB(
                                isApplications,
@@ -955,8 +955,8 @@ class InsightDetailsViewModel : ViewModel() {
                            )
                        }
                 }
-                val responsesOfTask1 = task1.awaitAll()
-                val job1 = (0 until 5).map { i ->
+                val lineGraphResponses = lineGraphJobs.awaitAll()
+                val barGraphJobs = (0 until 5).map { i ->
                     async {
                         fetchChartDataForPositionHBarGraph(
                             this@InsightDetailsViewModel,
@@ -967,9 +967,9 @@ class InsightDetailsViewModel : ViewModel() {
                         )
                     }
                 }
-                val responsesOfjob1 = job1.awaitAll()
-                lineChartsData.value = responsesOfTask1
-                horizontalBarChartsData.value = responsesOfjob1
+                val barGraphResponses = barGraphJobs.awaitAll()
+                lineChartsData.value = lineGraphResponses
+                horizontalBarChartsData.value = barGraphResponses
         }
         }
 
