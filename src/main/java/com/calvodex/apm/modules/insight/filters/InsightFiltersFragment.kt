@@ -460,7 +460,7 @@ class InsightFiltersFragment : Fragment() {
 
         LazyColumn(
             modifier = modifier,
-            content = scrollableItems1(
+            content = scrollableItemsContent(
                 resetClicked = resetClicked,
                 apdexRange = apdexRange,
                 this@InsightFiltersFragment,
@@ -552,7 +552,7 @@ class InsightFiltersFragment : Fragment() {
 
 
     /** Builds the rows of the filter list over the states of ScrollableItems. */
-    private fun scrollableItems1(
+    private fun scrollableItemsContent(
         resetClicked: Boolean,
         apdexRange: MutableState<ClosedFloatingPointRange<Float>>,
         fragment: InsightFiltersFragment,
