@@ -180,18 +180,18 @@ class MonitorGroupDetailsViewModel : ViewModel() {
 
     private fun compareUnManagedPercentage(previousData:String?, currentData:String?){
         // A null or non-numeric percentage counts as 0.0, so the comparison never throws.
-        val number1 = previousData?.toDoubleOrNull() ?: 0.0
-        val number2 = currentData?.toDoubleOrNull() ?: 0.0
+        val previousPercentage = previousData?.toDoubleOrNull() ?: 0.0
+        val currentPercentage = currentData?.toDoubleOrNull() ?: 0.0
 
         // Only a rise in the unmanaged percentage marks the group as not managed; a drop or no
         // change marks it managed.
-        if (number2 > number1) {
+        if (currentPercentage > previousPercentage) {
 
             isThisGroupManaged.value=false
-        } else if (number2 < number1) {
+        } else if (currentPercentage < previousPercentage) {
 
             isThisGroupManaged.value=true
-        } else if (number2 == number1) {
+        } else if (currentPercentage == previousPercentage) {
 
             isThisGroupManaged.value=true
 
