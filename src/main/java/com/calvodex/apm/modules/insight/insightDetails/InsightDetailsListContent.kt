@@ -41,7 +41,7 @@ internal class InsightDetailsListContent(
     private val insightList: List<InsightDetailsModel>,
     private val resourceUsage: List<InsightResourceUsageDataModel>,
     private val fragment: InsightDetailsFragment,
-    private val isMoinitorAvailable: String,
+    private val isMonitorAvailable: String,
     private val onRefresh: () -> Unit,
     private val chartDataState: List<LineGraphDataModel>,
     private val timePeriod: String,
@@ -56,7 +56,7 @@ internal class InsightDetailsListContent(
         item { with(InsightDetailsListItemContent(insightList, resourceUsage, fragment)) { Content() } }
         item {
             with(InsightDetailsListStatusItem(
-                isMoinitorAvailable,
+                isMonitorAvailable,
                 insightList,
                 shouldSkipFurtherItems,
                 fragment,
