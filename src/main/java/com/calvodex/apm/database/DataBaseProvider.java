@@ -111,52 +111,52 @@ public class DataBaseProvider extends ContentProvider {
 			// SQLiteDatabase.insert returns -1 on failure, so only a real row id yields a URI and
 			// a notification.
 			if (rowId > 0) {
-				Uri todoUri = ContentUris.withAppendedId(DBContract.MONITORGRPS_URI, rowId);
-				getContext().getContentResolver().notifyChange(todoUri, null);
-				return todoUri;
+				Uri insertedUri = ContentUris.withAppendedId(DBContract.MONITORGRPS_URI, rowId);
+				getContext().getContentResolver().notifyChange(insertedUri, null);
+				return insertedUri;
 			}
 			break;
 			
 		case MONITORTYPE:
 			long rowId1 = db.insert(DBContract.Table.TYPES_TABLE, null, values);
 			if (rowId1 > 0) {
-				Uri todoUri1 = ContentUris.withAppendedId(DBContract.MONITORTYPES_URI, rowId1);
-				getContext().getContentResolver().notifyChange(todoUri1, null);
-				return todoUri1;
+				Uri insertedUri = ContentUris.withAppendedId(DBContract.MONITORTYPES_URI, rowId1);
+				getContext().getContentResolver().notifyChange(insertedUri, null);
+				return insertedUri;
 			}
 			break;
 			
 		case OUTAGES:
 			long rowId2 = db.insert(DBContract.Table.MONITORS_TABLE, null, values);
 			if (rowId2 > 0) {
-				Uri todoUri2 = ContentUris.withAppendedId(DBContract.OUTAGES_URI, rowId2);
-				getContext().getContentResolver().notifyChange(todoUri2, null);
-				return todoUri2;
+				Uri insertedUri = ContentUris.withAppendedId(DBContract.OUTAGES_URI, rowId2);
+				getContext().getContentResolver().notifyChange(insertedUri, null);
+				return insertedUri;
 			}
 			break;			
 			
 		case ALARMS1:
 			long rowId3 = db.insert(DBContract.Table.CRITICAL_TABLE, null, values);
 			if (rowId3 > 0) {
-				Uri todoUri3 = ContentUris.withAppendedId(DBContract.ALARMS1_URI, rowId3);
-				getContext().getContentResolver().notifyChange(todoUri3, null);
-				return todoUri3;
+				Uri insertedUri = ContentUris.withAppendedId(DBContract.ALARMS1_URI, rowId3);
+				getContext().getContentResolver().notifyChange(insertedUri, null);
+				return insertedUri;
 			}
 			break;
 		case ALARMS2:
 			long rowId4 = db.insert(DBContract.Table.WARNING_TABLE, null, values);
 			if (rowId4 > 0) {
-				Uri todoUri4 = ContentUris.withAppendedId(DBContract.ALARMS2_URI, rowId4);
-				getContext().getContentResolver().notifyChange(todoUri4, null);
-				return todoUri4;
+				Uri insertedUri = ContentUris.withAppendedId(DBContract.ALARMS2_URI, rowId4);
+				getContext().getContentResolver().notifyChange(insertedUri, null);
+				return insertedUri;
 			}
 			break;
 		case ALARMS3:
 			long rowId5 = db.insert(DBContract.Table.CLEAR_TABLE, null, values);
 			if (rowId5 > 0) {
-				Uri todoUri5 = ContentUris.withAppendedId(DBContract.ALARMS3_URI, rowId5);
-				getContext().getContentResolver().notifyChange(todoUri5, null);
-				return todoUri5;
+				Uri insertedUri = ContentUris.withAppendedId(DBContract.ALARMS3_URI, rowId5);
+				getContext().getContentResolver().notifyChange(insertedUri, null);
+				return insertedUri;
 			}
 			break;
 		// An unknown URI is not rejected here. It falls through to the SQLException below, as
