@@ -120,7 +120,7 @@ private fun AlarmFilterSheet(filter: AlarmFilter, alarmsViewModel: AlarmsViewMod
     ModalBottomSheet(
         onDismissRequest = onDismiss,
         sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
-        dragHandle = if (filter == AlarmFilter.GROUP) lambda4 else lambda1
+        dragHandle = if (filter == AlarmFilter.GROUP) emptyGroupDragHandle else emptyDragHandle
     ) {
         when (filter) {
             AlarmFilter.TIME -> LazyColumn {
@@ -132,7 +132,7 @@ private fun AlarmFilterSheet(filter: AlarmFilter, alarmsViewModel: AlarmsViewMod
             AlarmFilter.TYPE -> FilterList(vm.monitorTypeList.collectAsState().value, vm) { types ->
                 LazyColumn(Modifier.heightIn(max = 480.dp)) {
                     item { OptionRow(stringResource(R.string.alarm_filter_all_types), vm.selectedMonitorType.isEmpty()) { choose("") } }
-                    item(content = lambda2)
+                    item(content = allTypesDivider)
                     items(types.flatMap { it.displayName.entries }.sortedBy { it.value }) { type ->
                         OptionRow(type.value, vm.selectedMonitorType == type.key) { choose(type.key) }
                     }
@@ -145,15 +145,15 @@ private fun AlarmFilterSheet(filter: AlarmFilter, alarmsViewModel: AlarmsViewMod
                     if (path.isNotEmpty()) {
                         item {
                             Row(Modifier.padding(start = 15.dp), verticalAlignment = Alignment.CenterVertically) {
-                                lambda6()
-                                TextButton(onClick = { path.clear() }, content = lambda7)
+                                goToLabel()
+                                TextButton(onClick = { path.clear() }, content = homeLabel)
                                 Text(path.joinToString(" / ") { it.displayName }, color = APMColors.titleTextColor)
                             }
                         }
-                        item(content = lambda5)
+                        item(content = groupPathDivider)
                     } else {
                         item { OptionRow(stringResource(R.string.alarm_filter_all_groups), vm.selectedMonitorGroup.isEmpty()) { choose("") } }
-                        item(content = lambda3)
+                        item(content = allGroupsDivider)
                     }
                     items(path.lastOrNull()?.subMonitorGroup ?: groups) { group ->
                         OptionRow(group.displayName, vm.selectedMonitorGroup == group.displayName,

@@ -21,7 +21,7 @@ import com.calvodex.apm.utils.APMColors
  * Composable lambda singletons used by the alarms fragment.
  */
 
-internal val lambda1: @Composable () -> Unit = {
+internal val emptyDragHandle: @Composable () -> Unit = {
     // Renders nothing.
 }
 
@@ -30,23 +30,23 @@ internal val lambda1: @Composable () -> Unit = {
  * 0.5.dp height, so the line starts 15.dp in from the item's left edge while keeping its thin
  * height.
  */
-internal val lambda2: @Composable LazyItemScope.() -> Unit = {
+internal val allTypesDivider: @Composable LazyItemScope.() -> Unit = {
     Divider(modifier = Modifier.height(0.5.dp).padding(start = 15.dp), color = APMColors.dividerColor)
 }
 
-internal val lambda3: @Composable LazyItemScope.() -> Unit = {
+internal val allGroupsDivider: @Composable LazyItemScope.() -> Unit = {
     Divider(modifier = Modifier.height(0.5.dp).padding(start = 15.dp), color = APMColors.dividerColor)
 }
 
-internal val lambda4: @Composable () -> Unit = {
+internal val emptyGroupDragHandle: @Composable () -> Unit = {
     // Renders nothing.
 }
 
 /**
  * This variant is twice as thick as the list dividers (1.dp against 0.5.dp) and uses the filter
- * divider colour, which sets it apart from the lambda2 and lambda3 separators.
+ * divider colour, which sets it apart from the allTypesDivider and allGroupsDivider separators.
  */
-internal val lambda5: @Composable LazyItemScope.() -> Unit = {
+internal val groupPathDivider: @Composable LazyItemScope.() -> Unit = {
     Divider(modifier = Modifier.height(1.dp).padding(start = 15.dp), color = APMColors.filterDividerColor)
 }
 
@@ -54,7 +54,7 @@ internal val lambda5: @Composable LazyItemScope.() -> Unit = {
  * Medium weight 500 is paired with the medium font file so the requested weight and the loaded
  * face agree.
  */
-internal val lambda6: @Composable RowScope.() -> Unit = {
+internal val goToLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = "Go to",
         style = TextStyle(
@@ -66,7 +66,7 @@ internal val lambda6: @Composable RowScope.() -> Unit = {
     )
 }
 
-internal val lambda7: @Composable RowScope.() -> Unit = {
+internal val homeLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = "Home",
         style = TextStyle(
