@@ -28,20 +28,20 @@ object `ComposableSingletons$UIComponentsKt` {
 
     internal val lambda_2: @Composable () -> Unit = { }
 
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val clearIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.ic_textfield_clear_black),
             contentDescription = "Clear Icon", tint = APMColors.tintColor)
     }
 
-    internal val lambda_4: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.back_white),
             contentDescription = "Back",
             modifier = Modifier)
     }
 
-    internal val lambda_5: @Composable () -> Unit = {
+    internal val hamburgerIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.ic_apm_hamburger),
             contentDescription = "Menu",
@@ -51,25 +51,25 @@ object `ComposableSingletons$UIComponentsKt` {
     /**
      * Empty RowScope content, so a row slot given this lambda stays blank.
      */
-    internal val lambda_6: @Composable RowScope.() -> Unit = { }
+    internal val emptyRowContent: @Composable RowScope.() -> Unit = { }
 
     /**
      * A null contentDescription marks the icon as decorative, so accessibility services skip it.
      */
-    internal val lambda_7: @Composable () -> Unit = {
+    internal val menuIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Menu,
             contentDescription = null)
     }
 
     /**
-     * Uses lambda_7 as its content, so tapping the menu icon calls actionButtonPressed(). The
+     * Uses menuIcon as its content, so tapping the menu icon calls actionButtonPressed(). The
      * button is always enabled.
      */
-    internal val lambda_8: @Composable () -> Unit = {
+    internal val menuButton: @Composable () -> Unit = {
         IconButton(
             onClick = { actionButtonPressed() },
-            content = lambda_7,
+            content = menuIcon,
             modifier = Modifier,
             enabled = true)
     }
@@ -78,14 +78,14 @@ object `ComposableSingletons$UIComponentsKt` {
      * Hint text for a millisecond field. 0xFF999999 is fully opaque grey, with the leading FF as
      * alpha.
      */
-    internal val lambda_9: @Composable () -> Unit = {
+    internal val millisecondsPlaceholder: @Composable () -> Unit = {
         androidx.compose.material3.Text(
             text = "Enter value in ms",
             modifier = Modifier,
             style = TextStyle(color = androidx.compose.ui.graphics.Color(0xFF999999), fontSize = 16.sp, fontWeight = FontWeight(400), fontFamily = FontFamily(Font(R.font.roboto_regular))))
     }
 
-    internal val lambda_10: @Composable () -> Unit = {
+    internal val clearTextIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Clear,
             contentDescription = "Clear text",
@@ -94,24 +94,24 @@ object `ComposableSingletons$UIComponentsKt` {
 
     /**
      * letterSpacing 1.4.sp is one tenth of the 14 sp font size. This label also uses weight 500
-     * with roboto_regular, unlike lambda_12.
+     * with roboto_regular, unlike tabColorRetryLabel.
      */
-    internal val lambda_11: @Composable RowScope.() -> Unit = {
+    internal val whiteRetryLabel: @Composable RowScope.() -> Unit = {
         Text("Retry", style = TextStyle(color = APMColors.colorWhite, fontSize = 14.sp, fontWeight = FontWeight(500), fontFamily = FontFamily(Font(R.font.roboto_regular)), letterSpacing = 1.4.sp))
     }
 
     /**
-     * Same text as lambda_11 but coloured insightSelectedTabTextColor, using roboto_medium at
+     * Same text as whiteRetryLabel but coloured insightSelectedTabTextColor, using roboto_medium at
      * weight 400.
      */
-    internal val lambda_12: @Composable RowScope.() -> Unit = {
+    internal val tabColorRetryLabel: @Composable RowScope.() -> Unit = {
         Text("Retry", style = TextStyle(color = APMColors.insightSelectedTabTextColor, fontSize = 14.sp, fontWeight = FontWeight(400), fontFamily = FontFamily(Font(R.font.roboto_medium))))
     }
 
     /**
-     * Same style as lambda_12, with only the label changed to "Activate".
+     * Same style as tabColorRetryLabel, with only the label changed to "Activate".
      */
-    internal val lambda_13: @Composable RowScope.() -> Unit = {
+    internal val activateLabel: @Composable RowScope.() -> Unit = {
         Text("Activate", style = TextStyle(color = APMColors.insightSelectedTabTextColor, fontSize = 14.sp, fontWeight = FontWeight(400), fontFamily = FontFamily(Font(R.font.roboto_medium))))
     }
 }

@@ -268,8 +268,8 @@ fun CustomActionBar(
                 ),
             contentAlignment = Alignment.Center
         ) {
-            if (showDrawer) `ComposableSingletons$UIComponentsKt`.lambda_5()
-            else `ComposableSingletons$UIComponentsKt`.lambda_4()
+            if (showDrawer) `ComposableSingletons$UIComponentsKt`.hamburgerIcon()
+            else `ComposableSingletons$UIComponentsKt`.backIcon()
         }
         Text(
             text = title,
@@ -418,7 +418,7 @@ fun CommonErrorView(message: String = "Error Occurred", onRetryClick: () -> Unit
             onClick = onRetryClick,
             shape = RoundedCornerShape(4.dp),
             colors = ButtonDefaults.buttonColors(containerColor = APMColors.tabFilterSelectedBorderColor),
-            content = `ComposableSingletons$UIComponentsKt`.lambda_11
+            content = `ComposableSingletons$UIComponentsKt`.whiteRetryLabel
         )
     }
 }
@@ -474,7 +474,7 @@ fun ErrorView(
             TextButton(
                 onClick = onClick,
                 modifier = Modifier.padding(top = 16.dp),
-                content = `ComposableSingletons$UIComponentsKt`.lambda_13
+                content = `ComposableSingletons$UIComponentsKt`.activateLabel
             )
         }
     }
@@ -525,7 +525,7 @@ fun ErrorViewFullScreen(
         )
         TextButton(
             onClick = ErrorViewFullScreenRetryAction(retryClicked),
-            content = `ComposableSingletons$UIComponentsKt`.lambda_12
+            content = `ComposableSingletons$UIComponentsKt`.tabColorRetryLabel
         )
     }
 }
@@ -785,7 +785,7 @@ fun SearchBox(
                     onSearchTextChanged("")
                     onCrossClicked()
                 },
-                content = `ComposableSingletons$UIComponentsKt`.lambda_3
+                content = `ComposableSingletons$UIComponentsKt`.clearIcon
             )
         }
     }
@@ -873,7 +873,7 @@ fun TextInputWithFloatingLabel(
         keyboardActions = KeyboardActions(onDone = { onButtonClick(text.value) }),
         trailingIcon = if (text.value.isNotEmpty()) {
             {
-                IconButton(onClick = ClearTextAction(onTextChange, text), content = `ComposableSingletons$UIComponentsKt`.lambda_10)
+                IconButton(onClick = ClearTextAction(onTextChange, text), content = `ComposableSingletons$UIComponentsKt`.clearTextIcon)
             }
         } else null
     )
@@ -1010,14 +1010,14 @@ fun filterAvgResponseTime(
                 .fillMaxWidth()
                 .semantics { contentDescription = "Response time value" },
             singleLine = true,
-            placeholder = `ComposableSingletons$UIComponentsKt`.lambda_9,
+            placeholder = `ComposableSingletons$UIComponentsKt`.millisecondsPlaceholder,
             textStyle = TextStyle(color = APMColors.titleTextColor, fontSize = 16.sp, fontFamily = regularFont),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done),
             trailingIcon = if (textEntered.value.isNotEmpty()) {
                 {
                     IconButton(
                         onClick = FilterAvgResponseTimeClearAction(onAvgResponseTimeChanged, textEntered, keySelected, isTyping),
-                        content = `ComposableSingletons$UIComponentsKt`.lambda_10
+                        content = `ComposableSingletons$UIComponentsKt`.clearTextIcon
                     )
                 }
             } else null
