@@ -22,7 +22,7 @@ object ComposableSingletonsInsightListFragmentKt {
      * Upward arrow fixed at 24 dp. Accessibility services read "move_to_top" aloud, so changing
      * that string changes what users hear.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val moveToTopIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.ic_arrow_upward),
             contentDescription = "move_to_top",
@@ -33,7 +33,7 @@ object ComposableSingletonsInsightListFragmentKt {
      * White "Retry" label. It combines weight 400 with the roboto_medium font file, so the weight
      * shown comes from the file rather than from FontWeight.
      */
-    internal val lambda_2: @Composable RowScope.() -> Unit = {
+    internal val retryLabel: @Composable RowScope.() -> Unit = {
         Text("Retry", style = TextStyle(color = APMColors.colorWhite, fontSize = 14.sp, fontWeight = FontWeight(400), fontFamily = FontFamily(Font(R.font.roboto_medium))))
     }
 }

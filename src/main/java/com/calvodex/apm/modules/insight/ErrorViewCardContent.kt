@@ -64,7 +64,7 @@ internal class ErrorViewCardContent(
                     retryClicked.invoke()
                 }, modifier = Modifier
                     .align(Alignment.CenterHorizontally)
-                    .clip(RoundedCornerShape(4.dp)), content = ComposableSingletonsInsightListFragmentKt.lambda_2, shape = RoundedCornerShape(4.dp),
+                    .clip(RoundedCornerShape(4.dp)), content = ComposableSingletonsInsightListFragmentKt.retryLabel, shape = RoundedCornerShape(4.dp),
                 colors = ButtonDefaults.buttonColors(
                     containerColor = APMColors.tabFilterSelectedBorderColor,
                     contentColor = APMColors.tabFilterSelectedBorderColor

@@ -783,5 +783,5 @@ class InsightListFragment : Fragment() {
 /** The upward arrow of the scroll-to-top button. */
 @Composable
 internal fun insightFabIcon() {
-    ComposableSingletonsInsightListFragmentKt.lambda_1()
+    ComposableSingletonsInsightListFragmentKt.moveToTopIcon()
 }
