@@ -15,6 +15,6 @@ fun ConfirmationCancelButton(cancelButtonClicked: () -> Unit) {
             backgroundColor = Color.Transparent,
             contentColor = Color(0xFFDE2521)
         ),
-        content = ComposableSingletonsInsightFiltersFragmentKt.lambda_2
+        content = ComposableSingletonsInsightFiltersFragmentKt.discardLabel
     )
 }

@@ -13,11 +13,11 @@ import androidx.compose.ui.unit.sp
 import com.calvodex.apm.R
 
 object ComposableSingletonsInsightFiltersFragmentKt {
-    internal var lambda_1: @Composable RowScope.() -> Unit = {
+    internal var applyLabel: @Composable RowScope.() -> Unit = {
         Text("APPLY")
     }
 
-    internal var lambda_2: @Composable RowScope.() -> Unit = {
+    internal var discardLabel: @Composable RowScope.() -> Unit = {
         Text("DISCARD")
     }
 
@@ -25,7 +25,7 @@ object ComposableSingletonsInsightFiltersFragmentKt {
      * Color(4278190080L) is 0xFF000000 as packed ARGB: alpha 0xFF (fully opaque), with zero red,
      * green and blue, so the text is opaque black.
      */
-    internal var lambda_3: @Composable () -> Unit = {
+    internal var alertTitle: @Composable () -> Unit = {
         Text(
             "Alert",
             style = TextStyle(
@@ -41,7 +41,7 @@ object ComposableSingletonsInsightFiltersFragmentKt {
      * Same black colour and font family as the title, at a smaller size and regular weight, so the
      * title stays the stronger text.
      */
-    internal var lambda_4: @Composable () -> Unit = {
+    internal var filterModifiedMessage: @Composable () -> Unit = {
         Text(
             "Filter has been modified.Do you want to apply the changes?",
             style = TextStyle(
@@ -56,5 +56,5 @@ object ComposableSingletonsInsightFiltersFragmentKt {
     /**
      * The slot draws nothing, so its list item takes no space.
      */
-    internal var lambda_5: @Composable LazyItemScope.() -> Unit = { }
+    internal var emptyListItem: @Composable LazyItemScope.() -> Unit = { }
 }

@@ -158,7 +158,7 @@ class ScrollableItemsBuilder(
                 }
             }
         }
-        it.item(content = ComposableSingletonsInsightFiltersFragmentKt.lambda_5)
+        it.item(content = ComposableSingletonsInsightFiltersFragmentKt.emptyListItem)
 
     }
 }
