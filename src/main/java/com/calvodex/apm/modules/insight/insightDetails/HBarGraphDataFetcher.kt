@@ -27,6 +27,14 @@ internal class HBarGraphDataFetcher(
     private val continuation: CancellableContinuation<HorizontalBarChartDataModel>,
 ) {
 
+    /** SUCCESS with the labels and values, or NO_DATA when there are none. */
+    private fun HorizontalBarChartDataModel.setBars(keys: List<String>, values: List<Double>) {
+        dataStatus = if (values.isEmpty()) ApiResult.NO_DATA else ApiResult.SUCCESS
+        keyLabels = keys
+        valueLabels = values
+        maxValue = values.maxOrNull() ?: 0.0
+    }
+
     /**
      * Every path ends in exactly one resume call: SUCCESS with labels and values, NO_DATA when the
      * list is empty, ERROR when "data" is missing or anything throws, or NO_INTERNET when there is
@@ -84,14 +92,7 @@ internal class HBarGraphDataFetcher(
                                     }
                                 }
                             }
-                            horizontalBarChartModel.apply {
-                                dataStatus = if (numericalValueList.isEmpty()) ApiResult.NO_DATA else ApiResult.SUCCESS
-                                keyLabels = upperCaseAlphabetList
-                                valueLabels = numericalValueList
-                                // An empty chart_data array leaves the list empty, which is
-                                // reported as NO_DATA.
-                                maxValue = numericalValueList.maxOrNull() ?: 0.0
-                            }
+                            horizontalBarChartModel.setBars(upperCaseAlphabetList, numericalValueList)
                             continuation.resume(horizontalBarChartModel)
                         } else {
                             horizontalBarChartModel.dataStatus = ApiResult.ERROR
@@ -115,13 +116,7 @@ internal class HBarGraphDataFetcher(
                                 }
                             }
 
-                            horizontalBarChartModel.apply {
-                                dataStatus = if (numericalValueList.isEmpty()) ApiResult.NO_DATA else ApiResult.SUCCESS
-                                keyLabels = upperCaseAlphabetList
-                                valueLabels = numericalValueList
-                                // An empty "data" array is reported as NO_DATA.
-                                maxValue = numericalValueList.maxOrNull() ?: 0.0
-                            }
+                            horizontalBarChartModel.setBars(upperCaseAlphabetList, numericalValueList)
 
                             continuation.resume(horizontalBarChartModel)
                         } else {
@@ -146,12 +141,7 @@ internal class HBarGraphDataFetcher(
                                     numericalValueList.add(0.0)
                                 }
                             }
-                            horizontalBarChartModel.apply {
-                                dataStatus = if (numericalValueList.isEmpty()) ApiResult.NO_DATA else ApiResult.SUCCESS
-                                keyLabels = upperCaseAlphabetList
-                                valueLabels = numericalValueList
-                                maxValue = numericalValueList.maxOrNull() ?: 0.0
-                            }
+                            horizontalBarChartModel.setBars(upperCaseAlphabetList, numericalValueList)
                             continuation.resume(horizontalBarChartModel)
                         } else {
                             horizontalBarChartModel.dataStatus = ApiResult.ERROR
@@ -175,12 +165,7 @@ internal class HBarGraphDataFetcher(
                                 }
                             }
 
-                            horizontalBarChartModel.apply {
-                                dataStatus = if (numericalValueList.isEmpty()) ApiResult.NO_DATA else ApiResult.SUCCESS
-                                keyLabels = upperCaseAlphabetList
-                                valueLabels = numericalValueList
-                                maxValue = numericalValueList.maxOrNull() ?: 0.0
-                            }
+                            horizontalBarChartModel.setBars(upperCaseAlphabetList, numericalValueList)
                             continuation.resume(horizontalBarChartModel)
                         } else {
                             horizontalBarChartModel.dataStatus = ApiResult.ERROR
@@ -203,12 +188,7 @@ internal class HBarGraphDataFetcher(
                                     numericalValueList.add(0.0)
                                 }
                             }
-                            horizontalBarChartModel.apply {
-                                dataStatus = if (numericalValueList.isEmpty()) ApiResult.NO_DATA else ApiResult.SUCCESS
-                                keyLabels = upperCaseAlphabetList
-                                valueLabels = numericalValueList
-                                maxValue = numericalValueList.maxOrNull() ?: 0.0
-                            }
+                            horizontalBarChartModel.setBars(upperCaseAlphabetList, numericalValueList)
                             continuation.resume(horizontalBarChartModel)
                         } else {
                             horizontalBarChartModel.dataStatus = ApiResult.ERROR
