@@ -36,21 +36,13 @@ class DashboardMonitorsRecyclerAdapter(
 
             // Severity 6 hides the status labels and colour swatches. Their text and backgrounds
             // are still set below, and any other severity shows them again.
-            if(item.health_severity==6){
-                binding.hard1.visibility=View.GONE
-                binding.hard2.visibility=View.GONE
-                binding.health.visibility=View.GONE
-                binding.availability.visibility=View.GONE
-                binding.availColour.visibility=View.GONE
-                binding.healthColour.visibility=View.GONE
-            } else {
-                binding.hard1.visibility=View.VISIBLE
-                binding.hard2.visibility=View.VISIBLE
-                binding.health.visibility=View.VISIBLE
-                binding.availability.visibility=View.VISIBLE
-                binding.availColour.visibility=View.VISIBLE
-                binding.healthColour.visibility=View.VISIBLE
-            }
+            val statusVisibility = if (item.health_severity == 6) View.GONE else View.VISIBLE
+            binding.hard1.visibility=statusVisibility
+            binding.hard2.visibility=statusVisibility
+            binding.health.visibility=statusVisibility
+            binding.availability.visibility=statusVisibility
+            binding.availColour.visibility=statusVisibility
+            binding.healthColour.visibility=statusVisibility
             // The returned pair holds the drawable first and the label text second.
             val health = healthSeverity2Drawable(item.health_severity, context)
             binding.health.text = health.second
