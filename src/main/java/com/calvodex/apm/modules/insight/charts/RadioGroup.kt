@@ -167,15 +167,8 @@ fun RadioButtonsDefault(
     onCheckedChange: (Boolean) -> Unit
 ) {
 
-    // This state only changes on a row tap. The RadioButton and the Text style read isChecked
-    // instead, so what is drawn follows the caller and not this toggle.
-    var isSelected = remember { mutableStateOf(isChecked) }
     val monitorIds :ArrayList<String>? = ArrayList()
 
-    fun handleCheckedChange(checked: Boolean) {
-        isSelected.value = checked
-        onCheckedChange(checked)
-    }
     // Arrange vertically
 
     Column {
@@ -185,14 +178,10 @@ fun RadioButtonsDefault(
                 .fillMaxWidth()
                 .background(backgroundColor)
                 .clickable {
-                    // Toggle the local state on row click and report it
-                    isSelected.value = !isChecked
-
-
-                    // A row tap reports the flipped local value, which can be false. Taps on the
+                    // A row tap reports the opposite of isChecked, which can be false. Taps on the
                     // radio button or the text always report true, so those can never clear the
                     // choice.
-                    onCheckedChange(isSelected.value)
+                    onCheckedChange(!isChecked)
                 }
                 ,
                 verticalAlignment = Alignment.CenterVertically
@@ -368,15 +357,8 @@ fun MonitorTypeRow(
     onCheckedChange: (Boolean) -> Unit
 ) {
 
-    // The Checkbox and the Text read isChecked, so this local toggle only decides the value that a
-    // row tap reports.
-    var isSelected = remember { mutableStateOf(isChecked) }
     val monitorIds :ArrayList<String>? = ArrayList()
 
-    fun handleCheckedChange(checked: Boolean) {
-        isSelected.value = checked
-        onCheckedChange(checked)
-    }
     // Arrange vertically
 
     Column {
@@ -386,14 +368,9 @@ fun MonitorTypeRow(
             .fillMaxWidth()
             .background(backgroundColor)
             .clickable {
-                // Toggle the local state on row click and report it
-                isSelected.value = !isChecked
-
-
-                // A row tap reports the flipped local value. A tap on the Checkbox itself reports
-                // the new state that the Checkbox computes from isChecked. Both are computed from
-                // isChecked, so they agree.
-                onCheckedChange(isSelected.value)
+                // A row tap reports the opposite of isChecked, the same new state that a tap on
+                // the Checkbox itself reports.
+                onCheckedChange(!isChecked)
             }
         ,
             verticalAlignment = Alignment.CenterVertically
