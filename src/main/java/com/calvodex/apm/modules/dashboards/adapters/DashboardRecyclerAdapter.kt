@@ -36,6 +36,8 @@ class DashboardRecyclerAdapter(private val listener: WidgetExpandedClickListener
                     val data = data.data
                     binder.header.text = data.widgetTitle
                     binder.header.visibility=View.VISIBLE
+                    // Only positions 1 to 4 set a card listener below; a recycled holder drops its old one.
+                    binder.cardView.setOnClickListener(null)
 
                     if(!data.isEmpty){
                         // Positions 3 and 4 get "view all". setHeight gives them wrap content,
@@ -130,7 +132,7 @@ class DashboardRecyclerAdapter(private val listener: WidgetExpandedClickListener
         val startPosition = dataList.size
         dataList.addAll(newDataList)
         // Notification starts at the first appended index.
-        notifyItemRangeChanged(startPosition, dataList.size)
+        notifyItemRangeInserted(startPosition, newDataList.size)
     }
     fun addData(newData: CardItem, position: Int) {
         // Replaces a card in place. The position must already exist, or this throws
