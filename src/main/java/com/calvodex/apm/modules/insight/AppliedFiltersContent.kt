@@ -17,7 +17,8 @@ internal class AppliedFiltersContent(
     private val isAppVisible: androidx.compose.runtime.MutableState<Boolean>,
     private val hostIndex: Int,
     private val isHostVisible: androidx.compose.runtime.MutableState<Boolean>,
-    private val sort: Pair<String, String>
+    private val sort: Pair<String, String>,
+    private val isSortingVisible: androidx.compose.runtime.MutableState<Boolean>
 ) : (LazyListScope) -> Unit {
 
     override fun invoke(lazyRow: LazyListScope) {
@@ -50,9 +51,7 @@ internal class AppliedFiltersContent(
             }
         }
         lazyRow.item {
-            // The sort pill is handed isErrorVisible and not a sort flag, so it shows and hides
-            // together with the error pill.
-            SortAppliedFilterItem(sort, isErrorVisible, fragment).invoke(this)
+            SortAppliedFilterItem(sort, isSortingVisible, fragment).invoke(this)
         }
     }
 }

@@ -28,7 +28,7 @@ internal class ClearAllFiltersAction(
 
         // A default FilterData clears every filter field in one reset.
         val filterData = FilterData()
-        // Code 8 is the clear-all reset, while the single error close passes 5.
+        // Code 8 is the clear-all reset, while the sort pill's close passes 5.
         fragment.apmInsightViewModel.resetFilterData(8, filterData)
     }
 }

@@ -284,7 +284,7 @@ internal fun InfrastructureListHeader(
                         filterData.selectedAgentType, isAgentsVisible,
                         filterData.selectedAPPNameIndex, isAppVisible,
                         filterData.selectedHostNameIndex, isHostVisible,
-                        filterData.selectedSorting
+                        filterData.selectedSorting, isSortingVisible
                     )
                 )
                 Text(

@@ -8,7 +8,7 @@ import androidx.compose.runtime.State
  * that the header hands out.
  */
 internal object InfrastructureListState {
-    fun readErrorVisible(isErrorVisible: State<Boolean>): Boolean = isErrorVisible.value
+    fun readSortingVisible(isSortingVisible: State<Boolean>): Boolean = isSortingVisible.value
 
     fun readHostVisible(isHostVisible: State<Boolean>): Boolean = isHostVisible.value
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 internal class SortAppliedFilterItem(
     private val sort: Pair<String, String>,
-    private val isErrorVisible: androidx.compose.runtime.MutableState<Boolean>,
+    private val isSortingVisible: androidx.compose.runtime.MutableState<Boolean>,
     private val fragment: InsightListFragment
 ) {
 
@@ -13,14 +13,12 @@ internal class SortAppliedFilterItem(
     operator fun invoke(item: LazyItemScope) {
         // A blank sort name means no sort is applied, and nothing is drawn.
         if (sort.first.isNotBlank()) {
-            // The pill is only drawn while isErrorVisible is true, so closing the error filter
-            // also hides this sort pill.
             val sortText = " Sort by  ${sort.first}"
-            if (InfrastructureListState.readErrorVisible(isErrorVisible)) {
+            if (InfrastructureListState.readSortingVisible(isSortingVisible)) {
                 CommonAppliedFilterUI(
                     onClose = ErrorFilterCloseAction(
                         fragment,
-                        isErrorVisible
+                        isSortingVisible
                     ), filterName = sortText
                 )
             }
