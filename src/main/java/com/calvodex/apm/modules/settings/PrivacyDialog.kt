@@ -12,9 +12,10 @@ import androidx.fragment.app.DialogFragment
 import com.calvodex.apm.R
 
 /**
- * The context is used only to load the button font in onCreateView.
+ * The context is used only to load the button font in onCreateView. A dialog that the fragment
+ * manager restores is made without one, and uses its own.
  */
-class PrivacyDialog(private val dialogContext: Context) : DialogFragment() {
+class PrivacyDialog(private val dialogContext: Context? = null) : DialogFragment() {
     private var cancelAction: ImageView? = null
     private var reviewAction: Button? = null
     private var callback: Callback? = null
@@ -41,14 +42,13 @@ class PrivacyDialog(private val dialogContext: Context) : DialogFragment() {
         cancelAction = view.findViewById<ImageView>(R.id.privacy_close)
         reviewAction!!.setTypeface(
             ResourcesCompat.getFont(
-                dialogContext,
+                dialogContext ?: requireContext(),
                 R.font.roboto_medium
             )
         )
-        // setCallback must be called before the user taps either control; with no callback set, a
-        // tap throws a NullPointerException.
-        reviewAction!!.setOnClickListener(View.OnClickListener { v -> callback!!.onCustomize() })
-        cancelAction!!.setOnClickListener(View.OnClickListener { v -> callback!!.onCancel() })
+        // A restored dialog has no callback until one is set again; until then a tap closes it.
+        reviewAction!!.setOnClickListener(View.OnClickListener { v -> callback?.onCustomize() ?: dismiss() })
+        cancelAction!!.setOnClickListener(View.OnClickListener { v -> callback?.onCancel() ?: dismiss() })
         return view
     }
 }
