@@ -170,6 +170,8 @@ public class SearchFragment extends Fragment implements
 
 		@Override
 		protected void onPostExecute(JSONObject jObj) {
+			// The user left the search screen while it ran: nothing is left to show the result in.
+			if (!isAdded()) return;
 			ArrayList<JSONObject> list = new ArrayList<>();
 			// Null result with network present: show the server or connection message, else the
 			// generic connection text.
