@@ -37,7 +37,7 @@ object APMColors {
      * "Last 30 Minutes", the others use the server's <n><unit> form (1H, 6H, 1D) or its day, week
      * and month codes dD, wW and mM.
      */
-    private val timeFilterCodes = listOf("hH", "1H", "3H", "6H", "12H", "dD", "1D", "wW", "mM")
+    private val timeFilterCodes = listOf("hH", "1H", "3H", "6H", "12H", "1D", "dD", "wW", "mM")
 
     /**
      * The period code and the label of the time filter at index; an index outside the list gives
