@@ -10,7 +10,7 @@ class JSONParser{
 
     /**
      * Reads {"result": [[x, n], ...]} and returns each inner element 1 as a Float; a top-level
-     * array or plain value gives an empty list.
+     * array, plain value or object without a "result" array gives an empty list.
      */
     @Throws(JSONException::class)
     fun parseJsonForCharts(result: String): ArrayList<Float> {
@@ -27,8 +27,7 @@ class JSONParser{
         }
         jsonObject?.apply {
             if(this.length() > 0){
-                // A non-empty object without a "result" array throws a NullPointerException here.
-                this.optJSONArray("result")!!.apply {
+                this.optJSONArray("result")?.apply {
                     for (j in 0 until this.length()){
                         this.optJSONArray(j)!!.apply {
                             // optInt returns 0 when element 1 is missing or not a number.
